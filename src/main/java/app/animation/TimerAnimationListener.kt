@@ -1,0 +1,32 @@
+package app.animation
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.View
+import android.widget.FrameLayout
+import app.timer.ui.TimerView
+
+/**
+ * Kind 0 redraws the parent of a held child view on every frame; any other kind fades the timer
+ * view's parent background.
+ */
+class TimerAnimationListener(val owner: Any, val kind: Int, val animator: Any) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (kind) {
+            0 -> {
+                val holder = owner as n2.c
+                val timerHolder = holder.n as e.I_2
+                val child = timerHolder.f
+                val containerView = child.parent as View
+                containerView.invalidate()
+            }
+            else -> {
+                val view = owner as TimerView
+                val parentView = view.parent as FrameLayout
+                // The alpha follows the animator's fraction, so 0.5 gives 127 and 1.0 gives 255;
+                // the parent must be a FrameLayout with a background.
+                parentView.background.alpha = (255 * (animator as ObjectAnimator).animatedFraction).toInt()
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.timer.ui;
+
+import android.widget.TextView;
+
+import app.timer.util.DensityUtils;
+import com.syrator.timer.TimerActivity;
+
+import java.util.List;
+
+/**
+ * Builds a dialog for the activity passed in. Mode 0 builds the timer dialog; any other mode
+ * builds a dialog with one resource label and a TimerActionTask as its action.
+ */
+public final class ActivityDialogFunction implements B2.l_2 {
+   public final TimerPadView padView;
+   public final int mode;
+
+   public ActivityDialogFunction(TimerPadView view, int mode) {
+      this.mode = mode;
+      this.padView = view;
+   }
+
+   @Override
+   public Object c(Object activity) {
+      switch (this.mode) {
+         case 0:
+            // The argument must be a TimerActivity, or this throws ClassCastException.
+            TimerActivity activity2 = (TimerActivity) activity;
+            C2.h_2.e(activity2, "activity");
+            return TimerDialogViews.createTimerDialog(activity2, this.padView.timer);
+         default:
+            TimerActivity activity3 = (TimerActivity) activity;
+            C2.h_2.e(activity3, "activity");
+            TextView titleLabel = TimerDialogViews.createLabelFromResource(activity3, 2131755044);
+            TimerActionTask actionTask = new TimerActionTask(activity3, this.padView, 0);
+            List extraViews = DensityUtils.getChildViews(titleLabel);
+            return TimerDialogViews.createDialogLayout(activity3, extraViews, null, null, 2131755043, actionTask, android.R.string.cancel, null, null, 396);
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package app.timer.ui;
+
+import android.animation.ValueAnimator;
+
+public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+   public final TimerPadView view;
+
+   public AlphaUpdateListener(TimerPadView view) {
+      this.view = view;
+   }
+
+   @Override
+   public void onAnimationUpdate(ValueAnimator animation) {
+      C2.h_2.e(animation, "it");
+      // Maps the fraction 0..1 to alpha 0..255. The cast truncates, so 0.5 gives 127.
+      this.view.getBackground().setAlpha((int)(animation.getAnimatedFraction() * 255));
+   }
+}

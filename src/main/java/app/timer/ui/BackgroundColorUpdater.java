@@ -1,0 +1,20 @@
+package app.timer.ui;
+
+import android.view.View;
+
+public final class BackgroundColorUpdater implements TaskCallback {
+   public final View view;
+   public final TimerItem state;
+
+   public BackgroundColorUpdater(View view, TimerItem state) {
+      this.view = view;
+      this.state = state;
+   }
+
+   @Override
+   public void onDone() {
+      TimerItem vm = this.state;
+      // Reads the color on each call, so every onDone applies the current value.
+      this.view.setBackgroundColor(vm.getColor2());
+   }
+}

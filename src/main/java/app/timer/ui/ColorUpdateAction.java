@@ -1,0 +1,45 @@
+package app.timer.ui;
+
+import java.util.List;
+
+/**
+ * Argument order picks the mode. (item, state) applies the color once and adds the updater to
+ * backgroundUpdaters; (state, item) removes it.
+ */
+public final class ColorUpdateAction implements B2.a_2 {
+   public final TimerItem state;
+   public final BackgroundColorUpdater item;
+   public final int mode;
+
+   public ColorUpdateAction(TimerItem state, BackgroundColorUpdater item) {
+      this.mode = 1;
+      this.state = state;
+      this.item = item;
+   }
+
+   public ColorUpdateAction(BackgroundColorUpdater item, TimerItem state) {
+      this.mode = 0;
+      this.item = item;
+      this.state = state;
+   }
+
+   @Override
+   public Object a() {
+      switch (this.mode) {
+         case 0:
+         default:
+            BackgroundColorUpdater localBackgroundColorUpdater1 = this.item;
+            // Applied before registering, so the view gets the color right away rather than only
+            // on a later onDone call.
+            localBackgroundColorUpdater1.onDone();
+            List localList1 = this.state.backgroundUpdaters;
+            localList1.add(localBackgroundColorUpdater1);
+            return r2.f.c;
+         case 1:
+            BackgroundColorUpdater backgroundColorUpdater2 = this.item;
+            List localList2 = this.state.backgroundUpdaters;
+            localList2.remove(backgroundColorUpdater2);
+            return r2.f.c;
+      }
+   }
+}

@@ -1,0 +1,74 @@
+package app.timer.ui;
+
+import android.app.Application;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.EditText;
+
+import com.syrator.timer.TimerActivity;
+
+import analytics.Analytics;
+import runtime.Holder;
+
+/** Opens the sound dialog (mode 0) or speaks the entered label (mode 1). */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int mode;
+    public final TimerActivity activity;
+    public final Object owner;
+    public final Object initialState;
+
+    /**
+     * Argument order selects the mode. The casts in onClick depend on owner and initialState
+     * holding these types in that mode.
+     */
+    public DialogClickListener(TimerActivity timerActivity, TimerItem timerItem, String str) {
+        this.mode = 0;
+        this.activity = timerActivity;
+        this.owner = timerItem;
+        this.initialState = str;
+    }
+
+    public DialogClickListener(Holder holder, EditText editText, TimerActivity timerActivity) {
+        this.mode = 1;
+        this.owner = holder;
+        this.initialState = editText;
+        this.activity = timerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                Analytics.logEvent(AppContext.INSTANCE, "prefs_sound_dialog", null);
+                DialogStack dialogStack = this.activity.getDialogStack();
+                TimerItem timerItem = (TimerItem) this.owner;
+                String sound = (String) this.initialState;
+                // String is Serializable, so this picks the constructor that stores the item as
+                // owner and the sound as initialState.
+                dialogStack.addOverlay(new DialogFactory2(timerItem, sound, 1));
+                return;
+            }
+            default: {
+                Holder holder = (Holder) this.owner;
+                EditText editText = (EditText) this.initialState;
+                TimerActivity timerActivity = this.activity;
+                TimerAction timerAction = new TimerAction(holder, editText, timerActivity, 0);
+                // The holder keeps one engine across clicks and is filled lazily on the first
+                // click.
+                Object textToSpeech = holder.value;
+                if (textToSpeech == null) {
+                    // The engine speaks once it has finished initialising.
+                    Application application = AppContext.getApplication();
+                    TtsInitListener initListener = new TtsInitListener(timerAction);
+                    // Stored before initialisation finishes, so later clicks reuse this engine
+                    // instead of creating another.
+                    holder.value = new TextToSpeech(application, initListener);
+                } else {
+                    ((TextToSpeech) textToSpeech).stop();
+                    timerAction.run();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package app.timer.ui;
+
+import android.content.res.AssetManager;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.syrator.timer.TimerActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import arrays.ViewArrays;
+import display.DensityUtils;
+import kotlin.jvm.functions.Function1;
+import lists.ArrayViewList;
+import panel.PanelAttachListener;
+import views.PreDrawHelper;
+
+/**
+ * Builds the views of the app's simple dialogs (version, warning, licenses, delete confirmation,
+ * system notice options, settings, advanced options) and the settings panel, selected by {@code kind}.
+ */
+public final class DialogFactory implements Function1 {
+    public final int kind;
+
+    /**
+     * invoke uses kind to choose the view. Any value other than 0 to 6 builds the settings panel.
+     */
+    public DialogFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object activityArg) {
+        // Only the licenses branch does I/O. Its IOException is rethrown unchecked at the end.
+        try {
+            switch (kind) {
+                case 0: {
+                    TimerActivity activity = (TimerActivity) activityArg;
+                    TextView mTitle = TimerDialogViews.createLabel(activity, "");
+                    mTitle.setText("24.10.0                    ");
+                    return TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(mTitle), 2131755041, null, null,
+                            null, null, null, null, 504);
+                }
+                case 1: {
+                    TimerActivity activity = (TimerActivity) activityArg;
+                    // ## Text
+                    View mTitle = TimerDialogViews.createLabelFromResource(activity, 2131755117);
+
+                    // ## Button layout
+                    return TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(mTitle), 2131755122, null, android.R.string.ok,
+                            null, null, null, null, 488);
+                }
+                case 2: {
+                    TimerActivity activity = (TimerActivity) activityArg;
+                    TextView mTitle = TimerDialogViews.createLabel(activity, "");
+
+                    AssetManager assetManager = activity.getResources().getAssets();
+                    // Throws IOException if the asset is missing.
+                    InputStream stream = assetManager.open("licenses.html");
+
+                    java.nio.charset.Charset charset = StandardCharsets.UTF_8;
+                    // UTF-8 is set explicitly so decoding does not depend on the device default
+                    // charset.
+                    BufferedReader reader = new BufferedReader(new java
+                            .io.InputStreamReader(stream, charset), 8192);
+                    String rawHtml;
+                    try {
+                        StringWriter writer = new StringWriter();
+                        char[] buffer = new char[8192];
+                        // read returns -1 at end of stream, which ends the loop.
+                        for (int read = reader.read(buffer); read >= 0; read = reader.read(buffer)) {
+                            writer.write(buffer, 0, read);
+                        }
+                        rawHtml = writer.toString();
+                    } catch (Throwable error) {
+                        TimerDialogViews.closeFinally(reader, error);
+                        throw error;
+                    }
+                    // The success path closes the reader here. The whole file is held in memory as
+                    // one String.
+                    reader.close();
+
+                    mTitle.setText(Html.fromHtml(rawHtml));
+
+                    // ## Button layout
+                    return TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(mTitle), 2131755037, null, null,
+                            null, null, null, null, 504);
+                }
+                case 3: {
+                    TimerActivity activity = (TimerActivity) activityArg;
+                    // ## Text
+                    TextView mMessage = TimerDialogViews.createLabelFromResource(activity, 2131755086);
+
+                    // ## Button layout
+                    PremiumAction buttonStyler = new PremiumAction(activity, 1);
+                    ViewGroup body = TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(mMessage), 2131755122, null, 2131755118, buttonStyler, android.R.string.cancel, new PremiumAction(activity, 2), null, 264);
+
+                    FrameLayout frame = new FrameLayout(activity);
+                    FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+                    frame.setLayoutParams(frameParams);
+                    // Setting a listener makes the full-size frame clickable. Taps outside the
+                    // dialog body then do not reach the views underneath.
+                    frame.setOnClickListener(new EmptyClickListener(2));
+                    frame.addView(body);
+                    return frame;
+                }
+                case 4: {
+                    TimerActivity activity = (TimerActivity) activityArg;
+                    String[] items = TimerDialogViews.getStringArray2(activity, 2130903043);
+                    // Index 1 is checked when optionalFlag is false, and index 0 when it is true.
+                    boolean checkedItem = !AppContext.optionalFlag;
+
+                    List<View> buttons = TimerDialogViews.createOptionList(activity, items, checkedItem ? 1 : 0, null, new SettingsDialogFactory(activity, 2));
+                    return TimerDialogViews.createDialogLayout(activity, buttons, 2131755147, null, null,
+                            null, null, null, null, 504);
+                }
+                case 5: {
+                    TimerActivity activity = (TimerActivity) activityArg;
+
+                    // ## Text
+                    TextView mExportButton = TimerDialogViews.createDefaultTextView(activity, 2131755039, null, 12);
+                    mExportButton.setOnClickListener(new ActivityClickListener(activity, 4));
+                    TextView mImportButton = TimerDialogViews.createDefaultTextView(activity, 2131755040, null, 12);
+                    mImportButton.setOnClickListener(new ActivityClickListener(activity, 5));
+                    TextView mLocaleButton = TimerDialogViews.createDefaultTextView(activity, 2131755035, null, 12);
+                    mLocaleButton.setOnClickListener(new ActivityClickListener(activity, 6));
+                    TextView mRateButton = TimerDialogViews.createDefaultTextView(activity, 2131755038, null, 12);
+                    mRateButton.setOnClickListener(new ActivityClickListener(activity, 7));
+                    TextView mProjectButton = TimerDialogViews.createDefaultTextView(activity, 2131755037, null, 12);
+                    mProjectButton.setOnClickListener(new ActivityClickListener(activity, 8));
+                    TextView mInfoButton = TimerDialogViews.createDefaultTextView(activity, 2131755041, null, 12);
+                    mInfoButton.setOnClickListener(new ActivityClickListener(activity, 9));
+
+                    TextView[] buttons = {mExportButton, mImportButton, mLocaleButton, mRateButton, mProjectButton, mInfoButton};
+                    // Copied into an ArrayList so the overlay entry can be inserted.
+                    ArrayList<View> items = new ArrayList<>(new ArrayViewList(buttons, 1));
+
+                    // The overlay entry is inserted only when the activity's overlay prompt is enabled.
+                    OverlayPrompt prompt = activity.overlayPrompt;
+                    if (prompt != null && prompt.enabled) {
+                        View mOverlayButton = TimerDialogViews.createDefaultTextView(activity, 2131755036, null, 12);
+                        mOverlayButton.setOnClickListener(new ActivityClickListener(activity, 10));
+                        // Index 4 places the overlay entry between the rate and project entries.
+                        items.add(4, mOverlayButton);
+                    }
+
+                    return TimerDialogViews.createDialogLayout(activity, items, 2131755141, null, null, null, null,
+                            null, null, 504);
+                }
+                case 6: {
+                    TimerActivity activity = (TimerActivity) activityArg;
+
+                    // Text
+                    TextView mTitle = TimerDialogViews.createLabelFromResource(activity, 2131755098);
+
+                    // Bits 1, 2 and 4 of getFlags drive the three boxes. For example, flags 5
+                    // checks the first and third boxes.
+                    CheckBox mFrameBox = TimerDialogViews.createCheckBox(activity, 2131755101, (AppContext.getFlags() & 1) != 0);
+                    CheckBox mFsBox = TimerDialogViews.createCheckBox(activity, 2131755097, (AppContext.getFlags() & 2) != 0);
+                    CheckBox mWakeLockBox = TimerDialogViews.createCheckBox(activity, 2131755100, (AppContext.getFlags() & 4) != 0);
+
+                    TimerAction detachAction = new TimerAction(mFrameBox, mFsBox, mWakeLockBox, 5);
+
+                    // # Layout
+                    View advancedLayout = TimerDialogViews.createDialogLayout(activity, ViewArrays.toList(new TextView[]{mTitle, mFrameBox, mFsBox, mWakeLockBox}), 2131755146, null, null, null,
+                            null, null, null, 504);
+                    advancedLayout.addOnAttachStateChangeListener(new AttachStateListener(null, detachAction));
+                    return advancedLayout;
+                }
+                default: {
+                    TimerActivity activity = (TimerActivity) activityArg;
+                    SettingsPanel panel = new SettingsPanel(activity);
+                    // Pinned to the bottom-right corner, 24 dp from each edge.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
+                    int margin = DensityUtils.dp(24);
+                    params.setMargins(margin, margin, margin, margin);
+                    panel.setLayoutParams(params);
+                    PreDrawHelper.add(panel, new PanelAttachListener(panel, panel));
+                    return panel;
+
+                }
+            }
+        } catch (IOException e) {
+            // sneakyThrow always throws, so this throw never runs. It only satisfies the compiler.
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows the failure unchanged without declaring it on invoke().
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so nothing is checked at run time and callers need no throws
+        // clause.
+        throw (T) thrown;
+    }
+}

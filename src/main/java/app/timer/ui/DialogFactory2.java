@@ -1,0 +1,204 @@
+package app.timer.ui;
+
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.syrator.timer.TimerActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import analytics.Analytics;
+import arrays.ArrayUtils;
+import arrays.ViewArrays;
+import compat.AutofillCompat;
+import functions.ActionCallback;
+import functions.Function;
+import results.ActionResult;
+import runtime.Holder;
+import runtime.ParamChecks;
+import units.DensityUtils;
+
+/**
+ * Mode 0: label dialog, mode 1: sound dialog, mode 2: theme change,
+ * other modes: applies a picked sound uri.
+ */
+public final class DialogFactory2 implements Function {
+    public final int mode;
+    public final Object owner;
+    public final Object initialState;
+
+    /**
+     * Parameter types pick the constructor. This one stores obj as initialState; the Serializable
+     * one stores obj as owner.
+     */
+    public DialogFactory2(Object obj, TimerItem timerItem, int i) {
+        this.mode = i;
+        this.initialState = obj;
+        this.owner = timerItem;
+    }
+
+    public DialogFactory2(Object obj, Serializable serializable, int i) {
+        this.mode = i;
+        this.owner = obj;
+        this.initialState = serializable;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Object owner = this.owner;
+        Object initialState = this.initialState;
+        // Only mode 2 returns this flag; the other modes return a view or ActionResult.
+        boolean changed = false;
+        switch (this.mode) {
+            case 0: {
+                TimerActivity timerActivity = (TimerActivity) obj;
+                ParamChecks.checkNotNull(timerActivity, "activity");
+                EditText editText = new EditText(timerActivity);
+                editText.setLayoutParams(TimerDialogViews.createMatchWidthParams());
+                editText.setMaxWidth(DensityUtils.dpToPx(320));
+                editText.setPadding(DensityUtils.dpToPx(16), DensityUtils.dpToPx(8), DensityUtils.dpToPx(16), DensityUtils.dpToPx(8));
+                editText.setHint(timerActivity.getString(2131755139));
+                // Autofill is only disabled on API 26 and above.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    AutofillCompat.disableAutofill(editText);
+                }
+                editText.setInputType(147457);
+                // The holder carries the current label text. The save and release actions share
+                // it.
+                Holder label = (Holder) initialState;
+                editText.setText((CharSequence) label.value);
+                editText.requestFocus();
+                View resetButton = TimerDialogViews.createIconButton(timerActivity, "Reset To Default", 2131230870);
+                TimerItem timerItem = (TimerItem) owner;
+                resetButton.setOnClickListener(new ClickHandler(editText, timerItem, 0));
+                // Shared by the speak button and the release action, so the engine the speak
+                // button creates is reachable from the release action.
+                Holder ttsHandler = new Holder();
+                View speakButton = TimerDialogViews.createIconButton(timerActivity, "Speak", 2131230876);
+                speakButton.setOnClickListener(new DialogClickListener(ttsHandler, editText, timerActivity));
+                View settingsButton = TimerDialogViews.createIconButton(timerActivity, "Settings", 2131230873);
+                settingsButton.setOnClickListener(new SettingsClickListener(timerActivity, 11));
+                LinearLayout linearLayout = new LinearLayout(timerActivity);
+                linearLayout.setLayoutParams(TimerDialogViews.createMatchWidthParams());
+                linearLayout.setGravity(17);
+                linearLayout.addView(resetButton);
+                linearLayout.addView(speakButton);
+                linearLayout.addView(settingsButton);
+                TimerAction releaseAction = new TimerAction(label, editText, ttsHandler, 3);
+                TimerAction saveAction = new TimerAction(timerActivity, timerItem, label);
+                View dialog = TimerDialogViews.createDialogLayout(timerActivity,
+                        ViewArrays.filterNotNull(new View[]{editText, linearLayout}), 2131755150, 2131230876,
+                        Integer.valueOf(android.R.string.ok), saveAction, Integer.valueOf(android.R.string.cancel), null, null, 384);
+                // There is no attach action. The release action runs only when the dialog
+                // detaches.
+                dialog.addOnAttachStateChangeListener(new AttachStateListener(null, releaseAction));
+                return dialog;
+            }
+            case 1: {
+                TimerActivity timerActivity = (TimerActivity) obj;
+                ParamChecks.checkNotNull(timerActivity, "activity");
+                TimerItem timerItem = (TimerItem) owner;
+                // Mode 1 of TaskRunner is used through invoke and opens the sound list for a
+                // category.
+                TaskRunner taskRunner = new TaskRunner(timerActivity, 1, timerItem);
+                String soundKey = (String) initialState;
+                ArrayList alarms = TimerDialogViews.queryRingtones(soundKey, "is_alarm");
+                ArrayList ringtones = TimerDialogViews.queryRingtones(soundKey, "is_ringtone");
+                ArrayList notifications = TimerDialogViews.queryRingtones(soundKey, "is_notification");
+                String[] labels = TimerDialogViews.getStringArray2(timerActivity, 2130903045);
+                View alarmView;
+                // A category is shown only when it has more than one entry.
+                if (alarms.size() <= 1) {
+                    alarmView = null;
+                } else {
+                    alarmView = TimerDialogViews.createTextView$default(timerActivity, labels[0], null, false);
+                    alarmView.setOnClickListener(new ChoiceClickListener(taskRunner, labels, alarms, 0));
+                }
+                View ringtoneView;
+                if (ringtones.size() <= 1) {
+                    ringtoneView = null;
+                } else {
+                    ringtoneView = TimerDialogViews.createTextView$default(timerActivity, labels[1], null, false);
+                    ringtoneView.setOnClickListener(new ChoiceClickListener(taskRunner, labels, ringtones, 1));
+                }
+                View notificationView;
+                if (notifications.size() <= 1) {
+                    notificationView = null;
+                } else {
+                    notificationView = TimerDialogViews.createTextView$default(timerActivity, labels[2], null, false);
+                    notificationView.setOnClickListener(new ChoiceClickListener(taskRunner, labels, notifications, 2));
+                }
+                // If every category is hidden, the ringtone row is still shown but goes to the
+                // settings listener, and the event is logged.
+                if (alarmView == null && ringtoneView == null && notificationView == null) {
+                    Analytics.logEvent(AppContext.INSTANCE, "prefs_sound_dialog_no_internal", null);
+                    ringtoneView = TimerDialogViews.createTextView$default(timerActivity, labels[1], null, false);
+                    ringtoneView.setOnClickListener(new SettingsClickListener2(timerActivity, timerItem, 3));
+                }
+                LinearLayout divider = TimerDialogViews.createHorizontalDivider(timerActivity);
+                TextView customSoundView = TimerDialogViews.createTextView$default(timerActivity, labels[3], null, false);
+                // This is a static field, so the dialog opened last receives picked uris for its
+                // item.
+                TimerActivity.pickerCallback = new SettingsCallback(timerItem, 1);
+                SaveSettingsAction saveSettingsAction = new SaveSettingsAction(alarms, ringtones, notifications, timerItem,
+                        customSoundView, timerActivity, labels, soundKey);
+                PlayerStopAction attachAction = new PlayerStopAction(saveSettingsAction, timerItem);
+                PlayerStopAction detachAction = new PlayerStopAction(timerItem, saveSettingsAction);
+                customSoundView.addOnAttachStateChangeListener(new AttachStateListener(attachAction, detachAction));
+                customSoundView.setOnClickListener(new SettingsClickListener2(timerActivity, timerItem, 4));
+                return TimerDialogViews.createDialogLayout(timerActivity,
+                        ViewArrays.filterNotNull(new View[]{alarmView, ringtoneView, notificationView, divider, customSoundView}),
+                        2131755144, 2131230874, null, null, null, null, null, 496);
+            }
+            case 2: {
+                int iIntValue = (Integer) obj;
+                if (AppContext.theme != iIntValue) {
+                    // Theme 2 is the only locked theme; listing more ids in this array locks them
+                    // too.
+                    int locked = ArrayUtils.indexOf(new int[]{2}, iIntValue) >= 0 ? 1 : 0;
+                    TimerActivity timerActivity = (TimerActivity) owner;
+                    if (locked != 0) {
+                        // Locked themes need a purchase or an unlock.
+                        if (Scheduler.getPurchaseStatus() != PurchaseStatus.PURCHASED && !AppContext.isUnlocked()) {
+                            timerActivity.getDialogStack().addOverlay(PremiumDialog.$INSTANCE);
+                            return changed;
+                        }
+                    }
+                    AppContext.theme = iIntValue;
+                    for (TimerItem timerItem : (ArrayList<TimerItem>) AppContext.timers) {
+                        int color = ThemeMapper.colorForTheme(timerItem.getColor2());
+                        timerItem.colorProperty.setValue(TimerItem.$$delegatedProperties[1], color);
+                    }
+                    // A pending action stored in the holder runs before recreate(); an empty
+                    // holder is skipped.
+                    ActionCallback callback = (ActionCallback) ((Holder) initialState).value;
+                    if (callback != null) {
+                        callback.run();
+                    }
+                    // recreate() rebuilds the activity in the new theme. applyThemeChange is only
+                    // called on API 26 and above.
+                    timerActivity.recreate();
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        AppContext.INSTANCE.applyThemeChange();
+                    }
+                    changed = true;
+                }
+                return changed;
+            }
+            default: {
+                Uri uri = (Uri) obj;
+                ParamChecks.checkNotNull(uri, "uri");
+                ((TimerActivity) initialState).getDialogStack().removeLastOverlay();
+                ((TimerItem) owner).setSoundUri(uri);
+                // Cleared so later picks no longer reach this item.
+                TimerActivity.pickerCallback = null;
+                return ActionResult.INSTANCE;
+            }
+        }
+    }
+}

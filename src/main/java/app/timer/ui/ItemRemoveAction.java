@@ -1,0 +1,42 @@
+package app.timer.ui;
+
+import java.util.List;
+
+/**
+ * Only the constructor's argument order sets the mode. (item, state) refreshes the label and adds
+ * it to timerLabelUpdaters; (state, item) removes it.
+ */
+public final class ItemRemoveAction implements B2.a_2 {
+   public final TimerItem state;
+   public final LabelUpdater item;
+   public final int mode;
+
+   public ItemRemoveAction(TimerItem state, LabelUpdater item) {
+      this.mode = 1;
+      this.state = state;
+      this.item = item;
+   }
+
+   public ItemRemoveAction(LabelUpdater item, TimerItem state) {
+      this.mode = 0;
+      this.item = item;
+      this.state = state;
+   }
+
+   @Override
+   public Object a() {
+      switch (this.mode) {
+         case 0:
+         default:
+            LabelUpdater localLabelUpdater1 = this.item;
+            localLabelUpdater1.a();
+            List localList1 = this.state.timerLabelUpdaters;
+            localList1.add(localLabelUpdater1);
+            return r2.f.c;
+         case 1:
+            List localList2 = this.state.timerLabelUpdaters;
+            localList2.remove(this.item);
+            return r2.f.c;
+      }
+   }
+}

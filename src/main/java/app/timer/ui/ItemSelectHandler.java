@@ -1,0 +1,44 @@
+package app.timer.ui;
+
+import com.syrator.timer.TimerActivity;
+
+import functions.ActionCallback;
+import functions.Function;
+
+// Applies the chosen audio stream type and closes the dialog
+public final class ItemSelectHandler implements Function {
+    public final int mode;
+    public final int[] values;
+    public final TimerActivity activity;
+
+    public ItemSelectHandler(int[] a,TimerActivity b,int c) {
+        mode=c; values=a; activity=b;
+    }
+
+    @Override
+    public final Object apply(Object a) {
+        switch (mode) {
+        case 0: {
+            // a is an index into values; an index out of range throws.
+            int index=((Integer)a).intValue();
+            AppContext.applyStreamType(values[index]);
+            activity.getDialogStack().dismiss();
+            return Boolean.TRUE;
+        }
+        default: {
+            int index=((Integer)a).intValue();
+            // Mode 1 stores the id directly and calls every listener itself; mode 0 leaves that to
+            // applyStreamType.
+            AppContext.streamType=values[index];
+            java.util.Iterator it=AppContext.listeners.iterator();
+            while (it.hasNext()) {
+                ActionCallback cb=(ActionCallback)it.next();
+                cb.call();
+            }
+            activity.getDialogStack().dismiss();
+
+            return Boolean.TRUE;
+        }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.timer.ui;
+
+import android.text.SpannableString;
+import android.widget.TextView;
+
+import com.syrator.timer.TimerActivity;
+
+/**
+ * Fills a label from a TimerItem. Mode 0 shows the speech text; any other mode shows the sound
+ * duration formatted as text.
+ */
+public final class LabelUpdater implements B2.a_2 {
+   public final TextView textView;
+   public final TimerActivity activity;
+   public final TimerItem state;
+   public final int mode;
+
+   public LabelUpdater(TextView view, TimerActivity activity, TimerItem state, int mode) {
+      this.mode = mode;
+      this.textView = view;
+      this.activity = activity;
+      this.state = state;
+   }
+
+   @Override
+   public Object a() {
+      // Reads the item at call time, so calling a() again refreshes the label with the current
+      // values.
+      switch (this.mode) {
+         case 0:
+            String speechText = this.state.getSpeechText();
+            SpannableString speechTitle = TimerDialogViews.createStyledTitleFromResource(2131755150, this.activity, speechText);
+            this.textView.setText(speechTitle);
+            return r2.f.c;
+         default:
+            int soundDuration = this.state.getSoundDuration2();
+            TimerActivity activity = this.activity;
+            SpannableString title = TimerDialogViews.createStyledTitleFromResource(2131755136, activity, TimerDialogViews.formatDurationText(activity, soundDuration));
+            this.textView.setText(title);
+            return r2.f.c;
+      }
+   }
+}

@@ -1,0 +1,53 @@
+package app.timer.ui;
+
+import android.media.MediaPlayer;
+
+import com.syrator.timer.TimerActivity;
+
+import base.ActionResult;
+import functions.ActionCallback;
+import sound.SoundPlayer;
+
+// Registers a listener on a timer (mode 0), or removes it and releases the sound player (mode 1)
+public final class PlayerStopAction implements ActionCallback {
+    public final int mode; 
+    public final TimerItem player;
+    public final SaveSettingsAction action; 
+    /**
+     * Argument order selects the mode: (action, timer) registers and (timer, action) unregisters.
+     */
+    public PlayerStopAction(SaveSettingsAction a,TimerItem b) {
+        mode=0; action=a; player=b;
+    }
+
+    @Override
+    public final Object call() {
+
+        switch (mode) {
+        case 0: {
+            // The action runs once before it is added to the timer's listeners.
+            action.call();
+            player.listeners.add(action);
+            return ActionResult.INSTANCE;
+        }
+        default: {
+
+            player.listeners.remove(action);
+            MediaPlayer mp=SoundPlayer.mediaPlayer;
+            if (mp!=null) {
+                // The player is reset before release. The field and pickerCallback are cleared
+                // even when no player existed.
+                mp.reset();
+                mp.release();
+            }
+            SoundPlayer.mediaPlayer=null;
+            TimerActivity.pickerCallback=null;
+            return ActionResult.INSTANCE;
+        }
+        }
+    }
+
+    public PlayerStopAction(TimerItem a,SaveSettingsAction b) {
+        mode=1; player=a; action=b;
+    }
+}

@@ -1,0 +1,115 @@
+package app.timer.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.syrator.timer.TimerActivity;
+
+import arrays.ViewArrays;
+import functions.ActionCallback;
+import functions.Function;
+import runtime.FunctionReferenceBase;
+import runtime.Holder;
+import runtime.ParamChecks;
+
+/** Builds the settings dialog shown from the timer screen. */
+public final class SettingsDialog extends FunctionReferenceBase implements Function {
+    /**
+     * Shared instance; the second argument is the JVM signature of the function this reference
+     * stands for.
+     */
+    public static final SettingsDialog $INSTANCE = new SettingsDialog("settingsDialog",
+            "settingsDialog(Lcom/syrator/timer/TimerActivity;)Landroid/view/View;");
+
+    @Override
+    public final Object invoke(Object o) {
+        TimerActivity activity = (TimerActivity) o;
+        ParamChecks.checkNotNull(activity, "p0");
+        // Starts empty and is filled only after every view exists. The theme and remove-ads
+        // listeners capture the holder now and read its value when clicked.
+        Holder onDismiss = new Holder();
+        String[] themeNames = TimerDialogViews.getStringArray2(activity, 2130903046);
+        // AppContext.theme indexes the theme name array directly, so it must stay within that
+        // array's bounds.
+        View themeView = TimerDialogViews.createDefaultTextView$default(activity, 2131755151, themeNames[AppContext.theme], 8);
+        themeView.setOnClickListener(new ThemeClickListener(activity, onDismiss));
+        TextView clockView = TimerDialogViews.createDefaultTextView$default(activity, 2131755146, null, 12);
+        TimerInfoUpdater clockUpdater = new TimerInfoUpdater(clockView, activity, 0);
+        TimerInfoRegistration clockAttach = new TimerInfoRegistration(clockUpdater, 0);
+        TimerInfoRegistration clockDetach = new TimerInfoRegistration(clockUpdater, 1);
+        // The mode-0 and mode-1 registrations are paired as the attach and detach callbacks, so
+        // the updater is only registered while the view is attached.
+        clockView.addOnAttachStateChangeListener(new AttachStateListener(clockAttach, clockDetach));
+        clockView.setOnClickListener(new SettingsClickListener(activity, 2));
+        View vibrateLabel = TimerDialogViews.createTextViewFromResource$default(activity, 2131755152, null, true);
+        SwitchCompat vibrateSwitch = TimerDialogViews.createSwitch(activity);
+        vibrateSwitch.setChecked(AppContext.vibrate);
+        ViewGroup vibrateRow = TimerDialogViews.createRow(activity);
+        vibrateRow.addView(vibrateLabel);
+        vibrateRow.addView(vibrateSwitch);
+        vibrateLabel.setOnClickListener(new ToggleClickListener(vibrateSwitch, 0));
+        TextView alarmView = TimerDialogViews.createDefaultTextView$default(activity, 2131755147, null, 12);
+        TimerInfoUpdater alarmUpdater = new TimerInfoUpdater(alarmView, activity, 1);
+        ExpiredTimerRegistration alarmAttach = new ExpiredTimerRegistration(alarmUpdater, 0);
+        ExpiredTimerRegistration alarmDetach = new ExpiredTimerRegistration(alarmUpdater, 1);
+        alarmView.addOnAttachStateChangeListener(new AttachStateListener(alarmAttach, alarmDetach));
+        alarmView.setOnClickListener(new SettingsClickListener(activity, 3));
+        TextView snoozeView = TimerDialogViews.createDefaultTextView$default(activity, 2131755142, null, 12);
+        // One array instance is shared by the updater and the click handler, so both see the same
+        // options in the same order.
+        int[] snoozeOptions = {2, 3, 5, 4};
+        TimerAction snoozeUpdater = new TimerAction(snoozeView, activity, snoozeOptions);
+        ListenerToggle snoozeAttach = new ListenerToggle(snoozeUpdater, 0);
+        ListenerToggle snoozeDetach = new ListenerToggle(snoozeUpdater, 1);
+        snoozeView.addOnAttachStateChangeListener(new AttachStateListener(snoozeAttach, snoozeDetach));
+        snoozeView.setOnClickListener(new ClickHandler(activity, snoozeOptions, 1));
+        TextView soundView = TimerDialogViews.createTextViewFromResource$default(activity, 2131755145, null, true);
+        TimerInfoUpdater soundUpdater = new TimerInfoUpdater(soundView, activity, 3);
+        ListUpdateAction soundAttach = new ListUpdateAction(soundUpdater, 0);
+        ListUpdateAction soundDetach = new ListUpdateAction(soundUpdater, 1);
+        soundView.addOnAttachStateChangeListener(new AttachStateListener(soundAttach, soundDetach));
+        View soundSwitch = TimerDialogViews.createSwitch(activity);
+        ScreenStateAction soundSwitchUpdater = new ScreenStateAction(soundSwitch, 1);
+        ListenerRegistration soundSwitchAttach = new ListenerRegistration(soundSwitchUpdater, 0);
+        ListenerRegistration soundSwitchDetach = new ListenerRegistration(soundSwitchUpdater, 1);
+        soundSwitch.addOnAttachStateChangeListener(new AttachStateListener(soundSwitchAttach, soundSwitchDetach));
+        LinearLayout soundRow = TimerDialogViews.createRow(activity);
+        soundRow.addView(soundView);
+        soundRow.addView(TimerDialogViews.createVerticalDivider(activity));
+        soundRow.addView(soundSwitch);
+        soundRow.setOnClickListener(new SettingsClickListener(activity, 0));
+        View removeAdsView;
+        // The remove-ads entry is left null once purchased; filterNotNull below drops it from the
+        // dialog.
+        if (Scheduler.getPurchaseStatus() == PurchaseStatus.PURCHASED) {
+            removeAdsView = null;
+        } else {
+            removeAdsView = TimerDialogViews.createDefaultTextView$default(activity, 2131755148, null, 12);
+        }
+        if (removeAdsView != null) {
+            removeAdsView.setOnClickListener(new ThemeClickListener(onDismiss, activity));
+        }
+        View infoView = TimerDialogViews.createDefaultTextView$default(activity, 2131755141, null, 12);
+        infoView.setOnClickListener(new SettingsClickListener(activity, 1));
+        // Must be set before any click can reach the listeners above, because they read this
+        // holder. It combines the sound switch and the vibrate switch.
+        onDismiss.value = new SettingsSaveAction(soundSwitch, vibrateSwitch, 1);
+        View dialog = TimerDialogViews.createDialogLayout(activity,
+                ViewArrays.filterNotNull(new View[]{themeView, clockView, vibrateRow, alarmView, snoozeView, soundRow,
+                        TimerDialogViews.createHorizontalDivider(activity), removeAdsView, infoView}),
+                2131755051, 2131230873, null, null, null, null, "settingsDialog", 240);
+        ActionCallback dismissAction = (ActionCallback) onDismiss.value;
+        // There is no attach action. The stored action runs when the dialog detaches, so the
+        // switch states are applied on dismissal.
+        dialog.addOnAttachStateChangeListener(new AttachStateListener(null, dismissAction));
+        return dialog;
+    }
+
+    public SettingsDialog(String str, String str2) {
+        super(str, str2);
+    }
+}

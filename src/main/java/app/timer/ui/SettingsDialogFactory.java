@@ -1,0 +1,87 @@
+package app.timer.ui;
+
+import android.os.Build;
+import android.provider.Settings;
+
+import com.syrator.timer.R;
+import com.syrator.timer.TimerActivity;
+
+import collections.ArrayUtils;
+import functions.Function;
+import refs.Holder;
+
+// Builds the audio stream and overlay mode dialogs, handles the overlay choice, or opens a timer dialog
+public final class SettingsDialogFactory implements Function {
+    public final int mode;
+    public final Object target;
+
+    public SettingsDialogFactory(Object a,int b) {
+        mode=b; target=a;
+    }
+
+    @Override
+    public final Object apply(Object a) {
+        switch (mode) {
+        case 0: {
+            TimerActivity act=(TimerActivity)a;
+            java.lang.String[] names=TimerDialogViews.getStringArray2(act,R.array.streamTypes);
+            java.lang.String[] vals=TimerDialogViews.getStringArray2(act,R.array.streamTypeIds);
+            // A stream type not in target gives -1, which is mapped to null and then to the
+            // default row 3.
+            Integer idx=ArrayUtils.indexOf((int[])target,AppContext.streamType);
+            if (idx.intValue() < 0) {
+                idx=null;
+            }
+            int preselect=idx!=null ? idx.intValue() : 3;
+            // Handler mode 1 stores the chosen id, notifies the listeners and dismisses.
+            ItemSelectHandler handler=new ItemSelectHandler((int[])target,act,1);
+            return TimerDialogViews.createDialogLayout(act,TimerDialogViews.createOptionList(act,vals,preselect,names,handler),
+                R.string.audioStreamType,null,null,null,null,null,null,504);
+        }
+        case 1: {
+            TimerActivity act=(TimerActivity)a;
+            java.lang.String[] labels=TimerDialogViews.getStringArray2(act,R.array.overlayModes);
+            Holder h=(Holder)target;
+            ModeSelectHandler listener=new ModeSelectHandler(act,h,2);
+            return TimerDialogViews.createDialogLayout(act,TimerDialogViews.createOptionList(act,labels,AppContext.overlayMode,null,listener),
+                R.string.title_overlay_mode,null,null,null,null,null,null,504);
+        }
+        case 2: {
+            // a is the chosen row. The current dialog is dismissed before any follow-up dialog is
+            // shown.
+            int choice=((Integer)a).intValue();
+            TimerActivity act=(TimerActivity)target;
+            act.getDialogStack().dismiss();
+            // xiaomi is only computed when overlays are being enabled.
+            boolean xiaomi=false;
+            // Row 1 turns overlays off; any other row turns them on.
+            if (choice==1) {
+                AppContext.setOverlayAllowed(false);
+            } else {
+                java.lang.String manufacturer=Build.MANUFACTURER;
+                xiaomi =(manufacturer!=null && manufacturer.equalsIgnoreCase("xiaomi"));
+                // On API 29+ without overlay permission, the flag is left unchanged and
+                // TrialDialogFactory is shown instead.
+                if (Build.VERSION.SDK_INT >= 29 && !Settings.canDrawOverlays(act)) {
+                    TrialDialogFactory factory=new TrialDialogFactory(xiaomi);
+                    act.getDialogStack().showDialog(factory);
+                } else {
+                    AppContext.setOverlayAllowed(true);
+                    if (xiaomi) {
+                        DialogFactory factory=new DialogFactory(1);
+                        act.getDialogStack().showDialog(factory);
+                    }
+                }
+            }
+            // Returns TRUE on every path.
+            return Boolean.TRUE;
+        }
+        default: {
+            // Default mode needs target to be a TimerTile.
+            TimerActivity act=(TimerActivity)a;
+            TimerTile tile=(TimerTile) target;
+            return TimerDialogViews.createTimerDialog(act,tile.getTimer());
+        }
+        }
+    }
+}

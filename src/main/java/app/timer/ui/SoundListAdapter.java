@@ -1,0 +1,114 @@
+package app.timer.ui;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.syrator.timer.TimerActivity;
+
+import java.util.List;
+
+/**
+ * Lists sounds as text rows. selected is an index into sounds, and a value matching no position
+ * shows no check.
+ */
+public final class SoundListAdapter extends BaseAdapter {
+    public final TimerActivity activity;
+    public final List sounds;
+    public int selected;
+    public final Drawable selectedIcon;
+
+    public SoundListAdapter(TimerActivity activity, List sounds, int selected) {
+        super();
+        C2.h_2.e(activity, "activity");
+        C2.h_2.e(sounds, "sounds");
+        this.activity = activity;
+        this.sounds = sounds;
+        this.selected = selected;
+        // The check icon gets bounds of 0 to 24 through B0.a_2.j and is tinted with activeColor.
+        // If the drawable is missing, selectedIcon stays null and the selected row shows no icon.
+        Drawable check = t.a_2.b(activity, 2131230872);
+        if (check != null) {
+            check.setBounds(
+                    B0.a_2.j(0),
+                    B0.a_2.j(0),
+                    B0.a_2.j(24),
+                    B0.a_2.j(24));
+            int panelColor = TimerGridView.panelColor;
+            int activeColor = TimerGridView.activeColor;
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(activeColor, PorterDuff.Mode.SRC_IN);
+            check.setColorFilter(colorFilter);
+        } else {
+            check = null;
+        }
+        selectedIcon = check;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.sounds.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return (TitledUri) this.sounds.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        // Recycled rows keep the styling from when they were created, so only the parts that
+        // depend on position are set below.
+        if (view == null) {
+            int styleId = TimerGridView.selectableBackgroundId;
+            TextView textView = new TextView(this.activity);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            textView.setLayoutParams(layoutParams);
+            // start | center_vertical
+            textView.setGravity(8388627);
+            textView.setMinHeight(B0.a_2.j(48));
+            textView.setMaxWidth(B0.a_2.j(320));
+            textView.setBackgroundResource(styleId);
+            textView.setTextSize(16.0f);
+            int textColor = TimerGridView.textColor;
+            textView.setTextColor(textColor);
+            view = textView;
+        }
+        TextView tv = (TextView) view;
+        // The selected row has 16 padding, a 24 icon and an 8 gap, which adds up to the 48 left
+        // padding of the other rows, so titles line up.
+        if (this.selected == position) {
+            tv.setCompoundDrawables(this.selectedIcon, null, null, null);
+            tv.setCompoundDrawablePadding(B0.a_2.j(8));
+            tv.setPadding(
+                    B0.a_2.j(16),
+                    B0.a_2.j(8),
+                    B0.a_2.j(16),
+                    B0.a_2.j(8));
+        } else {
+            tv.setCompoundDrawables(null, null, null, null);
+            tv.setCompoundDrawablePadding(0);
+            tv.setPadding(
+                    B0.a_2.j(48),
+                    B0.a_2.j(8),
+                    B0.a_2.j(16),
+                    B0.a_2.j(8));
+        }
+        String title = ((TitledUri) this.sounds.get(position)).title;
+        tv.setText(title);
+        // A new listener is set on every bind because a recycled row would otherwise report its
+        // old position.
+        tv.setOnClickListener(new SoundItemClick(this, position));
+        return view;
+    }
+}

@@ -1,0 +1,171 @@
+package app.timer.ui;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.text.SpannableString;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syrator.timer.TimerActivity;
+
+import audio.SoundPlayer;
+
+import java.util.List;
+
+/**
+ * One callback class for several actions. mode picks the branch in a(), and what primary, context
+ * and extra hold depends on mode, since each case casts them differently.
+ */
+public final class TimerAction implements B2.a_2 {
+    public final int mode;
+    public final Object primary;
+    public final Object context;
+    public final Object extra;
+
+    // mode 2: shows the label of the current stream type
+    public TimerAction(TextView contentTextView, TimerActivity timerActivity, int[] options) {
+        this.mode = 2;
+        this.primary = contentTextView;
+        this.context = timerActivity;
+        this.extra = options;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.mode) {
+            case 0: {
+                // Speak the entered text and warn when the stream is muted
+                TextToSpeech tts = (TextToSpeech) ((C2.o_2) this.primary).m;
+                if (tts != null) {
+                    String message = String.valueOf(((EditText) this.extra).getText());
+                    Bundle params = new Bundle();
+                    // The speech goes to AppContext.streamType, the same stream whose volume is
+                    // checked below, so the warning matches what the user hears.
+                    params.putInt("streamType", AppContext.streamType);
+                    tts.speak(message, 0, params, null);
+                }
+                TimerActivity timerActivity = (TimerActivity) this.context;
+                AudioManager audioManager = (AudioManager) s.e_2.e(timerActivity, AudioManager.class);
+                if (audioManager == null) {
+                    // Without an AudioManager this branch returns null instead of r2.f.c.
+                    return null;
+                }
+                // A volume of zero only adds a toast. The speech has already been queued either
+                // way.
+                if (audioManager.getStreamVolume(AppContext.streamType) <= 0) {
+                    Toast.makeText(AppContext.getContext(), "Current volume is off", 0).show();
+                }
+                return r2.f.c;
+            }
+            case 1: {
+                // Apply the selected sound and release the preview player
+                SoundListAdapter adapter = (SoundListAdapter) this.primary;
+                // A negative selection means nothing was chosen. The timer keeps its sound, but
+                // the preview player is still released.
+                if (adapter.selected >= 0) {
+                    TitledUri selectedSound = (TitledUri) ((List<TitledUri>) this.context).get(adapter.selected);
+                    Uri soundUri = selectedSound.uri;
+                    ((TimerItem) this.extra).setSoundUri(soundUri);
+                }
+                MediaPlayer mediaPlayer = SoundPlayer.mediaPlayer;
+                if (mediaPlayer != null) {
+                    mediaPlayer.reset();
+                    mediaPlayer.release();
+                }
+                // The field is cleared after release so that later code never touches a released
+                // MediaPlayer.
+                SoundPlayer.mediaPlayer = null;
+                return r2.f.c;
+            }
+            case 2: {
+                // Show the label of the current stream type, falling back to the fourth entry
+                TimerActivity timerActivity2 = (TimerActivity) this.context;
+                String[] stringArray = TimerDialogViews.getStringArray2(timerActivity2, 2130903040);
+                int currentStream = AppContext.streamType;
+                int[] streamValues = (int[]) this.extra;
+                int index = s2.c.F(streamValues, currentStream);
+                // A stream type that is missing from options falls back to entry 3, so the string
+                // array must have at least four entries.
+                if (index < 0) {
+                    index = 3;
+                }
+                String optionText = stringArray[index];
+                SpannableString styledTitle = TimerDialogViews.createStyledTitleFromResource(
+                        2131755142, timerActivity2, optionText);
+                ((TextView) this.primary).setText(styledTitle);
+                return r2.f.c;
+            }
+            case 3: {
+                // Store the entered text and shut down the TTS engine
+                String inputText = ((EditText) this.extra).getText().toString();
+                ((C2.o_2) this.primary).m = inputText;
+                C2.o_2 ttsHolder2 = (C2.o_2) this.context;
+                TextToSpeech tts = (TextToSpeech) ttsHolder2.m;
+                if (tts != null) {
+                    tts.stop();
+                    tts.shutdown();
+                }
+                ttsHolder2.m = null;
+                return r2.f.c;
+            }
+            case 4: {
+                // Dismiss the dialog, then save the entered name and set the flag
+                ((TimerActivity) this.context).getDialogStack().dismiss();
+                String id = (String) ((C2.o_2) this.primary).m;
+                TimerItem item = (TimerItem) this.extra;
+                item.getClass();
+                C2.h_2.e(id, "<set-?>");
+                // Indexes 4 and 3 of TimerItem.properties must stay paired with nameProperty and
+                // flagProperty.
+                G2.c[] kPropertyArray = TimerItem.properties;
+                item.nameProperty.v(kPropertyArray[4], id);
+                Boolean boolTrue = true;
+                item.flagProperty.v(kPropertyArray[3], boolTrue);
+                return r2.f.c;
+            }
+            default: {
+                // Combine the three checkboxes into flag bits and store them
+                CheckBox checkBox0 = (CheckBox) this.primary;
+                CheckBox checkBox1 = (CheckBox) this.extra;
+                CheckBox checkBox2 = (CheckBox) this.context;
+                // Each box sets its own bit: 1, 2 and 4. For example, the first and third checked
+                // give 1 + 4 = 5.
+                int flags = checkBox0.isChecked() ? 1 : 0;
+                if (checkBox1.isChecked()) {
+                    flags += 2;
+                }
+                if (checkBox2.isChecked()) {
+                    flags += 4;
+                }
+                Integer flagsInt = flags;
+                G2.c kProp = AppContext.properties[0];
+                AppContext.flagsProperty.v(kProp, flagsInt);
+                return r2.f.c;
+            }
+        }
+    }
+
+    // mode 4: saves the name held in nameHolder on the timer
+    public TimerAction(TimerActivity timerActivity, TimerItem item, C2.o_2 nameHolder) {
+        this.mode = 4;
+        this.context = timerActivity;
+        this.extra = item;
+        this.primary = nameHolder;
+    }
+
+    /**
+     * Takes arguments in the order primary, extra, context, which is not the order the fields are
+     * declared in.
+     */
+    public TimerAction(Object primary, Object extra, Object context, int mode) {
+        this.mode = mode;
+        this.primary = primary;
+        this.extra = extra;
+        this.context = context;
+    }
+}

@@ -1,0 +1,83 @@
+package app.timer.ui
+
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.view.KeyEvent
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import app.timer.TimerOverlay
+import com.syrator.timer.TimerActivity
+
+/**
+ * Callback implementation for timer UI actions.
+ */
+class TimerActionTask(
+    val source: KeyEvent.Callback,
+    val extra: Any,
+    val mode: Int
+) : B2.a_2 {
+
+    override fun a(): Any {
+        when (mode) {
+            // Mode 0 deletes the timer of the panel passed as extra, and source must be the
+            // TimerActivity.
+            0 -> {
+                val activity = source as TimerActivity
+                val dialogStack = activity.dialogStack
+                // The top overlay is popped even when the timer is no longer in the list.
+                dialogStack.removeLastOverlay()
+                val timerLayout = activity.timerLayout
+                val timer = (extra as TimerPanel).timer
+                val timers = AppContext.timers
+                val index = timers.indexOf(timer)
+                if (index >= 0) {
+                    timer.stop()
+                    if (TimerOverlay.isShowing(timer)) {
+                        TimerOverlay.setHidden(false)
+                    }
+                    // The open panel's show animation runs backwards, and ViewRemoveListener drops
+                    // the panel from the frame when it ends.
+                    val panel = TimerPanel.current
+                    if (panel != null) {
+                        val removeListener = ViewRemoveListener(panel, 0)
+                        panel.showAnimator.addListener(removeListener)
+                        panel.showAnimator.reverse()
+                        panel.resetTouchState()
+                        panel.isClickable = false
+                        TimerPanel.current = null
+                    }
+                    timers.removeAt(index)
+                    AppContext.saveTimers(true)
+                    // Grid children follow the order of AppContext.timers, so the same index finds
+                    // this timer's view. The view is only removed when its shrink animation ends.
+                    val timerView = timerLayout.getChildAt(index) as TimerView
+                    timerView.isClickable = false
+                    val animator = ObjectAnimator()
+                    animator.target = timerView
+                    animator.setValues(
+                        PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 0.0f),
+                        PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 0.0f)
+                    )
+                    C.v_2.a(timerView, PivotAnimator(timerView, timerView, animator, 0))
+                    animator.addListener(RemoveViewOnEndListener(timerLayout, timerView))
+                }
+                return r2.f.c
+            }
+            1 -> {
+                val sw = source as SwitchCompat
+                // The switch is kept as the sign of level, with the size unchanged: level 3
+                // becomes -3 when unchecked.
+                AppContext.updateLevel(if (sw.isChecked) Math.abs(AppContext.level) else -Math.abs(AppContext.level))
+                AppContext.optionEnabled = (extra as SwitchCompat).isChecked
+                AppContext.saveTimers(true)
+                return r2.f.c
+            }
+            else -> {
+                // Mode 2 copies the speech setting from extra into the switch.
+                val enabled = (extra as SettingsHolder).getSpeechEnabled2()
+                (source as SwitchCompat).isChecked = enabled
+                return r2.f.c
+            }
+        }
+    }
+}

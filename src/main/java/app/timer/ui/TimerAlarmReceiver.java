@@ -1,0 +1,64 @@
+package app.timer.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * On each broadcast, timers are moved between the running and expired lists, and their alerts are
+ * started or stopped to match.
+ */
+public final class TimerAlarmReceiver extends BroadcastReceiver {
+    public static boolean registered;
+    public static final TimerAlarmReceiver instance = new TimerAlarmReceiver();
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        C2.h_2.e(context, "context");
+        C2.h_2.e(intent, "intent");
+        TimerItem.companion.getClass();
+        ArrayList runningTimers = TimerItem.runningTimers;
+        // Matches are collected into a separate list first, so removing them from runningTimers
+        // never happens while it is being iterated, which would throw
+        // ConcurrentModificationException.
+        ArrayList expiredTimers = new ArrayList();
+        for (Object element : runningTimers) {
+            if (TimerItem.getCurrentState((TimerItem) element) == TimerState.EXPIRED) {
+                expiredTimers.add(element);
+            }
+        }
+        Iterator it = expiredTimers.iterator();
+        while (it.hasNext()) {
+            TimerItem expiredTimer = (TimerItem) it.next();
+            TimerItem.runningTimers.remove(expiredTimer);
+            TimerItem.expiredTimers.add(expiredTimer);
+            expiredTimer.startAlerts();
+            expiredTimer.notifyListeners();
+        }
+        // One timestamp serves both the filter and the later check, so the two agree on each
+        // timer's state.
+        long now = System.currentTimeMillis();
+        ArrayList rebootedTimers = TimerItem.expiredTimers;
+        ArrayList notYetExpired = new ArrayList();
+        for (Object element : rebootedTimers) {
+            if (((TimerItem) element).getStateAt(now) != TimerState.EXPIRED) {
+                notYetExpired.add(element);
+            }
+        }
+        Iterator it2 = notYetExpired.iterator();
+        while (it2.hasNext()) {
+            TimerItem rebootedTimer = (TimerItem) it2.next();
+            TimerItem.expiredTimers.remove(rebootedTimer);
+            // Only timers that are RUNNING again go back to runningTimers. Other states leave both
+            // lists. Alerts stop either way.
+            if (rebootedTimer.getStateAt(now) == TimerState.RUNNING) {
+                TimerItem.runningTimers.add(rebootedTimer);
+            }
+            rebootedTimer.stopAlerts();
+            rebootedTimer.notifyListeners();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.timer.ui;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.syrator.timer.TimerActivity;
+
+/**
+ * id selects which summary the TextView shows. It is rerun whenever the registrations refresh it.
+ */
+public final class TimerInfoUpdater implements B2.a_2 {
+    public final int id;
+    public final TextView textView;
+    public final TimerActivity activity;
+
+    public TimerInfoUpdater(TextView textView, TimerActivity timerActivity, int i) {
+        this.id = i;
+        this.textView = textView;
+        this.activity = timerActivity;
+    }
+
+    @Override
+    public final Object a() {
+        TextView textView = this.textView;
+        Context context = this.activity;
+        switch (this.id) {
+            case 0: {
+                StringBuilder builder = new StringBuilder();
+                // Flags of 0 show a single string. Otherwise bits 1, 2 and 4 each append their
+                // label followed by ", ", in that order.
+                if (AppContext.getSelectedFlags() == 0) {
+                    builder.append(context.getString(2131755099));
+                } else {
+                    if ((AppContext.getSelectedFlags() & 1) != 0) {
+                        I2.g_2.J(builder, new String[]{context.getString(2131755101), ", "});
+                    }
+                    if ((AppContext.getSelectedFlags() & 2) != 0) {
+                        I2.g_2.J(builder, new String[]{context.getString(2131755097), ", "});
+                    }
+                    if ((AppContext.getSelectedFlags() & 4) != 0) {
+                        I2.g_2.J(builder, new String[]{context.getString(2131755100), ", "});
+                    }
+                    // Drop the trailing ", "
+                    builder.delete(builder.length() - 2, builder.length());
+                }
+                textView.setText(TimerDialogViews.formatString(2131755146, context, builder.toString()));
+                return r2.f.c;
+            }
+            case 1: {
+                String[] options = TimerDialogViews.getStringArray(context, 2130903043);
+                // optionEnabled true picks entry 0 of the array, false picks entry 1.
+                textView.setText(TimerDialogViews.formatString(2131755147, context, options[!AppContext.optionEnabled ? 1 : 0]));
+                return r2.f.c;
+            }
+            case 2: {
+                long remaining = AppContext.getExpiryRemaining();
+                String suffix;
+                if (remaining <= 0L) {
+                    suffix = "";
+                } else {
+                    // Only the two largest leading units are shown, truncated. For example
+                    // 90061000 ms is 1 day 1 hour 1 minute 1 second, shown as "1 days 1 hours".
+                    // Zero or negative gives no suffix.
+                    long seconds = remaining / 1000 % 60;
+                    long minutes = remaining / 60000 % 60;
+                    long hours = remaining / 3600000 % 24;
+                    long days = remaining / 86400000;
+                    suffix = "\n\nExpires in ".concat(days > 0L
+                            ? String.format("%d days %d hours", days, hours)
+                            : hours > 0L
+                            ? String.format("%d hours %d minutes", hours, minutes)
+                            : minutes > 0L
+                            ? String.format("%d minutes %d seconds", minutes, seconds)
+                            : String.format("%d seconds", seconds));
+                }
+                textView.setText(context.getString(2131755123, suffix));
+                return r2.f.c;
+            }
+            default: {
+                // Only the magnitude is shown; the settings dialog also uses Math.abs when
+                // choosing its selected entry.
+                textView.setText(TimerDialogViews.formatString(2131755145, context, TimerDialogViews.formatDuration(context, Math.abs(AppContext.gradualVolumeSeconds))));
+                return r2.f.c;
+            }
+        }
+    }
+}

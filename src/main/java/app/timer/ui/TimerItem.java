@@ -1,0 +1,398 @@
+package app.timer.ui;
+
+import android.app.Application;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.speech.tts.TextToSpeech;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import overlay.TimerOverlays;
+
+import java.util.ArrayList;
+
+/**
+ * Model of one timer. startTime at Long.MAX_VALUE means idle, and pausedAt at Long.MAX_VALUE means
+ * not paused. Each item sits in at most one of the static running, paused and expired lists,
+ * matching its state when it was last filed.
+ */
+public final class TimerItem {
+    public static final G2.c[] PROPERTIES;
+    public final ObservableChangeHandler nameProperty;
+    public final ObservableChangeHandler soundUriProperty;
+    public final ObservableChangeHandler colorProperty;
+    public long duration;
+    public final ArrayList timerListeners;
+    public long startTime;
+    public long pausedAt;
+    public boolean vibrationEnabled;
+    public AlarmNotifier notifier;
+    public boolean soundEnabled;
+    public final ArrayList taskCallbacks;
+    public final ObservableChangeHandler speechEnabledProperty;
+    public final ArrayList speechEnabledListeners;
+    public final ObservableChangeHandler speechTextProperty;
+    public final ArrayList speechTextListeners;
+    public final ObservableChangeHandler soundDurationProperty;
+    public final ArrayList soundDurationListeners;
+    public static final TimerOverlays overlays;
+    public static final ArrayList runningItems;
+    public static final ArrayList pausedItems;
+    public static final ArrayList expiredItems;
+    public static final ArrayList timerListeners1;
+    public static final Handler handler;
+
+    /**
+     * Files the new item in the static list for its current state; an idle item goes in none.
+     * Alerts are not started here, even when the item is already expired.
+     */
+    public TimerItem(String name, long startTime, long duration, long pausedAt, int color, boolean soundEnabled, Uri soundUri, boolean speechEnabled, String speechText, boolean vibrationEnabled, int soundDuration) {
+        this.soundEnabled = soundEnabled;
+        this.vibrationEnabled = vibrationEnabled;
+        this.nameProperty = new ObservableChangeHandler(name, this, 0);
+        this.startTime = startTime;
+        this.duration = duration;
+        this.pausedAt = pausedAt;
+        this.colorProperty = new ObservableChangeHandler(Integer.valueOf(color), this, 1);
+        this.soundUriProperty = new ObservableChangeHandler(soundUri, this, 2);
+        this.timerListeners = new ArrayList();
+        this.speechEnabledProperty = new ObservableChangeHandler(Boolean.valueOf(speechEnabled), this, 3);
+        this.speechEnabledListeners = new ArrayList();
+        this.speechTextProperty = new ObservableChangeHandler(speechText, this, 4);
+        this.speechTextListeners = new ArrayList();
+        this.soundDurationProperty = new ObservableChangeHandler(Integer.valueOf(soundDuration), this, 5);
+        this.soundDurationListeners = new ArrayList();
+        this.taskCallbacks = new ArrayList();
+        // Ordinal 1 is filed as running, 2 as paused and 3 as expired, and getRemaining treats 0
+        // as idle. This relies on the TimerState declaration order.
+        int state = getCurrentState(this).ordinal();
+        if (state != 1) {
+            if (state != 2) {
+                if (state != 3) {
+                    return;
+                }
+                expiredItems.add(this);
+                return;
+            }
+            pausedItems.add(this);
+            return;
+        }
+        runningItems.add(this);
+    }
+
+    public static TimerState getCurrentState(TimerItem item) {
+        return item.getStateAt(System.currentTimeMillis());
+    }
+
+    /**
+     * Idle is checked before paused, and paused before time, so a paused timer never reports
+     * expired. The end is exclusive: with start 1000 and duration 5000 it is running at 5999 and
+     * expired at 6000.
+     */
+    public final TimerState getStateAt(long l) {
+        if (startTime == Long.MAX_VALUE) {
+            return TimerState.IDLE;
+        }
+        if (pausedAt != Long.MAX_VALUE) {
+            return TimerState.PAUSED;
+        }
+        if (l < getEndTime()) {
+            return TimerState.RUNNING;
+        }
+        return TimerState.EXPIRED;
+    }
+
+    /**
+     * Does nothing while a notifier exists, so repeated calls don't stack alerts. Sound, speech
+     * and vibration each start only if enabled, and an auto-stop is scheduled after soundDuration
+     * seconds.
+     */
+    public final void startAlerts() {
+        if (notifier != null) {
+            return;
+        }
+
+        AlarmNotifier stopAlerts = new AlarmNotifier(0, false);
+        notifier = stopAlerts;
+
+        if (((MediaPlayer) stopAlerts.resource) == null && soundEnabled) {
+            MediaPlayer mediaPlayer = new MediaPlayer();
+
+            stopAlerts.resource = mediaPlayer;
+
+            try {
+                Application application = AppContext.getApplication();
+                Uri soundUri = getSoundUri2();
+
+                mediaPlayer.setDataSource(application, soundUri);
+
+                stopAlerts.startPlayback();
+            } catch (Exception e) {
+                FirebaseAnalytics firebaseAnalytics = AppContext.getFirebaseAnalytics();
+                Bundle bundle = new Bundle();
+                bundle.putString("Message", I2.b_2.L(String.valueOf(e.getMessage())));
+                bundle.putString("Uri", I2.b_2.L(String.valueOf(getSoundUri2())));
+
+                // Only when the chosen sound is the app's default URI is the system default
+                // ringtone URI recorded too; type 1 is RingtoneManager.TYPE_RINGTONE.
+                if (C2.h_2.a(getSoundUri2(), AppContext.defaultSoundUri)) {
+                    try {
+                        bundle.putString("Default", I2.b_2.L(String.valueOf(RingtoneManager.getActualDefaultRingtoneUri(AppContext.getApplication(), 1))));
+                    } catch (Throwable th) {
+                        TimerDialogViews.wrapException(th);
+                    }
+                }
+
+                firebaseAnalytics.logEvent("sound_player_exception", bundle);
+
+                // Fall back to the bundled beep sound
+                try {
+                    MediaPlayer mediaPlayer2 = (MediaPlayer) stopAlerts.resource;
+                    if (mediaPlayer2 != null) {
+                        // reset returns the player to its idle state, which it must be in before
+                        // setDataSource can be called again.
+                        mediaPlayer2.reset();
+
+                        AssetFileDescriptor openFd = AppContext.getApplication().getAssets().openFd("beep.ogg");
+
+                        mediaPlayer2.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+
+                        // MediaPlayer allows the descriptor to be closed once setDataSource has
+                        // returned.
+                        openFd.close();
+                        stopAlerts.startPlayback();
+                    }
+                } catch (Exception e2) {
+                    FirebaseAnalytics firebaseAnalytics2 = AppContext.getFirebaseAnalytics();
+                    Bundle bundle2 = new Bundle();
+                    bundle2.putString("Message", I2.b_2.L(String.valueOf(e2.getMessage())));
+                    firebaseAnalytics2.logEvent("sound_player_fallback_exception", bundle2);
+
+                    // If the fallback also fails, the player is released and the resource cleared,
+                    // so the alert carries on without sound.
+                    MediaPlayer mediaPlayer3 = (MediaPlayer) stopAlerts.resource;
+                    if (mediaPlayer3 != null) {
+                        mediaPlayer3.reset();
+                        mediaPlayer3.release();
+                    }
+                    stopAlerts.resource = null;
+                }
+            }
+        }
+
+        // The TextToSpeech engine initialises asynchronously; SpeechInitListener receives the
+        // result.
+        if (((TextToSpeech) stopAlerts.slot) == null && getSpeechEnabled2()) {
+            Application application2 = AppContext.getApplication();
+            TextToSpeech.OnInitListener onInitListener = new SpeechInitListener(stopAlerts, this);
+
+            stopAlerts.slot = new TextToSpeech(application2, onInitListener);
+        }
+
+        // released is set when vibration starts, and AlarmNotifier.activeUsers is incremented for
+        // it.
+        if (!stopAlerts.released && vibrationEnabled) {
+            Vibrator vibrator = (Vibrator) s.e_2.e(AppContext.getApplication(), Vibrator.class);
+            if (vibrator != null) {
+                stopAlerts.released = true;
+                AlarmNotifier.activeUsers++;
+                // Alternating off/on times in ms, starting with 0 ms off. One cycle lasts 1400 ms,
+                // and repeat index 0 loops it until the vibrator is cancelled.
+                long[] pattern = {0, 100, 100, 200, 100, 300, 100, 200, 100, 100, 100};
+                vibrator.vibrate(pattern, 0);
+            }
+        }
+
+        // Posted with this item as the token so stopAlerts' removeCallbacksAndMessages(this)
+        // cancels it. postAtTime takes uptime, so a soundDuration of 30 fires 30000 ms from now.
+        // The product is int arithmetic.
+        handler.postAtTime(new MainRunnable(this, 4), this, SystemClock.uptimeMillis() + getSoundDuration2() * 1000);
+    }
+
+    public final void setName(String str) {
+        nameProperty.setValue(PROPERTIES[0], str);
+    }
+
+    public final String getName2() {
+        return (String) nameProperty.getValue(PROPERTIES[0]);
+    }
+
+    /**
+     * startTime is kept, so a running timer's end moves by the change in duration. The item is
+     * refiled, and alerts are started if it is now expired and stopped otherwise.
+     */
+    public final void setDuration(long j) {
+        duration = j;
+        long currentTimeMillis = System.currentTimeMillis();
+        runningItems.remove(this);
+        pausedItems.remove(this);
+        expiredItems.remove(this);
+        int state = getStateAt(currentTimeMillis).ordinal();
+        if (state != 1) {
+            if (state != 2) {
+                if (state == 3) {
+                    expiredItems.add(this);
+                    startAlerts();
+                }
+            } else {
+                pausedItems.add(this);
+            }
+        } else {
+            runningItems.add(this);
+        }
+        // Uses the same timestamp as the filing above, so the list and the alert state agree.
+        if (getStateAt(currentTimeMillis) != TimerState.EXPIRED) {
+            stopAlerts();
+        }
+        notifyListeners();
+    }
+
+    public final void setSoundUri(Uri uri) {
+        soundUriProperty.setValue(PROPERTIES[2], uri);
+    }
+
+    public final Uri getSoundUri2() {
+        return (Uri) soundUriProperty.getValue(PROPERTIES[2]);
+    }
+
+    /**
+     * Only meaningful when not idle: with startTime at Long.MAX_VALUE the sum overflows.
+     * getStateAt and getRemaining check for idle first.
+     */
+    public final long getEndTime() {
+        return startTime + duration;
+    }
+
+    /**
+     * Idle returns the full duration, and paused is frozen at end minus pausedAt. Otherwise it is
+     * end minus l and goes negative once expired: start 1000, duration 5000 and l 7000 give -1000.
+     */
+    public final long getRemaining(long l) {
+        int state = getStateAt(l).ordinal();
+        if (state != 0) {
+            if (state != 2) {
+                return getEndTime() - l;
+            }
+            return getEndTime() - pausedAt;
+        }
+        return duration;
+    }
+
+    public final boolean getSpeechEnabled2() {
+        return ((Boolean) speechEnabledProperty.getValue(PROPERTIES[3])).booleanValue();
+    }
+
+    public final int getColor2() {
+        return ((Number) colorProperty.getValue(PROPERTIES[1])).intValue();
+    }
+
+    public final String getSpeechText2() {
+        return (String) speechTextProperty.getValue(PROPERTIES[4]);
+    }
+
+    public final int getSoundDuration2() {
+        return ((Number) soundDurationProperty.getValue(PROPERTIES[5])).intValue();
+    }
+
+    /**
+     * Setting both sentinels makes the item idle, which belongs in no list, so it is only removed.
+     */
+    public final void resetTimer() {
+        runningItems.remove(this);
+        pausedItems.remove(this);
+        expiredItems.remove(this);
+
+        startTime = Long.MAX_VALUE;
+        pausedAt = Long.MAX_VALUE;
+
+        stopAlerts();
+        notifyListeners();
+    }
+
+    /**
+     * j may be negative. On an idle timer, start and pause are both set to now, so adding time
+     * leaves it paused with duration + j remaining.
+     */
+    public final void addTime(long j) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (startTime == Long.MAX_VALUE) {
+            startTime = currentTimeMillis;
+            pausedAt = currentTimeMillis;
+        }
+
+        // While paused, only shift the start if some time remains afterwards
+        if (pausedAt == Long.MAX_VALUE || -j < getEndTime() - pausedAt) {
+            // With 10000 ms remaining while paused, j = -10000 is ignored and j = -9999 leaves 1
+            // ms. A running timer always shifts and may become expired.
+            startTime += j;
+        }
+
+        runningItems.remove(this);
+        pausedItems.remove(this);
+        expiredItems.remove(this);
+
+        int state = getStateAt(currentTimeMillis).ordinal();
+        if (state != 1) {
+            if (state != 2) {
+                if (state == 3) {
+                    expiredItems.add(this);
+                    startAlerts();
+                }
+            } else {
+                pausedItems.add(this);
+            }
+        } else {
+            runningItems.add(this);
+        }
+        if (getStateAt(currentTimeMillis) != TimerState.EXPIRED) {
+            stopAlerts();
+        }
+        notifyListeners();
+    }
+
+    /**
+     * Cancels everything posted with this item as the token, including the auto-stop. The notifier
+     * is cleared so the next startAlerts builds a fresh one.
+     */
+    public final void stopAlerts() {
+        handler.removeCallbacksAndMessages(this);
+        AlarmNotifier alarmNotifier = notifier;
+        if (alarmNotifier != null) {
+            alarmNotifier.stopPlayback();
+        }
+        notifier = null;
+    }
+
+    /**
+     * Per-item callbacks run before the global listeners. A callback that edits either list during
+     * the loop throws ConcurrentModificationException.
+     */
+    public final void notifyListeners() {
+        for (TaskCallback onDone : (ArrayList<TaskCallback>) taskCallbacks) {
+            onDone.onDone();
+        }
+        for (TimerListener onEvent : (ArrayList<TimerListener>) timerListeners1) {
+            onEvent.onEvent();
+        }
+    }
+
+    static {
+        // Index order must match the accessors and the ids 0 to 5 given to the handlers in the
+        // constructor: name, color, soundUri, speechEnabled, speechText, soundDuration.
+        PROPERTIES = new G2.c[]{new C2.j_2(TimerItem.class, "name", "getName()Ljava/lang/String;"), new C2.j_2(TimerItem.class, "color", "getColor()I"), new C2.j_2(TimerItem.class, "soundUri", "getSoundUri()Landroid/net/Uri;"), new C2.j_2(TimerItem.class, "speechEnabled", "getSpeechEnabled()Z"), new C2.j_2(TimerItem.class, "speechText", "getSpeechText()Ljava/lang/String;"), new C2.j_2(TimerItem.class, "soundDuration", "getSoundDuration()I")};
+        overlays = new TimerOverlays(4);
+        runningItems = new ArrayList();
+        pausedItems = new ArrayList();
+        expiredItems = new ArrayList();
+        timerListeners1 = new ArrayList();
+        // Alert callbacks run on the main thread. The static lists have no locking.
+        handler = new Handler(Looper.getMainLooper());
+    }
+}

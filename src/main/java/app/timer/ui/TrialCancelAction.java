@@ -1,0 +1,28 @@
+package app.timer.ui;
+
+import android.os.Bundle;
+
+import com.syrator.timer.TimerActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public final class TrialCancelAction implements B2.a_2 {
+    public final TimerActivity activity;
+    public final long startTime;
+
+    public TrialCancelAction(TimerActivity activity, long startTime) {
+        this.activity = activity;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final Object a() {
+        FirebaseAnalytics analytics = AppContext.getAnalytics();
+        Bundle bundle = new Bundle();
+        // timeTaken is in milliseconds since the trial started. For example, a start of 1000 and a
+        // now of 4500 give 3500. It is logged before the dialog is dismissed.
+        bundle.putLong("timeTaken", System.currentTimeMillis() - this.startTime);
+        analytics.logEvent("dialog_premium_trial_cancel", bundle);
+        this.activity.getDialogStack().dismiss();
+        return r2.f.c;
+    }
+}

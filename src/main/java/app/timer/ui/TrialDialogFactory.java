@@ -1,0 +1,46 @@
+package app.timer.ui;
+
+import android.widget.TextView;
+
+import com.syrator.timer.TimerActivity;
+
+/**
+ * Builds the trial dialog content. c receives the activity as its argument.
+ */
+public final class TrialDialogFactory implements B2.l_2 {
+    public final boolean showDetails;
+
+    public TrialDialogFactory(boolean showDetails) {
+        this.showDetails = showDetails;
+    }
+
+    @Override
+    public final Object c(Object context) {
+        TimerActivity timerActivity = (TimerActivity) context;
+        C2.h_2.e(timerActivity, "activity");
+        StringBuilder sb = new StringBuilder();
+        sb.append(timerActivity.getString(2131755116));
+        // The detail text is added after a blank line, and only when showDetails is true.
+        if (showDetails) {
+            sb.append("\n\n").append(timerActivity.getString(2131755117));
+        }
+        String warningText = sb.toString();
+        C2.h_2.d(warningText, "toString(...)");
+        TextView textView = TimerDialogViews.createLabel(timerActivity, warningText);
+        // The confirm button runs PremiumAction mode 0, which dismisses the dialog and opens the
+        // overlay permission settings.
+        PremiumAction action = new PremiumAction(timerActivity, 0);
+        int resId = 2131755122;
+        return TimerDialogViews.createDialogLayout(
+                timerActivity,
+                B0.a_2.n(textView),
+                resId,
+                null,
+                2131755118,
+                action,
+                android.R.string.cancel,
+                null,
+                null,
+                392);
+    }
+}

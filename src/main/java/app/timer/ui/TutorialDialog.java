@@ -1,0 +1,25 @@
+package app.timer.ui;
+
+import com.syrator.timer.R;
+import com.syrator.timer.TimerActivity;
+
+import B0.DensityUtils;
+
+/**
+ * Shared instance whose c builds the tutorial dialog view. The argument must be a TimerActivity or
+ * the cast fails.
+ */
+public final class TutorialDialog extends C2.g_2 implements B2.l_2 {
+    public static final TutorialDialog INSTANCE = new TutorialDialog("tutorialDialog", "tutorialDialog(Lcom/syrator/timer/TimerActivity;)Landroid/view/View;");
+
+    public TutorialDialog(String str, String str2) {
+        super(str, str2);
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        TimerActivity timerActivity = (TimerActivity) obj;
+        // The body is a single label; the only button is the system OK string.
+        return TimerDialogViews.createDialogLayout(timerActivity, DensityUtils.toList(TimerDialogViews.createLabelFromResource(timerActivity, R.string.dialog_tutorial_body)), R.string.dialog_tutorial_title, null, android.R.string.ok, null, null, null, null, 488);
+    }
+}

@@ -1,0 +1,173 @@
+package com.syrator.timer;
+
+import A.f;
+
+import ui.ActionHelper;
+import ui.ActionType;
+import app.timer.ui.AppContext;
+import ui.ResourceUtils;
+import app.timer.ui.TimerItem;
+import app.timer.ui.TimerState;
+import app.timer.ui.TimerView;
+
+import C2.h_2;
+
+import app.timer.TimerOverlay;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import s.e_2;
+import s.j_2;
+import s.o_2;
+
+/**
+ * Runs when a timer expires. It moves expired timers to expiredTimers and starts their alerts,
+ * then either opens TimerActivity or posts notification 2.
+ */
+public final class ExpiryService extends Service {
+    @Override // android.app.Service
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override // android.app.Service
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        ArrayList arrayList = TimerItem.activeTimers;
+        // Expired timers are collected first, so activeTimers is not modified while it is being
+        // iterated.
+        ArrayList arrayList2 = new ArrayList();
+        for (Object obj : arrayList) {
+            if (TimerItem.getCurrentState((TimerItem) obj) == TimerState.EXPIRED) {
+                arrayList2.add(obj);
+            }
+        }
+        Iterator it = arrayList2.iterator();
+        while (it.hasNext()) {
+            TimerItem timerItem = (TimerItem) it.next();
+            TimerItem.activeTimers.remove(timerItem);
+            TimerItem.expiredTimers.add(timerItem);
+            timerItem.startAlerts();
+            timerItem.notifyListeners();
+        }
+        if (AppContext.acquireWakeLock) {
+            PowerManager powerManager = (PowerManager) e_2.e(this, PowerManager.class);
+            PowerManager.WakeLock newWakeLock = powerManager != null ? powerManager.newWakeLock(805306378, "Timer:ExpiryService") : null;
+            if (newWakeLock != null) {
+                // The wake lock has a 60-second timeout and is released right away, so it is held
+                // only briefly.
+                newWakeLock.acquire(60000L);
+            }
+            if (newWakeLock != null) {
+                newWakeLock.release();
+            }
+        }
+        // Stopping here does not end this call: the rest still runs, and every path returns 2
+        // (START_NOT_STICKY), so the system won't restart the service after killing it.
+        stopSelf();
+        Intent intent2 = new Intent(this, TimerActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
+        intent2.addFlags(268435456);
+        if (AppContext.openActivityOnExpiry) {
+            startActivity(intent2);
+            return 2;
+        }
+        // Pick the expired timer with the latest end time.
+        Iterator it2 = TimerItem.expiredTimers.iterator();
+        Object latest;
+        if (!it2.hasNext()) {
+            latest = null;
+        } else {
+            latest = it2.next();
+            if (it2.hasNext()) {
+                long endTime = ((TimerItem) latest).getEndTime();
+                do {
+                    Object next2 = it2.next();
+                    long endTime2 = ((TimerItem) next2).getEndTime();
+                    // The strict comparison keeps the earlier timer when end times are equal.
+                    if (endTime < endTime2) {
+                        endTime = endTime2;
+                        latest = next2;
+                    }
+                } while (it2.hasNext());
+            }
+        }
+        TimerItem timerItem2 = (TimerItem) latest;
+        if (timerItem2 == null) {
+            return 2;
+        }
+        if (TimerActivity.windowFocused) {
+            FrameLayout frameLayout = TimerView.container;
+            // While the activity has focus, the notification is skipped unless isShowing(null) is
+            // true and the overlay is not showing for this timer.
+            if (!TimerOverlay.isShowing(null) || TimerOverlay.isShowing(timerItem2)) {
+                return 2;
+            }
+        }
+        // Notification channels exist only on API 26 and later, and the channel must be created
+        // before notifying.
+        if (Build.VERSION.SDK_INT >= 26) {
+            f.m();
+            NotificationChannel channel = f.d();
+            f.o(channel);
+            f.A(channel);
+            f.C(channel);
+            NotificationManager notificationManager = (NotificationManager) e_2.e(this, NotificationManager.class);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(channel);
+            }
+        }
+        // If the timer isn't in AppContext.timers this is -1, which NotifActionReceiver ignores.
+        int indexOf = AppContext.timers.indexOf(timerItem2);
+        intent2.setAction(ActionHelper.getAction(ActionType.EXPIRY_CLICK));
+        intent2.putExtra("timerIndex", indexOf);
+        // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE where it is available (API 23 and up).
+        int i = (Build.VERSION.SDK_INT >= 23 ? 67108864 : 0) | 134217728;
+        PendingIntent activity = PendingIntent.getActivity(this, 3, intent2, i);
+        o_2 builder = new o_2(this, "timerExpiry");
+        ArrayList actions = builder.b;
+        builder.e = o_2.b("Timer Expired");
+        StringBuilder sb = new StringBuilder();
+        sb.append(ResourceUtils.formatClock(timerItem2.duration));
+        // The timer's name is appended after " - " only when it is not empty.
+        sb.append(!h_2.a(timerItem2.getName2(), "") ? " - " + timerItem2.getName2() : "");
+        builder.f = o_2.b(sb.toString());
+        builder.v.icon = 2131230838;
+        builder.g = activity;
+        builder.h = activity;
+        builder.c(128);
+        builder.j = 2;
+        builder.n = "alarm";
+        builder.c(16);
+        builder.k = true;
+        builder.p = 1;
+        builder.t = 1;
+        Intent intent3 = new Intent(this, NotifActionReceiver.class);
+        intent3.setAction(ActionHelper.getAction(ActionType.EXPIRY_RESET));
+        intent3.putExtra("timerIndex", indexOf);
+        // Request codes 3, 4 and 5 keep the three pending intents distinct.
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 4, intent3, i);
+        actions.add(new j_2(2131230870, "Reset", broadcast));
+        Intent intent4 = new Intent(this, NotifActionReceiver.class);
+        intent4.setAction(ActionHelper.getAction(ActionType.EXPIRY_ADJUST));
+        intent4.putExtra("timerIndex", indexOf);
+        PendingIntent broadcast2 = PendingIntent.getBroadcast(this, 5, intent4, i);
+        actions.add(new j_2(2131230868, "+1 Min", broadcast2));
+        NotificationManager notificationManager2 = (NotificationManager) e_2.e(this, NotificationManager.class);
+        if (notificationManager2 != null) {
+            // Id 2 is the same id that NotifActionReceiver cancels.
+            notificationManager2.notify(2, builder.a());
+        }
+        return 2;
+    }
+}

@@ -1,0 +1,58 @@
+package com.syrator.timer;
+
+import ui.ActionHelper;
+import ui.ActionType;
+import app.timer.ui.AppContext;
+import app.timer.ui.TimerItem;
+
+import C2.h_2;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import s.e_2;
+
+/**
+ * Handles the Reset and "+1 Min" buttons on the expiry notification.
+ */
+public final class NotifActionReceiver extends BroadcastReceiver {
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        // A missing extra reads as -1. Indices outside AppContext.timers, for example after the
+        // list has changed, are dropped before any state changes.
+        int intExtra = intent.getIntExtra("timerIndex", -1);
+        if (intExtra < 0) {
+            return;
+        }
+        if (intExtra >= AppContext.timers.size()) {
+            return;
+        }
+        String action = intent.getAction();
+        if (h_2.a(action, ActionHelper.getAction(ActionType.EXPIRY_RESET))) {
+            ((TimerItem) AppContext.timers.get(intExtra)).resetTimer();
+            FirebaseAnalytics analytics = AppContext.getAnalytics();
+            Bundle bundle = new Bundle();
+            // The duration is logged after the reset has been applied.
+            bundle.putLong("period", ((TimerItem) AppContext.timers.get(intExtra)).duration);
+            analytics.logEvent("notif_expiry_reset", bundle);
+        } else if (h_2.a(action, ActionHelper.getAction(ActionType.EXPIRY_ADJUST))) {
+            ((TimerItem) AppContext.timers.get(intExtra)).addTime(60000L);
+            FirebaseAnalytics analytics2 = AppContext.getAnalytics();
+            Bundle bundle2 = new Bundle();
+            bundle2.putLong("period", ((TimerItem) AppContext.timers.get(intExtra)).duration);
+            analytics2.logEvent("notif_expiry_adjust", bundle2);
+        }
+        // Persisting and cancelling notification 2 also happen when the action matched neither
+        // button.
+        AppContext.persist(true);
+        NotificationManager notificationManager = (NotificationManager) e_2.e(context, NotificationManager.class);
+        if (notificationManager != null) {
+            notificationManager.cancel(2);
+        }
+    }
+}

@@ -1,0 +1,319 @@
+package com.syrator.timer;
+
+import compat.AutofillCompat;
+
+import app.timer.ui.AppContext;
+import app.timer.ui.MainRunnable;
+import app.timer.ui.TimerDialogViews;
+import app.timer.ui.TimerItem;
+import app.timer.ui.TimerState;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.RemoteViews;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import overlay.TimerOverlays;
+
+import java.util.ArrayList;
+
+import support.ForegroundCompat;
+import support.NotificationBuilder;
+import support.NotificationStyle;
+import support.OverlayEntry;
+import support.ServiceLocator;
+
+/**
+ * Started-only service that keeps one ongoing notification (id 1) listing timers, redrawn about
+ * once per second while any timer is expired or running.
+ */
+public final class NotifService extends Service {
+    public static final int NONE = 0;
+    public final Handler handler;
+    public long startTime;
+    public int maxActiveTimers;
+    public NotificationBuilder notifBuilder;
+
+    public NotifService() {
+        // Bound to the main looper so the redraw ticks run on the UI thread, where the timer lists
+        // are also read.
+        this.handler = new Handler(Looper.getMainLooper());
+        // Placeholder until onCreate records the real start time that onDestroy measures from.
+        this.startTime = Long.MAX_VALUE;
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // Binding is not supported; the service is driven only through onStartCommand.
+        return null;
+    }
+
+    /**
+     * Appends one text row, such as "01:23 - Tea (Paused)", to the notification container. An
+     * empty name adds no " - " part.
+     */
+    public final void addTimerRow(RemoteViews remoteViews, TimerItem timer) {
+        RemoteViews row = new RemoteViews(getPackageName(), 2131492914);
+        row.setTextColor(2131296466, timer.getColor2());
+        long now = System.currentTimeMillis();
+        StringBuilder text = new StringBuilder(TimerDialogViews.formatClock(timer.getRemaining(now)));
+        if (!Intrinsics.areEqual(timer.getName2(), "")) {
+            text.append(" - " + timer.getName2());
+        }
+
+        // State is read at the same instant as the remaining time, so the label agrees with the
+        // clock shown.
+        if (timer.getStateAt(now) == TimerState.EXPIRED) {
+            text.append(" (Expired)");
+        } else if (timer.getStateAt(now) == TimerState.PAUSED) {
+            text.append(" (Paused)");
+        }
+
+        row.setTextViewText(2131296466, text.toString());
+        remoteViews.addView(2131296399, row);
+    }
+
+    /**
+     * Rebuilds both notification layouts from the expired, running and paused lists and schedules
+     * the next redraw.
+     */
+    public final void updateNotification() {
+        // Nothing is posted or scheduled while no items are pending, so the tick loop stops here.
+        if (!TimerOverlays.hasPendingItems()) {
+            return;
+        }
+        RemoteViews collapsed = new RemoteViews(getPackageName(), 2131492909);
+        RemoteViews expanded = new RemoteViews(getPackageName(), 2131492909);
+        NotificationBuilder builder = this.notifBuilder;
+        builder.contentView = collapsed;
+        builder.bigContentView = expanded;
+        StringBuilder summary = new StringBuilder();
+        summary.append("Timers: ");
+        ArrayList expired = TimerItem.expiredTimers;
+        if (!expired.isEmpty()) {
+            summary.append(expired.size());
+            summary.append(" Expired, ");
+        }
+
+        ArrayList running = TimerItem.runningTimers;
+        if (!running.isEmpty()) {
+            summary.append(running.size());
+            summary.append(" Running, ");
+        }
+
+        ArrayList paused = TimerItem.pausedTimers;
+        if (!paused.isEmpty()) {
+            summary.append(paused.size());
+            summary.append(" Paused, ");
+        }
+
+        // Drops the trailing ", " separator.
+        int count = summary.length() - 2;
+        if (count < 0) {
+            count = 0;
+        }
+        if (count < 0) {
+            throw new IllegalArgumentException("Requested character count " + count + " is less than zero.");
+        }
+        int length = summary.length();
+        // With 2 expired and 1 running this gives "Timers: 2 Expired, 1 Running". With all lists
+        // empty, "Timers: " loses two characters and becomes "Timers".
+        CharSequence content = summary.subSequence(0, count > length ? length : count);
+        collapsed.setTextViewText(2131296471, content);
+        // The collapsed view shows a single row, with expired first, then running, then paused.
+        if (!expired.isEmpty()) {
+            addTimerRow(collapsed, (TimerItem) expired.get(0));
+        } else if (!running.isEmpty()) {
+            addTimerRow(collapsed, (TimerItem) running.get(0));
+        } else if (!paused.isEmpty()) {
+            addTimerRow(collapsed, (TimerItem) paused.get(0));
+        }
+
+        expanded.setTextViewText(2131296471, content);
+        long now = System.currentTimeMillis();
+        // The expanded view holds at most 6 rows. For example, 9 timers give 6 rows plus "+ 3
+        // more".
+        int rowsLeft = running.size() + paused.size() + expired.size();
+        RemoteViews moreRow;
+        if (rowsLeft > 6) {
+            moreRow = new RemoteViews(getPackageName(), 2131492914);
+            rowsLeft -= 6;
+            moreRow.setTextViewText(2131296466, "+ " + rowsLeft + " more");
+            rowsLeft = 6;
+        } else {
+            moreRow = null;
+        }
+
+        // Delay until the next whole-second tick of the soonest ticking timer.
+        long earliest = 1000L;
+        // Rows are filled in the order expired, running, paused until the cap of 6 is used up.
+        for (TimerItem timer : (ArrayList<TimerItem>) expired) {
+            if (rowsLeft <= 0) {
+                break;
+            }
+            addTimerRow(expanded, timer);
+            long endTime = timer.endTime;
+            long duration;
+            // With 2350 ms left the display changes in 350 ms. Past expiry it counts up, so 1200
+            // ms past gives 1000 - 200 = 800 ms.
+            if (now < endTime) {
+                duration = (endTime - now) % 1000;
+            } else {
+                duration = 1000L - (now - endTime) % 1000L;
+            }
+            // Only timers that get a row affect the delay, and the delay never exceeds 1000 ms.
+            earliest = Math.min(earliest, duration);
+            rowsLeft--;
+        }
+
+        for (TimerItem timer : (ArrayList<TimerItem>) TimerItem.runningTimers) {
+            if (rowsLeft <= 0) {
+                break;
+            }
+            addTimerRow(expanded, timer);
+            long endTime = timer.endTime;
+            long duration;
+            if (now < endTime) {
+                duration = (endTime - now) % 1000;
+            } else {
+                duration = 1000L - (now - endTime) % 1000L;
+            }
+            earliest = Math.min(earliest, duration);
+            rowsLeft--;
+        }
+
+        // Paused timers do not tick, so they add a row but do not shorten the delay.
+        for (TimerItem timer : (ArrayList<TimerItem>) TimerItem.pausedTimers) {
+            if (rowsLeft <= 0) {
+                break;
+            }
+            addTimerRow(expanded, timer);
+            rowsLeft--;
+        }
+
+        if (moreRow != null) {
+            expanded.addView(2131296399, moreRow);
+        }
+
+        NotificationManager manager = (NotificationManager) ServiceLocator.getSystemService(this, NotificationManager.class);
+        if (manager != null) {
+            // Uses the same id as startForeground, so this replaces the foreground notification
+            // instead of adding a second one.
+            manager.notify(1, this.notifBuilder.build());
+        }
+
+        // Paused-only lists need no redraw, so the loop stops until the next start command.
+        if (!TimerItem.expiredTimers.isEmpty() || !TimerItem.runningTimers.isEmpty()) {
+            this.handler.postDelayed(new MainRunnable(this, 3), earliest);
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 26) {
+            AutofillCompat.initChannels();
+            NotificationChannel channel = AutofillCompat.createChannel();
+            AutofillCompat.configureBadge(channel);
+            AutofillCompat.configureSound(channel);
+            AutofillCompat.configureVibration(channel);
+            NotificationManager manager = (NotificationManager) ServiceLocator.getSystemService(this, NotificationManager.class);
+            if (manager != null) {
+                manager.createNotificationChannel(channel);
+            }
+        }
+
+        // Tapping the notification opens the timer screen. One PendingIntent flag is added only on
+        // API 23 and above.
+        Intent intent = new Intent(this, TimerActivity.class);
+        intent.addFlags(268435456);
+        int flags = sdk >= 23 ? 67108864 : 0;
+        flags |= 134217728;
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 2, intent, flags);
+        NotificationBuilder builder = new NotificationBuilder(this, "ongoingTimers");
+        builder.setStyle(new NotificationStyle(4));
+        builder.contentIntent = contentIntent;
+        builder.notification.icon = 2131558402;
+        builder.category = "progress";
+        builder.addFlag(2);
+        builder.onlyAlertOnce = true;
+        builder.priority = 1;
+        builder.visibility = 1;
+        this.notifBuilder = builder;
+        // Start of the active period that is reported to analytics when the service is destroyed.
+        this.startTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Nothing is logged unless at least one start command saw a timer.
+        if (this.maxActiveTimers <= 0) {
+            return;
+        }
+        long timeActive = System.currentTimeMillis() - this.startTime;
+        FirebaseAnalytics analytics = AppContext.getAnalytics();
+        Bundle bundle = new Bundle();
+        bundle.putLong("value", timeActive);
+        bundle.putString("maxActiveTimers", String.valueOf(this.maxActiveTimers));
+        analytics.logEvent("notif_service", bundle);
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // Keeps the highest total timer count seen across all start commands for the analytics
+        // event.
+        int activeCount = TimerItem.runningTimers.size() + TimerItem.pausedTimers.size();
+        int allCount = activeCount + TimerItem.expiredTimers.size();
+        if (allCount > this.maxActiveTimers) {
+            this.maxActiveTimers = allCount;
+        }
+
+        Notification notification = this.notifBuilder.notification;
+        // The icon and time come from the first timer of the highest-priority non-empty list. When
+        // all lists are empty, the previous values stay.
+        if (!TimerItem.expiredTimers.isEmpty()) {
+            notification.icon = 2131230838;
+            notification.when = ((TimerItem) TimerItem.expiredTimers.get(0)).getExpiryTime();
+        } else if (!TimerItem.runningTimers.isEmpty()) {
+            notification.icon = 2131230871;
+            notification.when = ((TimerItem) TimerItem.runningTimers.get(0)).endTime;
+        } else if (!TimerItem.pausedTimers.isEmpty()) {
+            notification.icon = 2131230867;
+            notification.when = ((TimerItem) TimerItem.pausedTimers.get(0)).endTime;
+        }
+
+        try {
+            Notification built = this.notifBuilder.build();
+            int sdk = Build.VERSION.SDK_INT;
+            // API 29 and above go through helpers that pass foreground service type 1024. Older
+            // releases use the plain call.
+            if (sdk >= 34) {
+                ForegroundCompat.startForeground(this, 1, built, 1024);
+            } else if (sdk >= 29) {
+                OverlayEntry.startForeground(this, 1, built, 1024);
+            } else {
+                startForeground(1, built);
+            }
+        } catch (Throwable e) {
+            TimerDialogViews.wrapException(e);
+        }
+
+        // Drops any pending redraw so repeated start commands do not run parallel update loops.
+        this.handler.removeCallbacksAndMessages(null);
+        updateNotification();
+        return 1;
+    }
+}
