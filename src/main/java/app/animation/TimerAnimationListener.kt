@@ -9,17 +9,11 @@ import app.timer.ui.TimerView
 /**
  * Kind 0 redraws the parent of a held child view on every frame; any other kind fades the timer
  * view's parent background.
+ * The kind-0 branch (library code) is kept in TimerAnimationListener.library.txt.
  */
 class TimerAnimationListener(val owner: Any, val kind: Int, val animator: Any) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
-            0 -> {
-                val holder = owner as n2.c
-                val timerHolder = holder.n as e.I_2
-                val child = timerHolder.f
-                val containerView = child.parent as View
-                containerView.invalidate()
-            }
             else -> {
                 val view = owner as TimerView
                 val parentView = view.parent as FrameLayout

@@ -19,7 +19,7 @@ public final class ActiveRegistration implements ActionCallback {
             case 0: {
                 TimerInfoUpdater item = this.item;
                 // Run once before registering, so the view shows current info at once.
-                item.run();
+                item.a();
                 AppContext.timerInfoListeners.add(item);
                 return ActionResult.INSTANCE;
             }

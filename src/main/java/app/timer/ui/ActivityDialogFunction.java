@@ -2,7 +2,7 @@ package app.timer.ui;
 
 import android.widget.TextView;
 
-import app.timer.util.DensityUtils;
+import util.DensityUtils;
 import com.syrator.timer.TimerActivity;
 
 import java.util.List;
@@ -12,10 +12,10 @@ import java.util.List;
  * builds a dialog with one resource label and a TimerActionTask as its action.
  */
 public final class ActivityDialogFunction implements B2.l_2 {
-   public final TimerPadView padView;
+   public final TimerPanel padView;
    public final int mode;
 
-   public ActivityDialogFunction(TimerPadView view, int mode) {
+   public ActivityDialogFunction(TimerPanel view, int mode) {
       this.mode = mode;
       this.padView = view;
    }

@@ -1,10 +1,10 @@
 package app.timer.ui;
 
 public final class AdjustTimeAction implements B2.a_2 {
-   public final TimerPadView state;
+   public final TimerPanel state;
    public final int mode;
 
-   public AdjustTimeAction(TimerPadView view, int mode) {
+   public AdjustTimeAction(TimerPanel view, int mode) {
       this.mode = mode;
       this.state = view;
    }

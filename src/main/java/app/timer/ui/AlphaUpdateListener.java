@@ -3,9 +3,9 @@ package app.timer.ui;
 import android.animation.ValueAnimator;
 
 public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-   public final TimerPadView view;
+   public final TimerPanel view;
 
-   public AlphaUpdateListener(TimerPadView view) {
+   public AlphaUpdateListener(TimerPanel view) {
       this.view = view;
    }
 

@@ -3,6 +3,7 @@ package app.timer.ui;
 import android.view.View;
 
 import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 // Runs one callback when the view is attached and another when it is detached
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
@@ -19,6 +20,25 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 
         attachAction = a;
         detachAction = d;
+    }
+
+    /**
+     * The same for Kotlin Function0 actions (the B2.a_2 ones): each is run through call().
+     */
+    public AttachStateListener(Function0 a, Function0 d) {
+        this(asCallback(a), asCallback(d));
+    }
+
+    private static ActionCallback asCallback(Function0 action) {
+        if (action == null) {
+            return null;
+        }
+        return new ActionCallback() {
+            @Override
+            public Object call() {
+                return action.invoke();
+            }
+        };
     }
 
     @Override

@@ -2,11 +2,10 @@ package app.timer.ui;
 
 import com.syrator.timer.TimerActivity;
 
-import functions.Function;
 import runtime.ParamChecks;
 
 /** Builds a single-choice dialog over the given labels and values. */
-public final class ChoiceDialog implements Function {
+public final class ChoiceDialog implements B2.l_2 {
     public final String[] labels;
     public final int selected;
     public final int[] values;
@@ -19,6 +18,11 @@ public final class ChoiceDialog implements Function {
         this.labels = strArr;
         this.selected = i;
         this.values = iArr;
+    }
+
+    @Override
+    public final Object c(Object obj) {
+        return invoke(obj);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ClickHandler implements View.OnClickListener {
 	        // Mode 0 needs view to be an EditText and data a TimerItem.
 	        TimerItem d=(TimerItem)data;
 	        String name=d.getName2();
-	        String dispName=AppContext.getNameOrDefault(name);
+	        String dispName=AppContext.timerCompleteMessage(name);
 	        ((EditText)view).setText(dispName);
     	    break;
     	 }

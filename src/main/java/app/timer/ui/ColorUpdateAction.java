@@ -32,12 +32,12 @@ public final class ColorUpdateAction implements B2.a_2 {
             // Applied before registering, so the view gets the color right away rather than only
             // on a later onDone call.
             localBackgroundColorUpdater1.onDone();
-            List localList1 = this.state.backgroundUpdaters;
+            List localList1 = this.state.taskCallbacks;
             localList1.add(localBackgroundColorUpdater1);
             return r2.f.c;
          case 1:
             BackgroundColorUpdater backgroundColorUpdater2 = this.item;
-            List localList2 = this.state.backgroundUpdaters;
+            List localList2 = this.state.taskCallbacks;
             localList2.remove(backgroundColorUpdater2);
             return r2.f.c;
       }

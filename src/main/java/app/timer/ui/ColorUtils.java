@@ -25,13 +25,13 @@ public abstract class ColorUtils {
         float[] fArr = hsvBuffer;
         v.a_2.d(color, fArr);
         // Light themes get dark colors and dark themes get light colors.
-        if (!AppHolder.isDarkTheme() && fArr[2] > 0.5f) {
+        if (!AppContext.isDarkTheme() && fArr[2] > 0.5f) {
             // Component 2 is mirrored around 0.5, for example 0.8 becomes 0.2. Exactly 0.5 is
             // never changed.
             fArr[2] = 1.0f - fArr[2];
             return v.a_2.a(fArr);
         }
-        if (!AppHolder.isDarkTheme() || !(fArr[2] < 0.5f)) {
+        if (!AppContext.isDarkTheme() || !(fArr[2] < 0.5f)) {
             return color;
         }
         fArr[2] = 1.0f - fArr[2];
@@ -52,6 +52,6 @@ public abstract class ColorUtils {
     }
 
     public static final String qualifiedName(AlarmType alarmType) {
-        return AppHolder.getApp().getPackageName() + "." + alarmType.name();
+        return AppContext.getApp().getPackageName() + "." + alarmType.name();
     }
 }

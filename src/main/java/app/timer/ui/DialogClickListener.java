@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.syrator.timer.TimerActivity;
 
 import analytics.Analytics;
-import runtime.Holder;
+import core.DialogStack;
 
 /** Opens the sound dialog (mode 0) or speaks the entered label (mode 1). */
 public final class DialogClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.initialState = str;
     }
 
-    public DialogClickListener(Holder holder, EditText editText, TimerActivity timerActivity) {
+    public DialogClickListener(C2.o_2 holder, EditText editText, TimerActivity timerActivity) {
         this.mode = 1;
         this.owner = holder;
         this.initialState = editText;
@@ -49,23 +49,23 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Holder holder = (Holder) this.owner;
+                C2.o_2 holder = (C2.o_2) this.owner;
                 EditText editText = (EditText) this.initialState;
                 TimerActivity timerActivity = this.activity;
                 TimerAction timerAction = new TimerAction(holder, editText, timerActivity, 0);
                 // The holder keeps one engine across clicks and is filled lazily on the first
                 // click.
-                Object textToSpeech = holder.value;
+                Object textToSpeech = holder.m;
                 if (textToSpeech == null) {
                     // The engine speaks once it has finished initialising.
                     Application application = AppContext.getApplication();
                     TtsInitListener initListener = new TtsInitListener(timerAction);
                     // Stored before initialisation finishes, so later clicks reuse this engine
                     // instead of creating another.
-                    holder.value = new TextToSpeech(application, initListener);
+                    holder.m = new TextToSpeech(application, initListener);
                 } else {
                     ((TextToSpeech) textToSpeech).stop();
-                    timerAction.run();
+                    timerAction.a();
                 }
                 return;
             }

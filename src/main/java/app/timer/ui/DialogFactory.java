@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import arrays.ViewArrays;
-import display.DensityUtils;
+import util.DensityUtils;
 import kotlin.jvm.functions.Function1;
-import lists.ArrayViewList;
+import core.OverlayPrompt;
 import panel.PanelAttachListener;
 import views.PreDrawHelper;
 
@@ -121,7 +121,7 @@ public final class DialogFactory implements Function1 {
                     TimerActivity activity = (TimerActivity) activityArg;
                     String[] items = TimerDialogViews.getStringArray2(activity, 2130903043);
                     // Index 1 is checked when optionalFlag is false, and index 0 when it is true.
-                    boolean checkedItem = !AppContext.optionalFlag;
+                    boolean checkedItem = !AppContext.onExpiryLaunchApp;
 
                     List<View> buttons = TimerDialogViews.createOptionList(activity, items, checkedItem ? 1 : 0, null, new SettingsDialogFactory(activity, 2));
                     return TimerDialogViews.createDialogLayout(activity, buttons, 2131755147, null, null,
@@ -132,27 +132,27 @@ public final class DialogFactory implements Function1 {
 
                     // ## Text
                     TextView mExportButton = TimerDialogViews.createDefaultTextView(activity, 2131755039, null, 12);
-                    mExportButton.setOnClickListener(new ActivityClickListener(activity, 4));
+                    mExportButton.setOnClickListener(new SettingsClickListener(activity, 4));
                     TextView mImportButton = TimerDialogViews.createDefaultTextView(activity, 2131755040, null, 12);
-                    mImportButton.setOnClickListener(new ActivityClickListener(activity, 5));
+                    mImportButton.setOnClickListener(new SettingsClickListener(activity, 5));
                     TextView mLocaleButton = TimerDialogViews.createDefaultTextView(activity, 2131755035, null, 12);
-                    mLocaleButton.setOnClickListener(new ActivityClickListener(activity, 6));
+                    mLocaleButton.setOnClickListener(new SettingsClickListener(activity, 6));
                     TextView mRateButton = TimerDialogViews.createDefaultTextView(activity, 2131755038, null, 12);
-                    mRateButton.setOnClickListener(new ActivityClickListener(activity, 7));
+                    mRateButton.setOnClickListener(new SettingsClickListener(activity, 7));
                     TextView mProjectButton = TimerDialogViews.createDefaultTextView(activity, 2131755037, null, 12);
-                    mProjectButton.setOnClickListener(new ActivityClickListener(activity, 8));
+                    mProjectButton.setOnClickListener(new SettingsClickListener(activity, 8));
                     TextView mInfoButton = TimerDialogViews.createDefaultTextView(activity, 2131755041, null, 12);
-                    mInfoButton.setOnClickListener(new ActivityClickListener(activity, 9));
+                    mInfoButton.setOnClickListener(new SettingsClickListener(activity, 9));
 
                     TextView[] buttons = {mExportButton, mImportButton, mLocaleButton, mRateButton, mProjectButton, mInfoButton};
                     // Copied into an ArrayList so the overlay entry can be inserted.
-                    ArrayList<View> items = new ArrayList<>(new ArrayViewList(buttons, 1));
+                    ArrayList<View> items = new ArrayList<>(java.util.Arrays.asList(buttons));
 
                     // The overlay entry is inserted only when the activity's overlay prompt is enabled.
                     OverlayPrompt prompt = activity.overlayPrompt;
                     if (prompt != null && prompt.enabled) {
                         View mOverlayButton = TimerDialogViews.createDefaultTextView(activity, 2131755036, null, 12);
-                        mOverlayButton.setOnClickListener(new ActivityClickListener(activity, 10));
+                        mOverlayButton.setOnClickListener(new SettingsClickListener(activity, 10));
                         // Index 4 places the overlay entry between the rate and project entries.
                         items.add(4, mOverlayButton);
                     }

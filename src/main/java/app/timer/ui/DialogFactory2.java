@@ -9,25 +9,23 @@ import android.widget.TextView;
 
 import com.syrator.timer.TimerActivity;
 
+import core.PurchaseStatus;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import analytics.Analytics;
-import arrays.ArrayUtils;
+import callbacks.UriCallback;
 import arrays.ViewArrays;
-import compat.AutofillCompat;
-import functions.ActionCallback;
-import functions.Function;
 import results.ActionResult;
-import runtime.Holder;
 import runtime.ParamChecks;
-import units.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Mode 0: label dialog, mode 1: sound dialog, mode 2: theme change,
  * other modes: applies a picked sound uri.
  */
-public final class DialogFactory2 implements Function {
+public final class DialogFactory2 implements B2.l_2, UriCallback {
     public final int mode;
     public final Object owner;
     public final Object initialState;
@@ -49,6 +47,11 @@ public final class DialogFactory2 implements Function {
     }
 
     @Override
+    public final Object c(Object obj) {
+        return invoke(obj);
+    }
+
+    @Override
     public final Object invoke(Object obj) {
         Object owner = this.owner;
         Object initialState = this.initialState;
@@ -65,20 +68,20 @@ public final class DialogFactory2 implements Function {
                 editText.setHint(timerActivity.getString(2131755139));
                 // Autofill is only disabled on API 26 and above.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    AutofillCompat.disableAutofill(editText);
+                    editText.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
                 }
                 editText.setInputType(147457);
                 // The holder carries the current label text. The save and release actions share
                 // it.
-                Holder label = (Holder) initialState;
-                editText.setText((CharSequence) label.value);
+                C2.o_2 label = (C2.o_2) initialState;
+                editText.setText((CharSequence) label.m);
                 editText.requestFocus();
                 View resetButton = TimerDialogViews.createIconButton(timerActivity, "Reset To Default", 2131230870);
                 TimerItem timerItem = (TimerItem) owner;
                 resetButton.setOnClickListener(new ClickHandler(editText, timerItem, 0));
                 // Shared by the speak button and the release action, so the engine the speak
                 // button creates is reachable from the release action.
-                Holder ttsHandler = new Holder();
+                C2.o_2 ttsHandler = new C2.o_2();
                 View speakButton = TimerDialogViews.createIconButton(timerActivity, "Speak", 2131230876);
                 speakButton.setOnClickListener(new DialogClickListener(ttsHandler, editText, timerActivity));
                 View settingsButton = TimerDialogViews.createIconButton(timerActivity, "Settings", 2131230873);
@@ -160,31 +163,31 @@ public final class DialogFactory2 implements Function {
                 if (AppContext.theme != iIntValue) {
                     // Theme 2 is the only locked theme; listing more ids in this array locks them
                     // too.
-                    int locked = ArrayUtils.indexOf(new int[]{2}, iIntValue) >= 0 ? 1 : 0;
+                    int locked = kotlin.collections.ArraysKt.indexOf(new int[]{2}, iIntValue) >= 0 ? 1 : 0;
                     TimerActivity timerActivity = (TimerActivity) owner;
                     if (locked != 0) {
                         // Locked themes need a purchase or an unlock.
-                        if (Scheduler.getPurchaseStatus() != PurchaseStatus.PURCHASED && !AppContext.isUnlocked()) {
+                        if (Scheduler.getPurchaseStatus() != PurchaseStatus.PURCHASED && !AppContext.isTrialActive()) {
                             timerActivity.getDialogStack().addOverlay(PremiumDialog.$INSTANCE);
                             return changed;
                         }
                     }
                     AppContext.theme = iIntValue;
                     for (TimerItem timerItem : (ArrayList<TimerItem>) AppContext.timers) {
-                        int color = ThemeMapper.colorForTheme(timerItem.getColor2());
-                        timerItem.colorProperty.setValue(TimerItem.$$delegatedProperties[1], color);
+                        int color = ColorUtils.adjustForTheme(timerItem.getColor2());
+                        timerItem.colorProperty.setValue(TimerItem.PROPERTIES[1], color);
                     }
                     // A pending action stored in the holder runs before recreate(); an empty
                     // holder is skipped.
-                    ActionCallback callback = (ActionCallback) ((Holder) initialState).value;
+                    B2.a_2 callback = (B2.a_2) ((C2.o_2) initialState).m;
                     if (callback != null) {
-                        callback.run();
+                        callback.a();
                     }
-                    // recreate() rebuilds the activity in the new theme. applyThemeChange is only
+                    // recreate() rebuilds the activity in the new theme. AppContext.onEvent is only
                     // called on API 26 and above.
                     timerActivity.recreate();
                     if (Build.VERSION.SDK_INT >= 26) {
-                        AppContext.INSTANCE.applyThemeChange();
+                        AppContext.INSTANCE.onEvent();
                     }
                     changed = true;
                 }

@@ -18,7 +18,7 @@ import com.syrator.timer.TimerActivity;
 import java.io.Serializable;
 import java.util.List;
 
-import display.DensityUtils;
+import util.DensityUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import views.PreDrawHelper;
@@ -57,7 +57,7 @@ public final class DialogViewFactory implements Function1 {
                 for (int i = 0; i < titledSounds.size(); i++) {
                     // areEqual tolerates nulls, so a null sound URI matches only a null entry URI.
                     // The first match wins.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(titledSounds.get(i).uri, source.getSoundUri())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(titledSounds.get(i).uri, source.getSoundUri2())) {
                         current = i;
                         break;
                     }
@@ -77,7 +77,7 @@ public final class DialogViewFactory implements Function1 {
                 params.setMargins(margin, margin, margin, margin);
                 listView.setLayoutParams(params);
                 // Keeps the surface RGB and forces alpha to 0xE0, about 88% opaque.
-                PaintDrawable background = new PaintDrawable(ThemeColors.surfaceColor & 0xffffff | 0xe0000000);
+                PaintDrawable background = new PaintDrawable(TimerGridView.panelColor & 0xffffff | 0xe0000000);
                 background.setCornerRadius(8.0F * TimerActivity.density);
                 // Multiplying by 0xFFFFFF keeps each channel. Adding 2105376 (0x202020) lifts each
                 // channel by 32, clamped at 255.
@@ -99,7 +99,7 @@ public final class DialogViewFactory implements Function1 {
                 listView.addHeaderView(header);
                 View divider = new LinearLayout(activity);
                 divider.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp(1)));
-                divider.setBackgroundColor(ThemeColors.dividerColor);
+                divider.setBackgroundColor(TimerGridView.inactiveColor);
                 listView.addHeaderView(divider);
                 listView.setAdapter(adapter);
                 PreDrawHelper.add(listView, new SelectionScroller(listView, listView, current));
@@ -119,8 +119,8 @@ public final class DialogViewFactory implements Function1 {
                 amountPicker.setMinValue(1);
                 amountPicker.setMaxValue(60);
                 // The same IntRef holders are also given to both PickerAction objects below.
-                Ref.IntRef amount = (Ref.IntRef) state;
-                amountPicker.setValue(amount.element);
+                C2.n_2 amount = (C2.n_2) state;
+                amountPicker.setValue(amount.m);
                 NumberPicker unitPicker = new NumberPicker(activity);
                 ViewGroup.MarginLayoutParams unitParams = TimerDialogViews.createPickerLayoutParams();
                 int unitMargin = DensityUtils.dp(4);
@@ -131,15 +131,15 @@ public final class DialogViewFactory implements Function1 {
                 unitPicker.setMinValue(0);
                 unitPicker.setMaxValue(1);
                 unitPicker.setDisplayedValues(TimerDialogViews.getStringArray2(activity, 2130903044));
-                Ref.IntRef unit = (Ref.IntRef) payload;
-                unitPicker.setValue(unit.element);
+                C2.n_2 unit = (C2.n_2) payload;
+                unitPicker.setValue(unit.m);
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setLayoutParams(TimerDialogViews.createRowLayoutParams());
                 layout.setGravity(Gravity.CENTER);
                 layout.addView(amountPicker);
                 layout.addView(unitPicker);
-                PickerAction detachAction = new PickerAction(amountPicker, amount, unit, unitPicker, 1);
-                PickerAction confirmAction = new PickerAction(activity, source, unit, amount);
+                TimeLabelAction detachAction = new TimeLabelAction(amountPicker, amount, unit, unitPicker, 1);
+                TimeLabelAction confirmAction = new TimeLabelAction(activity, source, unit, amount);
                 View dialog = TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(layout), 2131755136, 2131230875,
                         android.R.string.ok, confirmAction, android.R.string.cancel, null, null, 384);
                 dialog.addOnAttachStateChangeListener(new AttachStateListener(null, detachAction));

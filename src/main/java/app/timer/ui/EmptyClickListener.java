@@ -19,10 +19,9 @@ public final class EmptyClickListener implements View.OnClickListener {
       // Most modes only read a static field and do nothing else.
       switch (mode) {
          case 0:
-            TimerPadView sharedInstance = TimerPadView.sharedInstance;
+            TimerPanel sharedInstance = TimerPanel.sharedInstance;
             return;
          case 1:
-            int taskRemovedBeforeCreate = ScreenSettings.taskRemovedBeforeCreate;
             return;
          case 2:
             break;

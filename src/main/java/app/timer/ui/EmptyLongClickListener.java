@@ -15,7 +15,7 @@ public final class EmptyLongClickListener implements View.OnLongClickListener {
       // Returning true in every mode consumes the long press, so no regular click follows it.
       switch (mode) {
          case 0:
-            TimerPadView sharedInstance = TimerPadView.sharedInstance;
+            TimerPanel sharedInstance = TimerPanel.sharedInstance;
             return true;
          default:
             FrameLayout container = TimerView.container;

@@ -32,7 +32,7 @@ public final class EntryRegistration implements ActionCallback {
                 TimeLabelAction timeLabelAction = this.entry;
                 // Called once before being added, so the label is current at once instead of after
                 // the next notification.
-                timeLabelAction.call();
+                timeLabelAction.a();
                 this.owner.listeners.add(timeLabelAction);
                 return ActionResult.INSTANCE;
             default:

@@ -2,11 +2,9 @@ package app.timer.ui;
 
 import com.syrator.timer.TimerActivity;
 
-import functions.ActionCallback;
-import functions.Function;
 
 // Applies the chosen audio stream type and closes the dialog
-public final class ItemSelectHandler implements Function {
+public final class ItemSelectHandler implements B2.l_2 {
     public final int mode;
     public final int[] values;
     public final TimerActivity activity;
@@ -16,24 +14,24 @@ public final class ItemSelectHandler implements Function {
     }
 
     @Override
-    public final Object apply(Object a) {
+    public final Object c(Object a) {
         switch (mode) {
         case 0: {
             // a is an index into values; an index out of range throws.
             int index=((Integer)a).intValue();
-            AppContext.applyStreamType(values[index]);
+            AppContext.setGradualVolume(values[index]);
             activity.getDialogStack().dismiss();
             return Boolean.TRUE;
         }
         default: {
             int index=((Integer)a).intValue();
             // Mode 1 stores the id directly and calls every listener itself; mode 0 leaves that to
-            // applyStreamType.
-            AppContext.streamType=values[index];
+            // setGradualVolume.
+            AppContext.audioStreamType=values[index];
             java.util.Iterator it=AppContext.listeners.iterator();
             while (it.hasNext()) {
-                ActionCallback cb=(ActionCallback)it.next();
-                cb.call();
+                B2.a_2 cb=(B2.a_2)it.next();
+                cb.a();
             }
             activity.getDialogStack().dismiss();
 

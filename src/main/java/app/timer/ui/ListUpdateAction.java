@@ -17,7 +17,7 @@ public final class ListUpdateAction implements B2.a_2 {
             // gets updates. Every other mode only removes it.
             case 0: {
                 TimerInfoUpdater holder = this.task;
-                holder.refresh();
+                holder.a();
                 AppContext.itemHolders.add(holder);
                 return r2.f.c;
             }

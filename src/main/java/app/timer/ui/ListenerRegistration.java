@@ -5,9 +5,9 @@ package app.timer.ui;
  */
 public final class ListenerRegistration implements B2.a_2 {
     public final int id;
-    public final RefreshRunnable refreshRunnable;
+    public final ScreenStateAction refreshRunnable;
 
-    public ListenerRegistration(RefreshRunnable refreshRunnable, int i) {
+    public ListenerRegistration(ScreenStateAction refreshRunnable, int i) {
         this.id = i;
         this.refreshRunnable = refreshRunnable;
     }
@@ -16,7 +16,7 @@ public final class ListenerRegistration implements B2.a_2 {
     public final Object a() {
         switch (this.id) {
             case 0: {
-                RefreshRunnable refreshRunnable = this.refreshRunnable;
+                ScreenStateAction refreshRunnable = this.refreshRunnable;
                 // Runs immediately so the view is current before the next broadcast refresh.
                 refreshRunnable.a();
                 AppContext.refreshRunnables.add(refreshRunnable);

@@ -17,7 +17,7 @@ public final class ListenerToggle implements ActionCallback {
         switch (mode) {
         case 0:
             // The callback runs once right away, then on later notifications.
-            callback.call();
+            callback.a();
             AppContext.listeners.add(callback);
             return ActionResult.INSTANCE;
         default:

@@ -48,7 +48,7 @@ public final class ObservableChangeHandler extends D2.a_2 {
                 Uri oldValue2 = (Uri) oldValue;
                 // The list is iterated directly. A listener that adds to it or removes from it
                 // during a() causes ConcurrentModificationException.
-                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.uriListeners) {
+                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.timerListeners) {
                     o.a();
                 }
                 return;
@@ -59,7 +59,7 @@ public final class ObservableChangeHandler extends D2.a_2 {
                 // Unboxing a null Boolean throws NullPointerException before any listener runs.
                 boolean newValue2 = (Boolean) newValue;
                 boolean oldValue2 = (Boolean) oldValue;
-                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.boolListeners) {
+                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.speechEnabledListeners) {
                     o.a();
                 }
                 return;
@@ -69,7 +69,7 @@ public final class ObservableChangeHandler extends D2.a_2 {
                 C2.h_2.e(prop, "property");
                 String newValue2 = (String) newValue;
                 String oldValue2 = (String) oldValue;
-                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.stringListeners) {
+                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.speechTextListeners) {
                     o.a();
                 }
                 return;
@@ -79,7 +79,7 @@ public final class ObservableChangeHandler extends D2.a_2 {
                 C2.h_2.e(prop, "property");
                 int newInt = ((Number) newValue).intValue();
                 int oldInt = ((Number) oldValue).intValue();
-                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.intListeners) {
+                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.soundDurationListeners) {
                     o.a();
                 }
                 return;

@@ -6,7 +6,7 @@ import com.syrator.timer.TimerActivity;
 
 import base.ActionResult;
 import functions.ActionCallback;
-import sound.SoundPlayer;
+import audio.SoundPlayer;
 
 // Registers a listener on a timer (mode 0), or removes it and releases the sound player (mode 1)
 public final class PlayerStopAction implements ActionCallback {
@@ -26,7 +26,7 @@ public final class PlayerStopAction implements ActionCallback {
         switch (mode) {
         case 0: {
             // The action runs once before it is added to the timer's listeners.
-            action.call();
+            action.a();
             player.listeners.add(action);
             return ActionResult.INSTANCE;
         }

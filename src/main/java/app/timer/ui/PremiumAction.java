@@ -6,10 +6,14 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.syrator.timer.TimerActivity;
-import com.google.android.gms.internal.ads.Mc;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
+
+import core.PurchaseStatus;
 
 /**
  * mode picks the action. Every branch works on the same activity.
@@ -21,6 +25,11 @@ public final class PremiumAction implements B2.a_2 {
     public PremiumAction(TimerActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
+    }
+
+    /** TimerActivity's name for mode 5 (the popup for the current billing state). */
+    public final Object showPremiumDialog() {
+        return a();
     }
 
     @Override
@@ -65,28 +74,11 @@ public final class PremiumAction implements B2.a_2 {
                 // A copy of Scheduler.skus is passed, so the query does not share the scheduler's
                 // list.
                 ArrayList skuList = new ArrayList(Scheduler.skus);
-                A0.b_2 billingClient = Scheduler.getClient();
                 ComponentSupplier callback = new ComponentSupplier(activity, 0);
-                // Each failing branch logs through f_2 and then calls the callback with the error
-                // and a null list.
-                if (!billingClient.a()) {
-                    D1.i_2 firebaseListener = billingClient.f_2;
-                    A0.d_2 errorParam = A0.i_2.k;
-                    firebaseListener.F(B0.a_2.v(2, 8, errorParam));
-                    callback.e(errorParam, null);
-                } else if (TextUtils.isEmpty("inapp")) {
-                    com.google.android.gms.internal.play_billing.m_2.e("BillingClient",
-                            "Please fix the input params. SKU type can't be empty.");
-                    D1.i_2 firebaseListener = billingClient.f_2;
-                    A0.d_2 errorParam = A0.i_2.e;
-                    firebaseListener.F(B0.a_2.v(49, 8, errorParam));
-                    callback.e(errorParam, null);
-                } else if (billingClient.f(new A0.m_2(billingClient, skuList, callback, 0), 30000L,
-                        new R1.a_2(billingClient, 1, callback), billingClient.c()) == null) {
-                    A0.d_2 errorParam = billingClient.e();
-                    billingClient.f_2.F(B0.a_2.v(25, 8, errorParam));
-                    callback.e(errorParam, null);
-                }
+                // The client checks the connection and the product type itself; a failure reaches the
+                // callback as the error and a null list.
+                SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp").build();
+                Scheduler.getClient().querySkuDetailsAsync(params, callback);
                 return r2.f.c;
             }
             case 4: {
@@ -98,15 +90,14 @@ public final class PremiumAction implements B2.a_2 {
                 // dialog and the load callback.
                 C2.m_2 waitFlag = new C2.m_2();
                 waitFlag.m = true;
-                activity.getDialogStack().show(new ProgressDialogFactory(waitFlag, startTime));
+                activity.getDialogStack().addOverlay(new ProgressDialogFactory(waitFlag, startTime));
                 TrialLoadCallback handler = new TrialLoadCallback(waitFlag, activity, startTime);
-                R0.e_2 observerFactory = new R0.e_2(new n2.c(12));
-                Mc.a(activity, AppConfig.trialAdUnitId, observerFactory, handler);
+                RewardedAd.load(activity, AppConfig.trialAdUnitId, new AdRequest.Builder().build(), handler);
                 return r2.f.c;
             }
             default: {
                 // Show the popup for the current billing state
-                PremiumState premiumState = Scheduler.getState();
+                PurchaseStatus premiumState = Scheduler.getState();
                 // The switch uses ordinal values. Ordinals 0, 3 and any above 5 show nothing, so
                 // reordering PremiumState changes which popup appears.
                 switch (premiumState.ordinal()) {

@@ -7,26 +7,24 @@ import android.widget.ProgressBar;
 import com.syrator.timer.R;
 import com.syrator.timer.TimerActivity;
 
-import functions.Function;
-import refs.BooleanRef;
-import ui.DensityUtils;
+import util.DensityUtils;
 
 // Full-screen progress dialog with a cancel button
-public final class ProgressDialogFactory implements Function {
-    public final BooleanRef dialogState;
+public final class ProgressDialogFactory implements B2.l_2 {
+    public final C2.m_2 dialogState;
     public final long delayMillis;
 
-    public ProgressDialogFactory(BooleanRef a,long b) {
+    public ProgressDialogFactory(C2.m_2 a,long b) {
         dialogState=a;
         delayMillis=b;
     }
 
     @Override
-    public final Object apply(Object a) {
+    public final Object c(Object a) {
         TimerActivity act=(TimerActivity)a;
-        BooleanRef state=dialogState;
+        C2.m_2 state=dialogState;
         // Set to true when the view is built; the detach refresh receives the same ref.
-        state.element=true;
+        state.m=true;
         FrameLayout overlay=new FrameLayout(act);
         // Matches the parent in both directions, with gravity 17 (CENTER).
         overlay.setLayoutParams(new FrameLayout.LayoutParams(-1,-1,17));
@@ -41,7 +39,7 @@ public final class ProgressDialogFactory implements Function {
         TrialCancelAction cancelAction=new TrialCancelAction(act,delayMillis);
         View dialog=TimerDialogViews.createDialogLayout(act,DensityUtils.wrap(bar),R.string.please_wait,null,null,null,
             android.R.string.cancel,cancelAction,null,312);
-        RefreshRunnable refresh=new RefreshRunnable(state,0);
+        ScreenStateAction refresh=new ScreenStateAction(state,0);
         // Only the detach callback is set; nothing runs on attach.
         dialog.addOnAttachStateChangeListener(new AttachStateListener(null,refresh));
         overlay.addView(dialog);

@@ -14,6 +14,8 @@ import com.syrator.timer.TimerActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import analytics.Analytics;
+
 /**
  * Mode 0 saves the settings dialog into the item. Mode 1 reuses the same fields for other types:
  * editText, hourPicker and minutePicker hold three sound lists, secondPicker holds the label,
@@ -65,11 +67,11 @@ public final class SaveSettingsAction implements B2.a_2 {
             // Long math avoids int overflow. For example, 1 h 2 min 3 s gives 3,723,000 ms.
             this.state.setDuration(((NumberPicker) this.secondPicker).getValue() * 1000L + (minutes * 60L * 1000L) + (hours * 60L * 60L * 1000L));
             this.state.soundEnabled = ((SwitchCompat) this.soundSwitch).isChecked();
-            // Vibrate goes through its delegate, while sound and notify are plain fields.
-            this.state.vibrateDelegate.setValue(TimerItem.properties[3], ((SwitchCompat) this.vibrateSwitch).isChecked());
-            this.state.notifyEnabled = ((SwitchCompat) this.notifySwitch).isChecked();
+            // Speech goes through its delegate, while sound and vibration are plain fields.
+            this.state.speechEnabledProperty.setValue(TimerItem.PROPERTIES[3], ((SwitchCompat) this.vibrateSwitch).isChecked());
+            this.state.vibrationEnabled = ((SwitchCompat) this.notifySwitch).isChecked();
             // Runs only after every field above is written, so all the changes go into one save.
-            AppHolder.saveSettings(AppHolder.instance);
+            AppContext.forceSaveNow(AppContext.INSTANCE);
             return r2.f.c;
          case 1:
          default:
@@ -124,18 +126,18 @@ public final class SaveSettingsAction implements B2.a_2 {
             String prefix = ((String[])this.vibrateSwitch)[3];
             SpannableString styledText = TimerDialogViews.createStyledText((TimerActivity) this.soundSwitch, prefix, title);
             ((TextView) this.secondPicker).setText(styledText);
-            AppHolder app;
+            AppContext app;
             String eventName;
             // The event name records whether the current sound was in one of the lists. Empty
             // lists count as not found.
             if (found) {
-               app = AppHolder.instance;
+               app = AppContext.INSTANCE;
                eventName = "prefs_sound_internal";
             } else {
-               app = AppHolder.instance;
+               app = AppContext.INSTANCE;
                eventName = "prefs_sound_external";
             }
-            S.a_2.m(app, eventName, null);
+            Analytics.logEvent(app, eventName, null);
             return r2.f.c;
       }
    }

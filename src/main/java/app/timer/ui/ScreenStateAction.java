@@ -24,8 +24,8 @@ public final class ScreenStateAction implements B2.a_2 {
                 return r2.f.c;
             }
             case 1: {
-                // Update SwitchCompat checked based on timer count
-                int timerCount = AppContext.timerCount;
+                // Check the switch when gradual volume is on (a positive number of seconds)
+                int timerCount = AppContext.gradualVolume;
                 boolean hasTimers = timerCount > 0;
                 ((SwitchCompat) this.target).setChecked(hasTimers);
                 return r2.f.c;
@@ -68,8 +68,6 @@ public final class ScreenStateAction implements B2.a_2 {
                 return r2.f.c;
             }
             default: {
-                // Calls reportFullyDrawn on the target
-                ((e.h_2) this.target).reportFullyDrawn();
                 // This branch returns null instead of r2.f.c.
                 return null;
             }

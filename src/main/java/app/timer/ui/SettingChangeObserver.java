@@ -2,21 +2,17 @@ package app.timer.ui;
 
 import java.util.Iterator;
 
-import functions.ActionCallback;
-import properties.ModelProperty;
-import reflect.KProperty;
-
-// Notifies AppContext.settingListeners whenever the observed value changes
-public final class SettingChangeObserver extends ModelProperty {
+// Notifies AppContext's keepScreenOn listeners (timerSnapshots) whenever the observed value changes
+public final class SettingChangeObserver extends D2.a_2 {
     @Override
-    public final void afterChange(KProperty pv,Comparable a0,Comparable b) {
+    public final void b(G2.c pv,Comparable a0,Comparable b) {
         ((Number)b).intValue();
         ((Number)a0).intValue();
         // Every listener is called on each change; the old and new values are not passed on.
-        Iterator it=AppContext.settingListeners.iterator();
+        Iterator it=AppContext.timerSnapshots.iterator();
         while (it.hasNext()) {
-            ActionCallback cb=(ActionCallback)it.next();
-            cb.call();
+            B2.a_2 cb=(B2.a_2)it.next();
+            cb.a();
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.syrator.timer.TimerActivity;
 
-import S.Analytics;
+import analytics.Analytics;
 
 /**
  * One listener class for many settings rows; id chooses the action. Each external intent is
@@ -36,25 +36,25 @@ public final class SettingsClickListener implements View.OnClickListener {
                 for (int index = 0; index < 7; index++) {
                     labels[index] = TimerDialogViews.formatDuration(activity, durations[index]);
                 }
-                int found = s2.c.F(durations, Math.abs(AppContext.gradualVolumeSeconds));
+                int found = kotlin.collections.ArraysKt.indexOf(durations, Math.abs(AppContext.gradualVolume));
                 // A negative result selects index 1, the 5-second entry.
                 int selected = found >= 0 ? found : 1;
-                activity.getDialogs().show(new GradualVolumeDialog(selected, labels, durations));
+                activity.getDialogStack().addOverlay(new ChoiceDialog(selected, labels, durations));
                 return;
             }
             case 1: {
                 Analytics.logEvent(AppContext.INSTANCE, "dialog_contact", null);
-                this.activity.getDialogs().show(new SimpleDialogs(5));
+                this.activity.getDialogStack().addOverlay(new DialogFactory(5));
                 return;
             }
             case 2: {
                 Analytics.logEvent(AppContext.INSTANCE, "dialog_keepScreenOn", null);
-                this.activity.getDialogs().show(new SimpleDialogs(6));
+                this.activity.getDialogStack().addOverlay(new DialogFactory(6));
                 return;
             }
             case 3: {
                 Analytics.logEvent(AppContext.INSTANCE, "dialog_onExpiry", null);
-                this.activity.getDialogs().show(new SimpleDialogs(4));
+                this.activity.getDialogStack().addOverlay(new DialogFactory(4));
                 return;
             }
             case 4: {
@@ -119,65 +119,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 8: {
                 Analytics.logEvent(AppContext.INSTANCE, "contact_open_license", null);
-                this.activity.getDialogs().show(new SimpleDialogs(2));
+                this.activity.getDialogStack().addOverlay(new DialogFactory(2));
                 return;
             }
             case 9: {
-                this.activity.getDialogs().show(new SimpleDialogs(0));
+                this.activity.getDialogStack().addOverlay(new DialogFactory(0));
                 return;
             }
             case 10: {
-                // Shows the consent privacy options form, or reports why it cannot be shown
-                ConsentHelper consentHelper = this.activity.consentHelper;
-                // Nothing happens without a consent helper. Otherwise the listener is told the
-                // outcome through a posted G1.h_2 with codes 0 to 3, unless the form is shown.
-                if (consentHelper != null) {
-                    ConsentFormListener listener = new ConsentFormListener();
-                    TimerActivity hostActivity = consentHelper.activity;
-                    G1.i_2 formLoader = (G1.i_2) ((G1.L_2) G1.b_2.c(hostActivity).q).a_3();
-                    G1.y_2.a();
-                    G1.Q_2 consentInfo = (G1.Q_2) ((G1.L_2) G1.b_2.c(hostActivity).s).a_3();
-                    if (consentInfo == null) {
-                        G1.y_2.a.post(new G1.h_2(listener, 0));
-                    } else if (consentInfo.c.c.get() != null || consentInfo.b() == 2) {
-                        if (consentInfo.b() == 2) {
-                            G1.y_2.a.post(new G1.h_2(listener, 2));
-                        } else {
-                            G1.g_2 form = (G1.g_2) formLoader.d.get();
-                            if (form == null) {
-                                G1.y_2.a.post(new G1.h_2(listener, 3));
-                            } else {
-                                form.a(hostActivity, listener);
-                                A0.g_2 reloadTask = new A0.g_2(formLoader, 5);
-                                formLoader.b.execute(reloadTask);
-                            }
-                        }
-                    } else {
-                        G1.y_2.a.post(new G1.h_2(listener, 1));
-                        if (consentInfo.d()) {
-                            boolean inProgress;
-                            // g is read while holding consentInfo.e.
-                            synchronized (consentInfo.e) {
-                                inProgress = consentInfo.g;
-                            }
-                            if (!inProgress) {
-                                consentInfo.c(true);
-                                K1.C_2 request = consentInfo.h;
-                                l0.k_2 successCallback = new l0.k_2(consentInfo, 4);
-                                n2.c failureCallback = new n2.c(consentInfo, 6);
-                                G1.b_2 consentComponent = consentInfo.b;
-                                G1.S_2 updateTask = new G1.S_2(consentComponent, hostActivity, request, successCallback, failureCallback, 0);
-                                ((G1.x_2) consentComponent.o).execute(updateTask);
-                                // Returning here skips the warning, which is logged only when no
-                                // retry was queued.
-                                return;
-                            }
-                        }
-                        Log.w("UserMessagingPlatform",
-                                "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + consentInfo.d()
-                                + ", retryRequestIsInProgress=" + consentInfo.e());
-                    }
-                }
+                // The consent form (Google UMP, inlined here) is in SettingsClickListener.library.txt:
+                // this row is only listed while the banner-ad prompt is enabled, which never happens.
                 return;
             }
             case 11: {
@@ -189,7 +140,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 Analytics.logEvent(AppContext.INSTANCE, "floating_add_button", null);
-                this.activity.getDialogs().show(new SimpleDialogs(7));
+                this.activity.getDialogStack().addOverlay(new DialogFactory(7));
                 return;
             }
         }

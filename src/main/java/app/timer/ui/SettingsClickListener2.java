@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.syrator.timer.TimerActivity;
 
+import analytics.Analytics;
+
 /**
  * Handles settings clicks for one TimerItem, with the mode picking the setting. The two
  * constructors differ only in argument order and behave the same.
@@ -36,16 +38,16 @@ public final class SettingsClickListener2 implements View.OnClickListener {
          case 0:
             // getClass() only forces a null check here. It throws if AppHolder.instance is null,
             // and its result is unused.
-            AppHolder.instance.getClass();
-            AppHolder.getPreferences().remove("prefs_text_to_speech", null);
+            AppContext.INSTANCE.getClass();
+            Analytics.logEvent(AppContext.INSTANCE, "prefs_text_to_speech", null);
             // The holder starts with the current speech text and is handed to the dialog factory.
             C2.o_2 speechText = new C2.o_2();
-            speechText.m = vm.getSpeechText();
+            speechText.m = vm.getSpeechText2();
             activity.getDialogStack().push(new DialogFactory2(speechText, vm, 0));
             return;
          case 1:
-            AppHolder.instance.getClass();
-            AppHolder.getPreferences().remove("prefs_sound_duration", null);
+            AppContext.INSTANCE.getClass();
+            Analytics.logEvent(AppContext.INSTANCE, "prefs_sound_duration", null);
             C2.n_2 minutes = new C2.n_2();
             int secondsDuration = vm.getSoundDuration2();
             // 60 seconds threshold for minutes vs seconds selection
@@ -58,8 +60,8 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             activity.getDialogStack().push(new DialogViewFactory(minutes, unit, vm, 1));
             return;
          case 2:
-            AppHolder.instance.getClass();
-            AppHolder.getPreferences().remove("prefs_color_picker", null);
+            AppContext.INSTANCE.getClass();
+            Analytics.logEvent(AppContext.INSTANCE, "prefs_color_picker", null);
             SettingsCallback callback = new SettingsCallback(vm, 0);
             // The callback goes into a single static slot, so opening the picker again replaces
             // the previous callback.
@@ -101,7 +103,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                throw new IllegalStateException("Fragment already added and state has been saved");
             }
             dialog.r = args;
-            androidx.fragment.app.p_2 host = (androidx.fragment.app.p_2) activity.D.n;
+            androidx.fragment.app.p_2 host = new androidx.fragment.app.p_2(activity);
             dialog.q0 = false;
             dialog.r0 = true;
             androidx.fragment.app.C_2 manager = host.p;
@@ -119,8 +121,8 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             // AppHolder.defaultSoundUri.
             intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
             intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
-            AppHolder.instance.getClass();
-            intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", AppHolder.defaultSoundUri);
+            AppContext.INSTANCE.getClass();
+            intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", AppContext.defaultSoundUri);
             // Preselects the item's current sound in the picker.
             intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", vm.getSoundUri2());
             intent.putExtra("android.intent.extra.ringtone.TYPE", 7);

@@ -9,15 +9,14 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.syrator.timer.TimerActivity;
 
+import core.PurchaseStatus;
+
 import arrays.ViewArrays;
-import functions.ActionCallback;
-import functions.Function;
 import runtime.FunctionReferenceBase;
-import runtime.Holder;
 import runtime.ParamChecks;
 
 /** Builds the settings dialog shown from the timer screen. */
-public final class SettingsDialog extends FunctionReferenceBase implements Function {
+public final class SettingsDialog extends FunctionReferenceBase implements B2.l_2 {
     /**
      * Shared instance; the second argument is the JVM signature of the function this reference
      * stands for.
@@ -26,12 +25,17 @@ public final class SettingsDialog extends FunctionReferenceBase implements Funct
             "settingsDialog(Lcom/syrator/timer/TimerActivity;)Landroid/view/View;");
 
     @Override
+    public final Object c(Object o) {
+        return invoke(o);
+    }
+
+    @Override
     public final Object invoke(Object o) {
         TimerActivity activity = (TimerActivity) o;
         ParamChecks.checkNotNull(activity, "p0");
         // Starts empty and is filled only after every view exists. The theme and remove-ads
         // listeners capture the holder now and read its value when clicked.
-        Holder onDismiss = new Holder();
+        C2.o_2 onDismiss = new C2.o_2();
         String[] themeNames = TimerDialogViews.getStringArray2(activity, 2130903046);
         // AppContext.theme indexes the theme name array directly, so it must stay within that
         // array's bounds.
@@ -47,7 +51,7 @@ public final class SettingsDialog extends FunctionReferenceBase implements Funct
         clockView.setOnClickListener(new SettingsClickListener(activity, 2));
         View vibrateLabel = TimerDialogViews.createTextViewFromResource$default(activity, 2131755152, null, true);
         SwitchCompat vibrateSwitch = TimerDialogViews.createSwitch(activity);
-        vibrateSwitch.setChecked(AppContext.vibrate);
+        vibrateSwitch.setChecked(AppContext.turnScreenOn);
         ViewGroup vibrateRow = TimerDialogViews.createRow(activity);
         vibrateRow.addView(vibrateLabel);
         vibrateRow.addView(vibrateSwitch);
@@ -97,12 +101,12 @@ public final class SettingsDialog extends FunctionReferenceBase implements Funct
         infoView.setOnClickListener(new SettingsClickListener(activity, 1));
         // Must be set before any click can reach the listeners above, because they read this
         // holder. It combines the sound switch and the vibrate switch.
-        onDismiss.value = new SettingsSaveAction(soundSwitch, vibrateSwitch, 1);
+        onDismiss.m = new TimerActionTask(soundSwitch, vibrateSwitch, 1);
         View dialog = TimerDialogViews.createDialogLayout(activity,
                 ViewArrays.filterNotNull(new View[]{themeView, clockView, vibrateRow, alarmView, snoozeView, soundRow,
                         TimerDialogViews.createHorizontalDivider(activity), removeAdsView, infoView}),
                 2131755051, 2131230873, null, null, null, null, "settingsDialog", 240);
-        ActionCallback dismissAction = (ActionCallback) onDismiss.value;
+        B2.a_2 dismissAction = (B2.a_2) onDismiss.m;
         // There is no attach action. The stored action runs when the dialog detaches, so the
         // switch states are applied on dismissal.
         dialog.addOnAttachStateChangeListener(new AttachStateListener(null, dismissAction));

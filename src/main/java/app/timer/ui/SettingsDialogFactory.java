@@ -6,12 +6,9 @@ import android.provider.Settings;
 import com.syrator.timer.R;
 import com.syrator.timer.TimerActivity;
 
-import collections.ArrayUtils;
-import functions.Function;
-import refs.Holder;
 
 // Builds the audio stream and overlay mode dialogs, handles the overlay choice, or opens a timer dialog
-public final class SettingsDialogFactory implements Function {
+public final class SettingsDialogFactory implements B2.l_2 {
     public final int mode;
     public final Object target;
 
@@ -20,7 +17,7 @@ public final class SettingsDialogFactory implements Function {
     }
 
     @Override
-    public final Object apply(Object a) {
+    public final Object c(Object a) {
         switch (mode) {
         case 0: {
             TimerActivity act=(TimerActivity)a;
@@ -28,7 +25,7 @@ public final class SettingsDialogFactory implements Function {
             java.lang.String[] vals=TimerDialogViews.getStringArray2(act,R.array.streamTypeIds);
             // A stream type not in target gives -1, which is mapped to null and then to the
             // default row 3.
-            Integer idx=ArrayUtils.indexOf((int[])target,AppContext.streamType);
+            Integer idx=kotlin.collections.ArraysKt.indexOf((int[])target,AppContext.audioStreamType);
             if (idx.intValue() < 0) {
                 idx=null;
             }
@@ -41,9 +38,9 @@ public final class SettingsDialogFactory implements Function {
         case 1: {
             TimerActivity act=(TimerActivity)a;
             java.lang.String[] labels=TimerDialogViews.getStringArray2(act,R.array.overlayModes);
-            Holder h=(Holder)target;
-            ModeSelectHandler listener=new ModeSelectHandler(act,h,2);
-            return TimerDialogViews.createDialogLayout(act,TimerDialogViews.createOptionList(act,labels,AppContext.overlayMode,null,listener),
+            C2.o_2 h=(C2.o_2)target;
+            DialogFactory2 listener=new DialogFactory2(act,h,2);
+            return TimerDialogViews.createDialogLayout(act,TimerDialogViews.createOptionList(act,labels,AppContext.theme,null,listener),
                 R.string.title_overlay_mode,null,null,null,null,null,null,504);
         }
         case 2: {
@@ -79,7 +76,7 @@ public final class SettingsDialogFactory implements Function {
         default: {
             // Default mode needs target to be a TimerTile.
             TimerActivity act=(TimerActivity)a;
-            TimerTile tile=(TimerTile) target;
+            TimerView tile=(TimerView) target;
             return TimerDialogViews.createTimerDialog(act,tile.getTimer());
         }
         }

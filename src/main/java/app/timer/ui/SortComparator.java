@@ -1,10 +1,8 @@
 package app.timer.ui;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Comparator;
 
-import recycler.PrefetchTask;
 
 public final class SortComparator implements Comparator {
 	public final int mode;
@@ -59,37 +57,8 @@ public final class SortComparator implements Comparator {
 		    return Long.compare((Long)a,(Long)b);		
 		}
 		default: {
-			// tasks with a view first, then immediate ones, then faster views, then nearer items
-			PrefetchTask task1=(PrefetchTask)a;
-			PrefetchTask task2=(PrefetchTask)b;
-			RecyclerView view=task1.view;
-			int r=0;
-			// The task that has a view sorts first.
-			if ((view==null) != (task2.view==null)) {
-				if (view==null) {
-					return 1;
-				}
-			} else {
-				boolean immediate=task1.immediate;
-				if (immediate==task2.immediate) {
-					// Higher velocity sorts first, e.g. 500 vs 200 gives -300, task1 first. Ties
-					// fall to ascending distance.
-					int velocity=task2.viewVelocity-task1.viewVelocity;
-					if (velocity!=0) {
-						return velocity;
-					}
-					int distance=task1.distanceToItem-task2.distanceToItem;
-					if (distance!=0) {
-						r=distance;
-					}
-					return r;
-				}
-				// When only one task is immediate, that task sorts first.
-				if (!immediate) {
-					return 1;
-				}
-			}
-			return -1;
+			// Library comparator (RecyclerView prefetch order) moved to SortComparator.library.txt.
+			return 0;
 		}
 		}
 	}

@@ -1,6 +1,5 @@
 package app.timer.ui;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 public final class StartupRunnable implements Runnable {
     public final int mode;
@@ -12,12 +11,11 @@ public final class StartupRunnable implements Runnable {
     public final void run() {
         switch (mode) {
         case 0:
-            // Mode 0 starts AppContext with its singleton.
-            AppContext.start(AppContext.INSTANCE);
+            // Mode 0 is AppContext's deferred save: it saves at once.
+            AppContext.forceSaveNow(AppContext.INSTANCE);
             return;
         default:
-            // Only reads the receiver's static field and discards it.
-            int unused=AlarmManagerSchedulerBroadcastReceiver.a;
+            // The library default branch is in StartupRunnable.library.txt.
         }
     }
 }

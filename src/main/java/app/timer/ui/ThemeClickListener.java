@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syrator.timer.TimerActivity;
 
-import S.Analytics;
+import analytics.Analytics;
 
 /**
  * The two constructors differ only in argument order. (holder, activity) gives id 0 and (activity,
@@ -36,12 +36,12 @@ public final class ThemeClickListener implements View.OnClickListener {
                 if (callback != null) {
                     callback.a();
                 }
-                activity.getDialogs().show(ConfirmDialog.INSTANCE);
+                activity.getDialogStack().addOverlay(ConfirmDialog.INSTANCE);
                 return;
             }
             default: {
                 Analytics.logEvent(AppContext.INSTANCE, "dialog_theme", null);
-                activity.getDialogs().show(new ThemeDialogFactory(dialogToken, 1));
+                activity.getDialogStack().addOverlay(new SettingsDialogFactory(dialogToken, 1));
                 return;
             }
         }

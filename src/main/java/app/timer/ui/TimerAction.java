@@ -46,7 +46,7 @@ public final class TimerAction implements B2.a_2 {
                     Bundle params = new Bundle();
                     // The speech goes to AppContext.streamType, the same stream whose volume is
                     // checked below, so the warning matches what the user hears.
-                    params.putInt("streamType", AppContext.streamType);
+                    params.putInt("streamType", AppContext.audioStreamType);
                     tts.speak(message, 0, params, null);
                 }
                 TimerActivity timerActivity = (TimerActivity) this.context;
@@ -57,7 +57,7 @@ public final class TimerAction implements B2.a_2 {
                 }
                 // A volume of zero only adds a toast. The speech has already been queued either
                 // way.
-                if (audioManager.getStreamVolume(AppContext.streamType) <= 0) {
+                if (audioManager.getStreamVolume(AppContext.audioStreamType) <= 0) {
                     Toast.makeText(AppContext.getContext(), "Current volume is off", 0).show();
                 }
                 return r2.f.c;
@@ -86,7 +86,7 @@ public final class TimerAction implements B2.a_2 {
                 // Show the label of the current stream type, falling back to the fourth entry
                 TimerActivity timerActivity2 = (TimerActivity) this.context;
                 String[] stringArray = TimerDialogViews.getStringArray2(timerActivity2, 2130903040);
-                int currentStream = AppContext.streamType;
+                int currentStream = AppContext.audioStreamType;
                 int[] streamValues = (int[]) this.extra;
                 int index = s2.c.F(streamValues, currentStream);
                 // A stream type that is missing from options falls back to entry 3, so the string
@@ -114,18 +114,18 @@ public final class TimerAction implements B2.a_2 {
                 return r2.f.c;
             }
             case 4: {
-                // Dismiss the dialog, then save the entered name and set the flag
+                // Dismiss the dialog, then save the entered speech text and turn speech on
                 ((TimerActivity) this.context).getDialogStack().dismiss();
                 String id = (String) ((C2.o_2) this.primary).m;
                 TimerItem item = (TimerItem) this.extra;
                 item.getClass();
                 C2.h_2.e(id, "<set-?>");
-                // Indexes 4 and 3 of TimerItem.properties must stay paired with nameProperty and
-                // flagProperty.
+                // Indexes 4 and 3 of TimerItem.properties must stay paired with speechTextProperty and
+                // speechEnabledProperty.
                 G2.c[] kPropertyArray = TimerItem.properties;
-                item.nameProperty.v(kPropertyArray[4], id);
+                item.speechTextProperty.setValue(kPropertyArray[4], id);
                 Boolean boolTrue = true;
-                item.flagProperty.v(kPropertyArray[3], boolTrue);
+                item.speechEnabledProperty.setValue(kPropertyArray[3], boolTrue);
                 return r2.f.c;
             }
             default: {
@@ -143,14 +143,14 @@ public final class TimerAction implements B2.a_2 {
                     flags += 4;
                 }
                 Integer flagsInt = flags;
-                G2.c kProp = AppContext.properties[0];
-                AppContext.flagsProperty.v(kProp, flagsInt);
+                G2.c kProp = AppContext.keepScreenOnProperties[0];
+                AppContext.keepScreenOnDelegate.setValue(kProp, flagsInt);
                 return r2.f.c;
             }
         }
     }
 
-    // mode 4: saves the name held in nameHolder on the timer
+    // mode 4: saves the speech text held in nameHolder on the timer and turns speech on
     public TimerAction(TimerActivity timerActivity, TimerItem item, C2.o_2 nameHolder) {
         this.mode = 4;
         this.context = timerActivity;

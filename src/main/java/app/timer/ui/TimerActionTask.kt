@@ -31,23 +31,23 @@ class TimerActionTask(
                 val timers = AppContext.timers
                 val index = timers.indexOf(timer)
                 if (index >= 0) {
-                    timer.stop()
+                    timer.resetTimer()
                     if (TimerOverlay.isShowing(timer)) {
                         TimerOverlay.setHidden(false)
                     }
                     // The open panel's show animation runs backwards, and ViewRemoveListener drops
                     // the panel from the frame when it ends.
-                    val panel = TimerPanel.current
+                    val panel = TimerPanel.sharedInstance
                     if (panel != null) {
                         val removeListener = ViewRemoveListener(panel, 0)
-                        panel.showAnimator.addListener(removeListener)
-                        panel.showAnimator.reverse()
+                        panel.alphaAnimator.addListener(removeListener)
+                        panel.alphaAnimator.reverse()
                         panel.resetTouchState()
                         panel.isClickable = false
-                        TimerPanel.current = null
+                        TimerPanel.sharedInstance = null
                     }
                     timers.removeAt(index)
-                    AppContext.saveTimers(true)
+                    AppContext.forceSave(true)
                     // Grid children follow the order of AppContext.timers, so the same index finds
                     // this timer's view. The view is only removed when its shrink animation ends.
                     val timerView = timerLayout.getChildAt(index) as TimerView
@@ -58,23 +58,25 @@ class TimerActionTask(
                         PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 0.0f),
                         PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 0.0f)
                     )
-                    C.v_2.a(timerView, PivotAnimator(timerView, timerView, animator, 0))
+                    views.PreDrawHelper.add(timerView, PivotAnimator(timerView, timerView, animator, 0))
                     animator.addListener(RemoveViewOnEndListener(timerLayout, timerView))
                 }
                 return r2.f.c
             }
             1 -> {
+                // The settings dialog's close action (SettingsDialog: source the gradual-volume
+                // switch, extra the turn-screen-on switch).
                 val sw = source as SwitchCompat
                 // The switch is kept as the sign of level, with the size unchanged: level 3
                 // becomes -3 when unchecked.
-                AppContext.updateLevel(if (sw.isChecked) Math.abs(AppContext.level) else -Math.abs(AppContext.level))
-                AppContext.optionEnabled = (extra as SwitchCompat).isChecked
-                AppContext.saveTimers(true)
+                AppContext.setGradualVolume(if (sw.isChecked) Math.abs(AppContext.gradualVolume) else -Math.abs(AppContext.gradualVolume))
+                AppContext.turnScreenOn = (extra as SwitchCompat).isChecked
+                AppContext.forceSave(true)
                 return r2.f.c
             }
             else -> {
                 // Mode 2 copies the speech setting from extra into the switch.
-                val enabled = (extra as SettingsHolder).getSpeechEnabled2()
+                val enabled = (extra as TimerItem).getSpeechEnabled2()
                 (source as SwitchCompat).isChecked = enabled
                 return r2.f.c
             }

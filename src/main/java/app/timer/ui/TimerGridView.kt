@@ -8,10 +8,11 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import app.timer.TimerOverlay
 import com.syrator.timer.TimerActivity
 import util.DensityUtils
-import views.TimerViewEffects
+import overlay.TimerOverlays
 
 /**
  * Lays out one TimerView per timer in a grid of equal cells sized to fit them all, and reorders
@@ -23,26 +24,31 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
      * These are static, so every new grid overwrites them from its own activity's theme.
      */
     companion object {
+        @JvmField
         var panelColor = 0
+        @JvmField
         var textColor = 0
+        @JvmField
         var activeColor = 0
+        @JvmField
         var inactiveColor = 0
+        @JvmField
         var selectableBackgroundId = 0
 
-        lateinit var iconSlotX: Drawable
-        lateinit var iconSlotY: Drawable
-        lateinit var iconSlotZ: Drawable
-        lateinit var iconSlot01: Drawable
-        lateinit var iconSlot02: Drawable
-        lateinit var iconSlot03: Drawable
-        lateinit var iconSlot04: Drawable
-        lateinit var iconSlot05: Drawable
-        lateinit var iconSlot06: Drawable
-        lateinit var iconSlot07: Drawable
-        lateinit var iconSlot08: Drawable
-        lateinit var iconSlot09: Drawable
-        lateinit var iconSlot10: Drawable
-        lateinit var iconSlot11: Drawable
+        lateinit var editDrawable: Drawable
+        lateinit var fullScreenDrawable: Drawable
+        lateinit var fullScreenExitDrawable: Drawable
+        lateinit var minusDrawable: Drawable
+        lateinit var plusDrawable: Drawable
+        lateinit var settingsDrawable: Drawable
+        lateinit var moreDrawable: Drawable
+        lateinit var duplicateDrawable: Drawable
+        lateinit var addDrawable: Drawable
+        lateinit var deleteDrawable: Drawable
+        lateinit var resetDrawable: Drawable
+        lateinit var soundIndicator: Drawable
+        lateinit var speakingIndicator: Drawable
+        lateinit var vibrationIndicator: Drawable
 
         /**
          * A 1x1 fully transparent bitmap.
@@ -52,7 +58,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
         }
     }
 
-    val refreshListener: RefreshListener
+    val refreshListener: ScreenStateAction
     /**
      * Int.MIN_VALUE means no drag is in progress.
      */
@@ -62,7 +68,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
     var columns = 1
 
     override fun onEvent() {
-        refreshListener.onEvent()
+        refreshListener.a()
     }
 
     init {
@@ -78,32 +84,32 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
 
         // A transparent ColorDrawable stands in when the lookup returns null, so every lateinit
         // slot is set.
-        iconSlotX = t.a_2.b(activity, 2131230837) ?: ColorDrawable(0)
-        iconSlotY = t.a_2.b(activity, 2131230839) ?: ColorDrawable(0)
-        iconSlotZ = t.a_2.b(activity, 2131230840) ?: ColorDrawable(0)
-        iconSlot01 = t.a_2.b(activity, 2131230850) ?: ColorDrawable(0)
-        iconSlot02 = t.a_2.b(activity, 2131230868) ?: ColorDrawable(0)
-        iconSlot03 = t.a_2.b(activity, 2131230873) ?: ColorDrawable(0)
-        iconSlot04 = t.a_2.b(activity, 2131230851) ?: ColorDrawable(0)
-        iconSlot05 = t.a_2.b(activity, 2131230836) ?: ColorDrawable(0)
-        iconSlot06 = t.a_2.b(activity, 2131230802) ?: ColorDrawable(0)
-        iconSlot07 = t.a_2.b(activity, 2131230835) ?: ColorDrawable(0)
-        iconSlot08 = t.a_2.b(activity, 2131230870) ?: ColorDrawable(0)
-        iconSlot09 = t.a_2.b(activity, 2131230874) ?: ColorDrawable(0)
-        iconSlot10 = t.a_2.b(activity, 2131230876) ?: ColorDrawable(0)
-        iconSlot11 = t.a_2.b(activity, 2131230880) ?: ColorDrawable(0)
+        editDrawable = activity.getDrawable(2131230837) ?: ColorDrawable(0)
+        fullScreenDrawable = activity.getDrawable(2131230839) ?: ColorDrawable(0)
+        fullScreenExitDrawable = activity.getDrawable(2131230840) ?: ColorDrawable(0)
+        minusDrawable = activity.getDrawable(2131230850) ?: ColorDrawable(0)
+        plusDrawable = activity.getDrawable(2131230868) ?: ColorDrawable(0)
+        settingsDrawable = activity.getDrawable(2131230873) ?: ColorDrawable(0)
+        moreDrawable = activity.getDrawable(2131230851) ?: ColorDrawable(0)
+        duplicateDrawable = activity.getDrawable(2131230836) ?: ColorDrawable(0)
+        addDrawable = activity.getDrawable(2131230802) ?: ColorDrawable(0)
+        deleteDrawable = activity.getDrawable(2131230835) ?: ColorDrawable(0)
+        resetDrawable = activity.getDrawable(2131230870) ?: ColorDrawable(0)
+        soundIndicator = activity.getDrawable(2131230874) ?: ColorDrawable(0)
+        speakingIndicator = activity.getDrawable(2131230876) ?: ColorDrawable(0)
+        vibrationIndicator = activity.getDrawable(2131230880) ?: ColorDrawable(0)
 
         setOnClickListener(SettingsClickListener(activity, 12))
-        refreshListener = RefreshListener(this, 2)
+        refreshListener = ScreenStateAction(this, 2)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        SettingsHolder.listeners.add(this)
+        TimerItem.timerListeners1.add(this)
         val listener = refreshListener
         // Refreshing before registering picks up changes made while detached.
-        listener.onEvent()
-        AppContext.listeners.add(listener)
+        listener.a()
+        AppContext.timerSnapshots.add(listener)
     }
 
     /**
@@ -111,8 +117,8 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SettingsHolder.listeners.remove(this)
-        AppContext.listeners.remove(refreshListener)
+        TimerItem.timerListeners1.remove(this)
+        AppContext.timerSnapshots.remove(refreshListener)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -234,40 +240,40 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
     }
 
     /**
-     * After addTimerAt, the timer that was at index sits at index + 1, and copyFromNext copies
+     * After addDefaultTimer, the timer that was at index sits at index + 1, and copyFromNext copies
      * from it, so that slot must exist.
      */
     fun insertTimer(index: Int, copyFromNext: Boolean) {
-        AppContext.addTimerAt(index)
+        AppContext.addDefaultTimer(index)
         if (copyFromNext) {
             val source = AppContext.timers[index + 1]
             val target = AppContext.timers[index]
             target.setName(source.getName2())
             target.setDuration(source.duration)
             val color = source.getColor2()
-            val properties = SettingsHolder.delegatedProperties
-            target.colorDelegate.v(properties[1], color)
-            target.firstOption = source.firstOption
+            val properties = TimerItem.PROPERTIES
+            target.colorProperty.setValue(properties[1], color)
+            target.soundEnabled = source.soundEnabled
             target.setSoundUri(source.getSoundUri2())
             val speechEnabled = source.getSpeechEnabled2()
-            target.speechEnabledDelegate.v(properties[3], speechEnabled)
+            target.speechEnabledProperty.setValue(properties[3], speechEnabled)
             val speechText = source.getSpeechText2()
-            target.speechTextDelegate.v(properties[4], speechText)
-            target.secondOption = source.secondOption
+            target.speechTextProperty.setValue(properties[4], speechText)
+            target.vibrationEnabled = source.vibrationEnabled
             val soundDuration = source.getSoundDuration2()
-            target.soundDurationDelegate.v(properties[5], soundDuration)
+            target.soundDurationProperty.setValue(properties[5], soundDuration)
         }
-        AppContext.saveTimers(true)
+        AppContext.forceSave(true)
         val newView = TimerView(context, AppContext.timers[index], false, true)
         val animator = ObjectAnimator()
         animator.target = newView
         // The new view grows horizontally from zero width.
         animator.setValues(PropertyValuesHolder.ofFloat(View.SCALE_X, 0.0f, 1.0f))
-        C.v_2.a(newView, PivotAnimator(newView, newView, animator, 1))
+        runOnNextPreDraw(newView, PivotAnimator(newView, newView, animator, 1))
         addView(newView, index)
         TimerOverlay.setHidden(false)
-        TimerViewEffects.attachTimerView(newView, false, false, 6)
-        (context as TimerActivity).dialogStack.addOverlay(TimerCallback(newView, 3))
+        TimerOverlays.attachTimerView(newView)
+        (context as TimerActivity).dialogStack.addOverlay(SettingsDialogFactory(newView, 3))
     }
 
     fun endDrag(cancelled: Boolean) {
@@ -284,7 +290,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
             when {
                 // Moving 4 to 1 shifts items 1..3 down one slot: [a,b,c,d,e] becomes [a,e,b,c,d].
                 dragTo < dragFrom -> {
-                    val temp = AppContext.timers[dragFrom] as SettingsHolder
+                    val temp = AppContext.timers[dragFrom]
                     var position = dragFrom
                     val first = dragTo + 1
                     if (first <= position) {
@@ -318,4 +324,18 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
         dragFrom = Int.MIN_VALUE
         dragTo = Int.MIN_VALUE
     }
+}
+
+/**
+ * Runs action once, just before the view's next draw, when its layout is known (what AndroidX's
+ * OneShotPreDrawListener.add did). A view not yet attached gets the listener when it attaches.
+ */
+fun runOnNextPreDraw(view: View, action: Runnable) {
+    view.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+        override fun onPreDraw(): Boolean {
+            view.viewTreeObserver.removeOnPreDrawListener(this)
+            action.run()
+            return true
+        }
+    })
 }

@@ -49,11 +49,11 @@ public final class TimerInfoUpdater implements B2.a_2 {
             case 1: {
                 String[] options = TimerDialogViews.getStringArray(context, 2130903043);
                 // optionEnabled true picks entry 0 of the array, false picks entry 1.
-                textView.setText(TimerDialogViews.formatString(2131755147, context, options[!AppContext.optionEnabled ? 1 : 0]));
+                textView.setText(TimerDialogViews.formatString(2131755147, context, options[!AppContext.onExpiryLaunchApp ? 1 : 0]));
                 return r2.f.c;
             }
             case 2: {
-                long remaining = AppContext.getExpiryRemaining();
+                long remaining = AppContext.getTrialRemainingMillis();
                 String suffix;
                 if (remaining <= 0L) {
                     suffix = "";
@@ -79,7 +79,7 @@ public final class TimerInfoUpdater implements B2.a_2 {
             default: {
                 // Only the magnitude is shown; the settings dialog also uses Math.abs when
                 // choosing its selected entry.
-                textView.setText(TimerDialogViews.formatString(2131755145, context, TimerDialogViews.formatDuration(context, Math.abs(AppContext.gradualVolumeSeconds))));
+                textView.setText(TimerDialogViews.formatString(2131755145, context, TimerDialogViews.formatDuration(context, Math.abs(AppContext.gradualVolume))));
                 return r2.f.c;
             }
         }

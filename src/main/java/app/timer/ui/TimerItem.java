@@ -48,6 +48,11 @@ public final class TimerItem {
     public static final ArrayList expiredItems;
     public static final ArrayList timerListeners1;
     public static final Handler handler;
+    public final ArrayList listeners;
+    public final ArrayList actionTasks;
+    public final ArrayList labelUpdaters;
+    public final ArrayList timerLabelUpdaters;
+    public final ObservableChangeHandler soundDurationDelegate;
 
     /**
      * Files the new item in the static list for its current state; an idle item goes in none.
@@ -70,6 +75,13 @@ public final class TimerItem {
         this.soundDurationProperty = new ObservableChangeHandler(Integer.valueOf(soundDuration), this, 5);
         this.soundDurationListeners = new ArrayList();
         this.taskCallbacks = new ArrayList();
+        // Other names callers use for these lists and the duration handler: each refers to the
+        // same object.
+        this.listeners = timerListeners;
+        this.actionTasks = speechEnabledListeners;
+        this.labelUpdaters = speechTextListeners;
+        this.timerLabelUpdaters = soundDurationListeners;
+        this.soundDurationDelegate = soundDurationProperty;
         // Ordinal 1 is filed as running, 2 as paused and 3 as expired, and getRemaining treats 0
         // as idle. This relies on the TimerState declaration order.
         int state = getCurrentState(this).ordinal();
@@ -199,7 +211,7 @@ public final class TimerItem {
         // released is set when vibration starts, and AlarmNotifier.activeUsers is incremented for
         // it.
         if (!stopAlerts.released && vibrationEnabled) {
-            Vibrator vibrator = (Vibrator) s.e_2.e(AppContext.getApplication(), Vibrator.class);
+            Vibrator vibrator = AppContext.getApplication().getSystemService(Vibrator.class);
             if (vibrator != null) {
                 stopAlerts.released = true;
                 AlarmNotifier.activeUsers++;
@@ -394,5 +406,44 @@ public final class TimerItem {
         timerListeners1 = new ArrayList();
         // Alert callbacks run on the main thread. The static lists have no locking.
         handler = new Handler(Looper.getMainLooper());
+    }
+
+    // Other names callers use for the members above: each is the same object or hands on to it.
+    public static final ArrayList<TimerItem> runningTimers = runningItems;
+    public static final ArrayList<TimerItem> pausedTimers = pausedItems;
+    public static final ArrayList<TimerItem> expiredTimers = expiredItems;
+    public static final G2.c[] properties = PROPERTIES;
+    public static final Companion companion = new Companion();
+
+    /** Stands for the Kotlin companion object that callers null-check; it has no members. */
+    public static final class Companion {
+    }
+
+    public final String getName() {
+        return getName2();
+    }
+
+    public final int getColor() {
+        return getColor2();
+    }
+
+    public final Uri getSoundUri() {
+        return getSoundUri2();
+    }
+
+    public final boolean getSpeechEnabled() {
+        return getSpeechEnabled2();
+    }
+
+    public final String getSpeechText() {
+        return getSpeechText2();
+    }
+
+    public final int getSoundDuration() {
+        return getSoundDuration2();
+    }
+
+    public final long getExpiryTime() {
+        return getEndTime();
     }
 }

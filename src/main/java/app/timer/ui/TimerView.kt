@@ -17,14 +17,14 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
-import androidx.core.content.ContextCompat.getSystemService
-import androidx.core.graphics.createBitmap
-import analytics.logEvent
+import android.graphics.Bitmap
+import app.timer.ui.TimerDialogViews.drawTinted
+import app.timer.ui.TimerDialogViews.formatClock
 import app.animation.TimerAnimationListener
 import app.timer.TimerOverlay
 import com.syrator.timer.TimerActivity
 import gestures.LongPressTask
-import overlay.attachTimerView
+import overlay.TimerOverlays.Companion.attachTimerView
 import kotlin.math.abs
 import kotlin.math.hypot
 import kotlin.math.max
@@ -87,20 +87,20 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
     private var pressed = false
     private var pausePressed = false
     private var highlighted = false
-    private var selected = false
+    @JvmField var selected = false
     private val indicatorRect = RectF()
     private var soundIcon = TimerGridView.blankBitmap
     private var speakingIcon = TimerGridView.blankBitmap
     private var vibrationIcon = TimerGridView.blankBitmap
     private var dragTarget = 0
-    private val enterAnimator: ObjectAnimator?
+    val enterAnimator: ObjectAnimator?
     private val dragAnimator = ObjectAnimator().apply {
         target = this@TimerView
         setProperty(TRANSLATION_X)
         addListener(ViewRemoveListener(this@TimerView, 1))
     }
     private val handler = Handler(Looper.getMainLooper())
-    private var touchState = TouchState.NONE
+    var touchState = TouchState.NONE
 
     init {
         // An empty click listener still makes the view clickable, which the check at the top of
@@ -163,13 +163,13 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // timer.views holds this view exactly while it is attached.
-        timer.views.add(this)
+        // timer.taskCallbacks holds this view exactly while it is attached.
+        timer.taskCallbacks.add(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        timer.views.remove(this)
+        timer.taskCallbacks.remove(this)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -210,7 +210,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
             }
         }
         // Sound/speaking indicator
-        val alarm = timer.alarm
+        val alarm = timer.notifier
         // When more than one applies, speaking takes priority over sound, and sound over
         // vibration.
         if (alarm?.active == true) {
@@ -221,9 +221,9 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
             canvas.drawBitmap(vibrationIcon, indicatorRect.left, indicatorRect.top, null)
         }
         // Label
-        if (timer.name != "") {
+        if (timer.name2 != "") {
             labelPaint.color = timer.color2
-            drawFittedText(canvas, labelPaint, timer.name, .95f, .25f, -.5f)
+            drawFittedText(canvas, labelPaint, timer.name2, .95f, .25f, -.5f)
         }
         // Time display
         drawFittedText(canvas, timePaint, formatClock(remaining), .75f, .3f, .1f)
@@ -287,7 +287,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
         // width of gap inside the border.
         arcRect.inset(progressPaint.strokeWidth * 1.5f, progressPaint.strokeWidth * 1.5f)
         // Pause button
-        var pauseButtonHeight = min(innerRect.width() * .33f, 72 * TimerActivity.scale)
+        var pauseButtonHeight = min(innerRect.width() * .33f, 72 * TimerActivity.density)
         // Kept at least 1 so the bitmap below never gets a zero size. createBitmap rejects zero
         // sizes.
         if (pauseButtonHeight < 1) pauseButtonHeight = 1f
@@ -299,7 +299,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
         pauseRect.offset(buttonLeft, innerRect.bottom - pauseButtonHeight)
         pauseIcon = createBitmap(pauseButtonHeight.toInt(), pauseButtonHeight.toInt())
         drawTinted(TimerGridView.resetDrawable, pauseIcon, timer.color2)
-        pauseStrokePaint.strokeWidth = 1 * TimerActivity.scale
+        pauseStrokePaint.strokeWidth = 1 * TimerActivity.density
         // Indicator icons
         var indicatorSize = innerRect.width() / 8f
         if (indicatorSize < 1) indicatorSize = 1f
@@ -341,7 +341,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
         if (!isClickable && event.actionMasked == MotionEvent.ACTION_DOWN) return false
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                val notificationManager = getSystemService(context, NotificationManager::class.java)
+                val notificationManager = context.getSystemService(NotificationManager::class.java)
                 notificationManager?.cancel(2)
                 touchState = TouchState.PRESS
                 downX = event.x
@@ -368,7 +368,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                     reset()
                     performClick()
                     attachTimerView(this)
-                    TimerStore.logEvent("action_pad_on_swipe", null)
+                    AppContext.getFirebaseAnalytics().logEvent("action_pad_on_swipe", null)
                 } else if (touchState == TouchState.LONG_PRESS) {
                     // dragFrom equal to Int.MIN_VALUE means no drag is active, so only one pad can
                     // start a drag.
@@ -377,9 +377,9 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                         if (hypot((event.rawX - rawDownX).toDouble(), (event.rawY - rawDownY).toDouble()).toFloat() > ViewConfiguration.get(context).scaledTouchSlop) {
                             touchState = TouchState.DRAG
                             // Delete timer pad on drag start
-                            timerPadView?.let {
+                            TimerPanel.sharedInstance?.let {
                                 (it.context as TimerActivity).timerFrame.removeView(it)
-                                timerPadView = null
+                                TimerPanel.sharedInstance = null
                             }
                             elevation = 3f
                             val timerLayout = (context as TimerActivity).timerLayout
@@ -413,10 +413,10 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                     }
                     if (insertYPreview >= timerLayout.rows) insertYPreview = timerLayout.rows - 1
                     // Column and row counts map to a flat child index. With 3 columns, column 2 of
-                    // row 1 gives 2 + 1 * 3 = 5. The index is then clamped to the pending item
+                    // row 1 gives 2 + 1 * 3 = 5. The index is then clamped to the timer
                     // count.
                     var insertIndex = insertXPreview + insertYPreview * timerLayout.columns
-                    if (insertIndex > TimerStore.pendingItems.size) insertIndex = TimerStore.pendingItems.size
+                    if (insertIndex > AppContext.timers.size) insertIndex = AppContext.timers.size
                     // At the right edge of a row (insertXPreview equal to columns), an index at or
                     // before the dragged pad is pulled back by one. At the left edge, an index
                     // past it is pushed forward by one.
@@ -453,8 +453,8 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                                         // dialog is pushed and the state stays the same.
                                         if ((context as TimerActivity).exactAlarmsAllowed) {
                                             timer.startTime = System.currentTimeMillis()
-                                            TimerItem.runningTimers.add(timer)
-                                            timer.onStateChanged()
+                                            TimerItem.runningItems.add(timer)
+                                            timer.notifyListeners()
                                         } else {
                                             (context as TimerActivity).let {
                                                 it.dialogStack.push(DialogFactory(3))
@@ -462,23 +462,23 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                                         }
                                     }
                                     TimerState.RUNNING -> {
-                                        TimerItem.runningTimers.remove(timer)
+                                        TimerItem.runningItems.remove(timer)
                                         timer.pausedAt = System.currentTimeMillis()
-                                        TimerItem.pausedTimers.add(timer)
-                                        timer.onStateChanged()
+                                        TimerItem.pausedItems.add(timer)
+                                        timer.notifyListeners()
                                     }
                                     TimerState.PAUSED -> {
                                         if ((context as TimerActivity).exactAlarmsAllowed) {
                                             val now = System.currentTimeMillis()
-                                            TimerItem.pausedTimers.remove(timer)
+                                            TimerItem.pausedItems.remove(timer)
                                             // Moves startTime forward by the paused span, so
                                             // elapsed time is unchanged. Started at 0, paused at
                                             // 40000, resumed at 100000 gives startTime 60000, so
                                             // elapsed is still 40000.
                                             timer.startTime = now - timer.pausedAt + timer.startTime
                                             timer.pausedAt = Long.MAX_VALUE
-                                            TimerItem.runningTimers.add(timer)
-                                            timer.onStateChanged()
+                                            TimerItem.runningItems.add(timer)
+                                            timer.notifyListeners()
                                         } else {
                                             (context as TimerActivity).let {
                                                 it.dialogStack.push(DialogFactory(3))
@@ -493,13 +493,13 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                         } else {
                             if (fullScreen) {
                                 TimerOverlay.setHidden(false)
-                                TimerStore.logEvent("fullscreen_off_outside", null)
+                                AppContext.getFirebaseAnalytics().logEvent("fullscreen_off_outside", null)
                             }
                         }
                     }
                     TouchState.LONG_PRESS -> {
                         attachTimerView(this)
-                        TimerStore.logEvent("action_pad_on_long_press", null)
+                        AppContext.getFirebaseAnalytics().logEvent("action_pad_on_long_press", null)
                     }
                     TouchState.DRAG -> {
                         (context as TimerActivity).timerLayout.endDrag(false)
@@ -552,8 +552,15 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
     }
 
     companion object {
+        @JvmField
         var container: FrameLayout? = null
         val interpolator = AccelerateDecelerateInterpolator()
         val fontMetrics = Paint.FontMetrics()
     }
 }
+
+/** The pressed shade of a colour (tile border, pause button, pad backdrop): ColorUtils.shiftHue. */
+fun Int.darker(): Int = ColorUtils.shiftHue(this)
+
+/** An ARGB_8888 bitmap of the given size, as core-ktx createBitmap makes it. */
+private fun createBitmap(width: Int, height: Int): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import S.Analytics;
+import analytics.Analytics;
 
 /**
  * target's type depends on id: 0 and 1 expect a SwitchCompat, anything else an OverlayManager. A
@@ -33,7 +33,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ((OverlayManager) this.target).dismiss();
+                ((core.DialogStack) this.target).dismiss();
                 return;
             }
         }

@@ -3,13 +3,13 @@ package app.timer.ui;
 import com.syrator.timer.R;
 import com.syrator.timer.TimerActivity;
 
-import B0.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Shared instance whose c builds the tutorial dialog view. The argument must be a TimerActivity or
  * the cast fails.
  */
-public final class TutorialDialog extends C2.g_2 implements B2.l_2 {
+public final class TutorialDialog extends runtime.FunctionReferenceBase implements B2.l_2 {
     public static final TutorialDialog INSTANCE = new TutorialDialog("tutorialDialog", "tutorialDialog(Lcom/syrator/timer/TimerActivity;)Landroid/view/View;");
 
     public TutorialDialog(String str, String str2) {

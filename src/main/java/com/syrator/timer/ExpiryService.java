@@ -1,11 +1,9 @@
 package com.syrator.timer;
 
-import A.f;
-
-import ui.ActionHelper;
-import ui.ActionType;
+import app.timer.ui.ColorUtils;
+import app.timer.ui.AlarmType;
 import app.timer.ui.AppContext;
-import ui.ResourceUtils;
+import app.timer.ui.TimerDialogViews;
 import app.timer.ui.TimerItem;
 import app.timer.ui.TimerState;
 import app.timer.ui.TimerView;
@@ -14,6 +12,7 @@ import C2.h_2;
 
 import app.timer.TimerOverlay;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -28,8 +27,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import s.e_2;
-import s.j_2;
-import s.o_2;
 
 /**
  * Runs when a timer expires. It moves expired timers to expiredTimers and starts their alerts,
@@ -43,7 +40,7 @@ public final class ExpiryService extends Service {
 
     @Override // android.app.Service
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        ArrayList arrayList = TimerItem.activeTimers;
+        ArrayList arrayList = TimerItem.runningItems;
         // Expired timers are collected first, so activeTimers is not modified while it is being
         // iterated.
         ArrayList arrayList2 = new ArrayList();
@@ -55,12 +52,12 @@ public final class ExpiryService extends Service {
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
             TimerItem timerItem = (TimerItem) it.next();
-            TimerItem.activeTimers.remove(timerItem);
+            TimerItem.runningItems.remove(timerItem);
             TimerItem.expiredTimers.add(timerItem);
             timerItem.startAlerts();
             timerItem.notifyListeners();
         }
-        if (AppContext.acquireWakeLock) {
+        if (AppContext.turnScreenOn) {
             PowerManager powerManager = (PowerManager) e_2.e(this, PowerManager.class);
             PowerManager.WakeLock newWakeLock = powerManager != null ? powerManager.newWakeLock(805306378, "Timer:ExpiryService") : null;
             if (newWakeLock != null) {
@@ -78,7 +75,7 @@ public final class ExpiryService extends Service {
         Intent intent2 = new Intent(this, TimerActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
         intent2.addFlags(268435456);
-        if (AppContext.openActivityOnExpiry) {
+        if (AppContext.onExpiryLaunchApp) {
             startActivity(intent2);
             return 2;
         }
@@ -107,7 +104,6 @@ public final class ExpiryService extends Service {
             return 2;
         }
         if (TimerActivity.windowFocused) {
-            FrameLayout frameLayout = TimerView.container;
             // While the activity has focus, the notification is skipped unless isShowing(null) is
             // true and the overlay is not showing for this timer.
             if (!TimerOverlay.isShowing(null) || TimerOverlay.isShowing(timerItem2)) {
@@ -117,11 +113,9 @@ public final class ExpiryService extends Service {
         // Notification channels exist only on API 26 and later, and the channel must be created
         // before notifying.
         if (Build.VERSION.SDK_INT >= 26) {
-            f.m();
-            NotificationChannel channel = f.d();
-            f.o(channel);
-            f.A(channel);
-            f.C(channel);
+            NotificationChannel channel = new NotificationChannel("timerExpiry", "Expired timers", NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(null, null);
+            channel.enableVibration(false);
             NotificationManager notificationManager = (NotificationManager) e_2.e(this, NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
@@ -129,44 +123,42 @@ public final class ExpiryService extends Service {
         }
         // If the timer isn't in AppContext.timers this is -1, which NotifActionReceiver ignores.
         int indexOf = AppContext.timers.indexOf(timerItem2);
-        intent2.setAction(ActionHelper.getAction(ActionType.EXPIRY_CLICK));
+        intent2.setAction(ColorUtils.qualifiedName(AlarmType.EXPIRY_CLICK));
         intent2.putExtra("timerIndex", indexOf);
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE where it is available (API 23 and up).
         int i = (Build.VERSION.SDK_INT >= 23 ? 67108864 : 0) | 134217728;
         PendingIntent activity = PendingIntent.getActivity(this, 3, intent2, i);
-        o_2 builder = new o_2(this, "timerExpiry");
-        ArrayList actions = builder.b;
-        builder.e = o_2.b("Timer Expired");
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "timerExpiry") : new Notification.Builder(this);
+        builder.setContentTitle("Timer Expired");
         StringBuilder sb = new StringBuilder();
-        sb.append(ResourceUtils.formatClock(timerItem2.duration));
+        sb.append(TimerDialogViews.formatClock(timerItem2.duration));
         // The timer's name is appended after " - " only when it is not empty.
         sb.append(!h_2.a(timerItem2.getName2(), "") ? " - " + timerItem2.getName2() : "");
-        builder.f = o_2.b(sb.toString());
-        builder.v.icon = 2131230838;
-        builder.g = activity;
-        builder.h = activity;
-        builder.c(128);
-        builder.j = 2;
-        builder.n = "alarm";
-        builder.c(16);
-        builder.k = true;
-        builder.p = 1;
-        builder.t = 1;
+        builder.setContentText(sb.toString());
+        builder.setSmallIcon(2131230838);
+        builder.setContentIntent(activity);
+        builder.setFullScreenIntent(activity, true);
+        builder.setPriority(2);
+        builder.setCategory("alarm");
+        builder.setAutoCancel(true);
+        builder.setShowWhen(true);
+        builder.setVisibility(1);
+        if (Build.VERSION.SDK_INT >= 31) builder.setForegroundServiceBehavior(1);
         Intent intent3 = new Intent(this, NotifActionReceiver.class);
-        intent3.setAction(ActionHelper.getAction(ActionType.EXPIRY_RESET));
+        intent3.setAction(ColorUtils.qualifiedName(AlarmType.EXPIRY_RESET));
         intent3.putExtra("timerIndex", indexOf);
         // Request codes 3, 4 and 5 keep the three pending intents distinct.
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 4, intent3, i);
-        actions.add(new j_2(2131230870, "Reset", broadcast));
+        builder.addAction(new Notification.Action.Builder(2131230870, "Reset", broadcast).build());
         Intent intent4 = new Intent(this, NotifActionReceiver.class);
-        intent4.setAction(ActionHelper.getAction(ActionType.EXPIRY_ADJUST));
+        intent4.setAction(ColorUtils.qualifiedName(AlarmType.EXPIRY_ADJUST));
         intent4.putExtra("timerIndex", indexOf);
         PendingIntent broadcast2 = PendingIntent.getBroadcast(this, 5, intent4, i);
-        actions.add(new j_2(2131230868, "+1 Min", broadcast2));
+        builder.addAction(new Notification.Action.Builder(2131230868, "+1 Min", broadcast2).build());
         NotificationManager notificationManager2 = (NotificationManager) e_2.e(this, NotificationManager.class);
         if (notificationManager2 != null) {
             // Id 2 is the same id that NotifActionReceiver cancels.
-            notificationManager2.notify(2, builder.a());
+            notificationManager2.notify(2, builder.build());
         }
         return 2;
     }

@@ -22,13 +22,13 @@ public final class ExternalReceiver extends BroadcastReceiver {
         }
         switch (action) {
             case "android.intent.action.QUICKBOOT_POWERON":
-                Analytics.logEvent(AppContext.instance, "broadcast_boot_quick", null);
+                Analytics.logEvent(AppContext.INSTANCE, "broadcast_boot_quick", null);
                 return;
             case "android.intent.action.MY_PACKAGE_REPLACED":
-                Analytics.logEvent(AppContext.instance, "broadcast_update", null);
+                Analytics.logEvent(AppContext.INSTANCE, "broadcast_update", null);
                 return;
             case "com.htc.intent.action.QUICKBOOT_POWERON":
-                Analytics.logEvent(AppContext.instance, "broadcast_boot_quick_htc", null);
+                Analytics.logEvent(AppContext.INSTANCE, "broadcast_boot_quick_htc", null);
                 return;
             default:
                 return;

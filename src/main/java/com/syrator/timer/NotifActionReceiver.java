@@ -1,7 +1,7 @@
 package com.syrator.timer;
 
-import ui.ActionHelper;
-import ui.ActionType;
+import app.timer.ui.ColorUtils;
+import app.timer.ui.AlarmType;
 import app.timer.ui.AppContext;
 import app.timer.ui.TimerItem;
 
@@ -33,14 +33,14 @@ public final class NotifActionReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        if (h_2.a(action, ActionHelper.getAction(ActionType.EXPIRY_RESET))) {
+        if (h_2.a(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_RESET))) {
             ((TimerItem) AppContext.timers.get(intExtra)).resetTimer();
             FirebaseAnalytics analytics = AppContext.getAnalytics();
             Bundle bundle = new Bundle();
             // The duration is logged after the reset has been applied.
             bundle.putLong("period", ((TimerItem) AppContext.timers.get(intExtra)).duration);
             analytics.logEvent("notif_expiry_reset", bundle);
-        } else if (h_2.a(action, ActionHelper.getAction(ActionType.EXPIRY_ADJUST))) {
+        } else if (h_2.a(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_ADJUST))) {
             ((TimerItem) AppContext.timers.get(intExtra)).addTime(60000L);
             FirebaseAnalytics analytics2 = AppContext.getAnalytics();
             Bundle bundle2 = new Bundle();
@@ -49,7 +49,7 @@ public final class NotifActionReceiver extends BroadcastReceiver {
         }
         // Persisting and cancelling notification 2 also happen when the action matched neither
         // button.
-        AppContext.persist(true);
+        AppContext.forceSave(true);
         NotificationManager notificationManager = (NotificationManager) e_2.e(context, NotificationManager.class);
         if (notificationManager != null) {
             notificationManager.cancel(2);

@@ -1,7 +1,5 @@
 package com.syrator.timer;
 
-import compat.AutofillCompat;
-
 import app.timer.ui.AppContext;
 import app.timer.ui.MainRunnable;
 import app.timer.ui.TimerDialogViews;
@@ -29,12 +27,6 @@ import overlay.TimerOverlays;
 
 import java.util.ArrayList;
 
-import support.ForegroundCompat;
-import support.NotificationBuilder;
-import support.NotificationStyle;
-import support.OverlayEntry;
-import support.ServiceLocator;
-
 /**
  * Started-only service that keeps one ongoing notification (id 1) listing timers, redrawn about
  * once per second while any timer is expired or running.
@@ -44,7 +36,7 @@ public final class NotifService extends Service {
     public final Handler handler;
     public long startTime;
     public int maxActiveTimers;
-    public NotificationBuilder notifBuilder;
+    public Notification.Builder notifBuilder;
 
     public NotifService() {
         // Bound to the main looper so the redraw ticks run on the UI thread, where the timer lists
@@ -91,14 +83,14 @@ public final class NotifService extends Service {
      */
     public final void updateNotification() {
         // Nothing is posted or scheduled while no items are pending, so the tick loop stops here.
-        if (!TimerOverlays.hasPendingItems()) {
+        if (!TimerOverlays.getHasPendingItems()) {
             return;
         }
         RemoteViews collapsed = new RemoteViews(getPackageName(), 2131492909);
         RemoteViews expanded = new RemoteViews(getPackageName(), 2131492909);
-        NotificationBuilder builder = this.notifBuilder;
-        builder.contentView = collapsed;
-        builder.bigContentView = expanded;
+        Notification.Builder builder = this.notifBuilder;
+        builder.setCustomContentView(collapsed);
+        builder.setCustomBigContentView(expanded);
         StringBuilder summary = new StringBuilder();
         summary.append("Timers: ");
         ArrayList expired = TimerItem.expiredTimers;
@@ -164,7 +156,7 @@ public final class NotifService extends Service {
                 break;
             }
             addTimerRow(expanded, timer);
-            long endTime = timer.endTime;
+            long endTime = timer.getEndTime();
             long duration;
             // With 2350 ms left the display changes in 350 ms. Past expiry it counts up, so 1200
             // ms past gives 1000 - 200 = 800 ms.
@@ -183,7 +175,7 @@ public final class NotifService extends Service {
                 break;
             }
             addTimerRow(expanded, timer);
-            long endTime = timer.endTime;
+            long endTime = timer.getEndTime();
             long duration;
             if (now < endTime) {
                 duration = (endTime - now) % 1000;
@@ -207,7 +199,7 @@ public final class NotifService extends Service {
             expanded.addView(2131296399, moreRow);
         }
 
-        NotificationManager manager = (NotificationManager) ServiceLocator.getSystemService(this, NotificationManager.class);
+        NotificationManager manager = getSystemService(NotificationManager.class);
         if (manager != null) {
             // Uses the same id as startForeground, so this replaces the foreground notification
             // instead of adding a second one.
@@ -224,12 +216,9 @@ public final class NotifService extends Service {
     public final void onCreate() {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 26) {
-            AutofillCompat.initChannels();
-            NotificationChannel channel = AutofillCompat.createChannel();
-            AutofillCompat.configureBadge(channel);
-            AutofillCompat.configureSound(channel);
-            AutofillCompat.configureVibration(channel);
-            NotificationManager manager = (NotificationManager) ServiceLocator.getSystemService(this, NotificationManager.class);
+            NotificationChannel channel = new NotificationChannel("ongoingTimers", "Ongoing timers", NotificationManager.IMPORTANCE_LOW);
+            channel.setShowBadge(false);
+            NotificationManager manager = getSystemService(NotificationManager.class);
             if (manager != null) {
                 manager.createNotificationChannel(channel);
             }
@@ -242,15 +231,15 @@ public final class NotifService extends Service {
         int flags = sdk >= 23 ? 67108864 : 0;
         flags |= 134217728;
         PendingIntent contentIntent = PendingIntent.getActivity(this, 2, intent, flags);
-        NotificationBuilder builder = new NotificationBuilder(this, "ongoingTimers");
-        builder.setStyle(new NotificationStyle(4));
-        builder.contentIntent = contentIntent;
-        builder.notification.icon = 2131558402;
-        builder.category = "progress";
-        builder.addFlag(2);
-        builder.onlyAlertOnce = true;
-        builder.priority = 1;
-        builder.visibility = 1;
+        Notification.Builder builder = sdk >= 26 ? new Notification.Builder(this, "ongoingTimers") : new Notification.Builder(this);
+        builder.setStyle(new Notification.DecoratedCustomViewStyle());
+        builder.setContentIntent(contentIntent);
+        builder.setSmallIcon(2131558402);
+        builder.setCategory("progress");
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setPriority(1);
+        builder.setVisibility(1);
         this.notifBuilder = builder;
         // Start of the active period that is reported to analytics when the service is destroyed.
         this.startTime = System.currentTimeMillis();
@@ -281,18 +270,18 @@ public final class NotifService extends Service {
             this.maxActiveTimers = allCount;
         }
 
-        Notification notification = this.notifBuilder.notification;
+        Notification.Builder notification = this.notifBuilder;
         // The icon and time come from the first timer of the highest-priority non-empty list. When
         // all lists are empty, the previous values stay.
         if (!TimerItem.expiredTimers.isEmpty()) {
-            notification.icon = 2131230838;
-            notification.when = ((TimerItem) TimerItem.expiredTimers.get(0)).getExpiryTime();
+            notification.setSmallIcon(2131230838);
+            notification.setWhen(((TimerItem) TimerItem.expiredTimers.get(0)).getEndTime());
         } else if (!TimerItem.runningTimers.isEmpty()) {
-            notification.icon = 2131230871;
-            notification.when = ((TimerItem) TimerItem.runningTimers.get(0)).endTime;
+            notification.setSmallIcon(2131230871);
+            notification.setWhen(((TimerItem) TimerItem.runningTimers.get(0)).getEndTime());
         } else if (!TimerItem.pausedTimers.isEmpty()) {
-            notification.icon = 2131230867;
-            notification.when = ((TimerItem) TimerItem.pausedTimers.get(0)).endTime;
+            notification.setSmallIcon(2131230867);
+            notification.setWhen(((TimerItem) TimerItem.pausedTimers.get(0)).getEndTime());
         }
 
         try {
@@ -301,9 +290,9 @@ public final class NotifService extends Service {
             // API 29 and above go through helpers that pass foreground service type 1024. Older
             // releases use the plain call.
             if (sdk >= 34) {
-                ForegroundCompat.startForeground(this, 1, built, 1024);
+                startForeground(1, built, 1024);
             } else if (sdk >= 29) {
-                OverlayEntry.startForeground(this, 1, built, 1024);
+                startForeground(1, built, 1024);
             } else {
                 startForeground(1, built);
             }

@@ -3,9 +3,9 @@ package com.syrator.timer;
 import callbacks.UriCallback;
 
 import app.timer.ui.AppContext;
-import core.ActionNames;
+import app.timer.ui.ColorUtils;
 import core.DialogStack;
-import core.IntentAction;
+import app.timer.ui.AlarmType;
 import core.OverlayPrompt;
 import app.timer.ui.PremiumAction;
 import core.PurchaseStatus;
@@ -14,7 +14,7 @@ import app.timer.ui.SettingsCallback;
 import app.timer.ui.TimerDialogViews;
 import app.timer.ui.TimerGridView;
 import app.timer.ui.TimerItem;
-import app.timer.ui.TimerPadView;
+import app.timer.ui.TimerPanel;
 import app.timer.ui.TimerView;
 import app.timer.ui.TutorialDialog;
 
@@ -23,6 +23,7 @@ import app.timer.TimerOverlay;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlarmManager;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,14 +37,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import state.BillingState;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import saving.ActivityStateSaver;
-
-import base.BaseActivity;
-import base.ContextReadyListener;
 
 import overlay.TimerOverlays;
 
@@ -51,14 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import tasks.ActivityClickListener;
-
-import panel.TimerPanel;
-
-import support.PermissionHelper;
-import support.ServiceLocator;
-
-public final class TimerActivity extends BaseActivity implements TimerPanel {
+public final class TimerActivity extends Activity implements panel.TimerPanel {
     /**
      * Static default that is used until onCreate reads the real display density.
      */
@@ -76,8 +63,6 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
     public static UriCallback pickerCallback;
 
     public TimerActivity() {
-        ((BillingState) stateController.registry).registerProvider("androidx:appcompat", new ActivityStateSaver(this));
-        addContextListener(new ContextReadyListener(this));
         // Exact alarms are assumed allowed until a check on API 31 and above says otherwise.
         this.exactAlarmsAllowed = true;
         this.ackListener = new PremiumAction(this, 5);
@@ -100,7 +85,7 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
         // for a document pick and 8 for the exact-alarm setting.
         if (requestCode == 0) {
             if (Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
-                AppContext.setOverlayPermission(true);
+                AppContext.setOnExpiryLaunchApp(true);
             }
         } else if (requestCode == 6) {
             if (data != null) {
@@ -130,12 +115,12 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
             }
         } else if (requestCode == 8) {
             if (Build.VERSION.SDK_INT >= 31) {
-                AlarmManager alarmManager = (AlarmManager) ServiceLocator.getSystemService(this, AlarmManager.class);
+                AlarmManager alarmManager = getSystemService(AlarmManager.class);
                 // A missing AlarmManager counts as allowed, so alarms are still refreshed.
                 boolean canScheduleExactAlarms = alarmManager == null || alarmManager.canScheduleExactAlarms();
                 this.exactAlarmsAllowed = canScheduleExactAlarms;
                 if (canScheduleExactAlarms) {
-                    AppContext.refreshAlarms();
+                    AppContext.refreshSchedule();
                 } else {
                     String message = getString(2131755155);
                     TimerDialogViews.showToast(this, message);
@@ -151,10 +136,10 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
         if (!DialogStack.overlays.isEmpty()) {
             getDialogStack().removeLastOverlay();
         } else {
-            TimerPadView padView = TimerPadView.sharedInstance;
+            TimerPanel padView = TimerPanel.sharedInstance;
             if (padView != null) {
                 if (padView.moreShowing) {
-                    TimerPadView.hide(padView, false);
+                    TimerPanel.applyMoreShowing(padView, false);
                 } else {
                     TimerOverlays.detachTimerView(true);
                 }
@@ -171,22 +156,22 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppContext.refreshAlarms();
+        AppContext.refreshSchedule();
         int sdk = Build.VERSION.SDK_INT;
         // On API 33 and above this check is not made here, so the flag keeps its default.
         if (sdk >= 31 && sdk < 33) {
-            AlarmManager alarmManager = (AlarmManager) ServiceLocator.getSystemService(this, AlarmManager.class);
+            AlarmManager alarmManager = getSystemService(AlarmManager.class);
             this.exactAlarmsAllowed = !(alarmManager != null && !alarmManager.canScheduleExactAlarms());
         }
 
         density = getResources().getDisplayMetrics().density;
         // Incremented before the first-launch check below, so a count of 1 means this is the first
         // launch.
-        AppContext.launchCount += 1L;
+        AppContext.activityRunCount += 1L;
         getWindow().setSoftInputMode(35);
         getWindow().addFlags(4718592);
         if (sdk >= 29 && !Settings.canDrawOverlays(this)) {
-            AppContext.setOverlayPermission(false);
+            AppContext.setOnExpiryLaunchApp(false);
         }
 
         int theme = AppContext.theme;
@@ -204,16 +189,9 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
         layout.addView(getTimerFrame(), new LinearLayout.LayoutParams(-1, 0, 1.0F));
         setContentView(layout);
         this.mainLayout = layout;
-        PremiumAction listener = this.ackListener;
-        if (Scheduler.getState() != PurchaseStatus.ACKED) {
-            listener.showPremiumDialog();
-        }
-        // Added on every create and removed in onDestroy, so the listener does not outlive this
-        // activity.
-        Scheduler.listeners.add(listener);
 
         // Opened from an expiry notification, unless relaunched from recents.
-        if (Intrinsics.areEqual(getIntent().getAction(), ActionNames.actionFor(IntentAction.EXPIRY_CLICK))
+        if (Intrinsics.areEqual(getIntent().getAction(), ColorUtils.qualifiedName(AlarmType.EXPIRY_CLICK))
                 && (getIntent().getFlags() & 1048576) == 0) {
             handleExpiryIntent(getIntent());
         } else {
@@ -232,22 +210,29 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
         // Must exist before the first-launch tutorial below and before back presses reach
         // getDialogStack.
         this.dialogStack = new DialogStack(getTimerFrame());
+        PremiumAction listener = this.ackListener;
+        if (Scheduler.getState() != PurchaseStatus.ACKED) {
+            listener.a();
+        }
+        // Added on every create and removed in onDestroy, so the listener does not outlive this
+        // activity.
+        Scheduler.listeners.add(listener);
         // Alerts for already expired timers restart each time the activity is created.
         for (TimerItem timer : (ArrayList<TimerItem>) TimerItem.expiredTimers) {
             timer.startAlerts();
         }
 
-        if (AppContext.launchCount == 1L) {
+        if (AppContext.activityRunCount == 1L) {
             View firstChild = getTimerLayout().getChildAt(0);
             if (firstChild != null) {
-                TimerOverlays.attachTimerView((TimerView) firstChild, false, false, 6);
+                TimerOverlays.attachTimerView((TimerView) firstChild, false, true);
             }
             getDialogStack().addOverlay(TutorialDialog.INSTANCE);
         }
 
         // Notification permission is requested only on API 33 and above, and only while it is not
         // yet granted.
-        if (Build.VERSION.SDK_INT >= 33 && ServiceLocator.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
             // Indexes of permissions that cannot be requested on this API level.
             HashSet<Integer> permittedPermissions = new HashSet<>();
@@ -282,9 +267,7 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
             }
 
             if (Build.VERSION.SDK_INT >= 23) {
-                PermissionHelper.requestPermissions(this, permissions, 0);
-            } else {
-                new Handler(Looper.getMainLooper()).post(new ActivityClickListener(0, 2, filteredPermissions, this));
+                requestPermissions(permissions, 0);
             }
         }
     }
@@ -300,14 +283,14 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
         super.onNewIntent(intent);
         // A null intent gives a null action and is ignored.
         String action = intent != null ? intent.getAction() : null;
-        if (Intrinsics.areEqual(action, ActionNames.actionFor(IntentAction.EXPIRY_CLICK))) {
+        if (Intrinsics.areEqual(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_CLICK))) {
             handleExpiryIntent(intent);
         }
     }
 
     @Override
     public final void onPause() {
-        AppContext.saveState(AppContext.instance);
+        AppContext.forceSaveNow(AppContext.INSTANCE);
         super.onPause();
     }
 
@@ -326,7 +309,7 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
         super.onWindowFocusChanged(hasFocus);
         windowFocused = hasFocus;
         if (hasFocus) {
-            NotificationManager nm = (NotificationManager) ServiceLocator.getSystemService(this, NotificationManager.class);
+            NotificationManager nm = getSystemService(NotificationManager.class);
             if (nm != null) {
                 // Clears only notification id 2. The service's ongoing notification, id 1, stays.
                 nm.cancel(2);
@@ -355,36 +338,12 @@ public final class TimerActivity extends BaseActivity implements TimerPanel {
             TimerOverlay.show(this, (TimerItem) timers.get(timerIndex), true);
             FirebaseAnalytics analytics = AppContext.getAnalytics();
             Bundle params = new Bundle();
-            params.putLong("period", ((TimerItem) timers.get(timerIndex)).period);
+            params.putLong("period", ((TimerItem) timers.get(timerIndex)).duration);
             analytics.logEvent("notif_expiry_click", params);
         }
 
         // Replacing the intent stops a recreated activity from handling the same expiry click
         // again in onCreate.
         setIntent(new Intent(this, TimerActivity.class));
-    }
-
-    public final void resetPadding() {
-        AppContext.bottomPadding = 0;
-        View view = this.mainLayout;
-        view.setPadding(0, 0, 0, 0);
-    }
-
-    /**
-     * Shows the overlay prompt at most once per activity instance.
-     */
-    public final void maybeShowOverlayPrompt() {
-        if (this.overlayPrompt != null) {
-            return;
-        }
-        long sincePrompt = System.currentTimeMillis() - AppContext.lastPromptTime;
-        // Shown less than two hours ago, or not wanted at all.
-        if (0L <= sincePrompt && sincePrompt < 7200000L || AppContext.shouldSkipPrompt()) {
-            // The bottom padding is only needed while a prompt is showing, so it is cleared when
-            // none is shown.
-            resetPadding();
-            return;
-        }
-        this.overlayPrompt = new OverlayPrompt(this.mainLayout);
     }
 }

@@ -2,17 +2,13 @@ package com.syrator.timer;
 
 import scope.ScopeHolder;
 
-import callback.ActionCallback;
-
 import app.animation.ComponentProvider;
 
 import app.timer.ui.AppContext;
 import app.timer.ui.Callback;
-import app.timer.ui.ResultUtils;
+import app.timer.ui.TimerDialogViews;
 import app.timer.ui.Scheduler;
 import app.timer.ui.TimerItem;
-
-import random.RandomHelper;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -21,16 +17,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.k0_2;
-import com.google.android.gms.internal.measurement.l0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 
 import overlay.TimerOverlays;
 
-import result.ExceptionHolder;
+import kotlin.Result;
 
 /**
  * Loads saved settings, run counters and timers into AppContext at process start, and migrates the
@@ -45,17 +38,15 @@ public final class TimerApplication extends Application {
         // Assigned before any getApplication() call below.
         AppContext.application = this;
 
-        AppContext.analytics = FirebaseAnalytics.getInstance(AppContext.getApplication());
-        e0_2 measurement = AppContext.getAnalytics().a;
-        measurement.f(new l0_2(measurement, Boolean.TRUE));
+        AppContext.firebaseAnalytics = FirebaseAnalytics.getInstance(AppContext.getApplication());
+        AppContext.getAnalytics().setAnalyticsCollectionEnabled(true);
 
         Bundle bundle = new Bundle();
         bundle.putLong("Version", 31L);
         bundle.putLong("SDK", Build.VERSION.SDK_INT);
         bundle.putString("Brand", Build.BRAND);
         bundle.putString("Model", Build.MODEL);
-        e0_2 eventMeasurement = AppContext.getAnalytics().a;
-        eventMeasurement.f(new k0_2(eventMeasurement, bundle, 2));
+        AppContext.getAnalytics().setDefaultEventParameters(bundle);
 
         Scheduler scheduler = Scheduler.INSTANCE;
         Scheduler.provider = new ScopeHolder(AppContext.getApplication(), new ComponentProvider(4));
@@ -77,7 +68,7 @@ public final class TimerApplication extends Application {
         // nextInt(0xFFFFFF + 1) yields 0 to 0xFFFFFF, a 24-bit RGB value with no alpha bits; it is
         // drawn again on each launch until a value is saved.
         AppContext.previousTimerColor = sharedPreferences.getInt("previousTimerColor",
-                RandomHelper.randomSource.get().nextInt(0xFFFFFF + 1));
+                java.util.concurrent.ThreadLocalRandom.current().nextInt(0xFFFFFF + 1));
 
         // Ends as 3 when nothing usable is stored; a legacy boolean maps true to 3 and false to 0.
         int keepScreenOn;
@@ -89,36 +80,36 @@ public final class TimerApplication extends Application {
             try {
                 keepScreenValue = sharedPreferences.getBoolean("keepScreenOn", true) ? 3 : 0;
             } catch (Throwable e1) {
-                keepScreenValue = ResultUtils.wrapFailure(e1);
+                keepScreenValue = TimerDialogViews.wrapException(e1);
             }
             // A failed boolean read also falls back to 3.
-            keepScreenOn = ((Number) (keepScreenValue instanceof ExceptionHolder ? 3 : keepScreenValue)).intValue();
+            keepScreenOn = ((Number) (keepScreenValue instanceof Result.Failure ? 3 : keepScreenValue)).intValue();
         }
-        AppContext.keepScreenOnDelegate.set(AppContext.delegatedProperties[0], keepScreenOn);
+        AppContext.keepScreenOnDelegate.setValue(AppContext.keepScreenOnProperties[0], keepScreenOn);
         AppContext.turnScreenOn = sharedPreferences.getBoolean("turnScreenOn", true);
         AppContext.setOnExpiryLaunchApp(sharedPreferences.getBoolean("onExpiryLaunchApp", false));
         AppContext.audioStreamType = sharedPreferences.getInt("audioStreamType", 4);
         // Runs after audioStreamType is loaded, but before gradual volume and the trial fields
         // are.
-        for (ActionCallback callback : AppContext.callbacks) {
-            callback.run();
+        for (Object callback : AppContext.keepScreenOnListeners) {
+            ((B2.a_2) callback).a();
         }
         AppContext.setGradualVolume(sharedPreferences.getInt("gradualVolume", 5));
-        AppContext.trialEndTime = sharedPreferences.getLong("trialEndTime", Long.MIN_VALUE);
+        AppContext.setTrialEndTime(sharedPreferences.getLong("trialEndTime", Long.MIN_VALUE));
         AppContext.trialCount = sharedPreferences.getLong("trialCount", 1L);
         // An inactive trial is reset to the defaults used when nothing is stored.
         if (!AppContext.isTrialActive()) {
-            AppContext.trialEndTime = Long.MIN_VALUE;
+            AppContext.setTrialEndTime(Long.MIN_VALUE);
             AppContext.trialCount = 1L;
         }
-        AppContext.rahtCount = sharedPreferences.getInt("raht", 0);
+        AppContext.ratingCount = sharedPreferences.getInt("raht", 0);
         SharedPreferences statsPreferences = sharedPreferences;
         // Only the legacy layout (0) reads stats from a separate file; for -1 and any saved
         // version, stats come from settings.
         if (versionNum == 0) {
             statsPreferences = AppContext.getApplication().getSharedPreferences("stats", MODE_PRIVATE);
         }
-        AppContext.appFirstRun = statsPreferences.getLong("appFirstRun", System.currentTimeMillis());
+        AppContext.firstRunTime = statsPreferences.getLong("appFirstRun", System.currentTimeMillis());
         AppContext.appRunCount = statsPreferences.getLong("appRunCount", 0L);
         AppContext.activityRunCount = statsPreferences.getLong("activityRunCount", 0L);
         // An older install that counted activity runs but no app runs is credited one earlier run,
@@ -135,23 +126,23 @@ public final class TimerApplication extends Application {
         }
         int timerIndex = 0;
         // keys: period, name, startTime, pauseTime, color, alarmSoundEnabled, alarmSound, speechEnabled, speechText, vibrationEnabled, alarmSoundDuration
-        while (timerPreferences.contains(AppContext.timerKey("period", timerIndex))) {
-            String name = timerPreferences.getString(AppContext.timerKey("name", timerIndex), "");
-            long startTime = timerPreferences.getLong(AppContext.timerKey("startTime", timerIndex), Long.MAX_VALUE);
-            long period = timerPreferences.getLong(AppContext.timerKey("period", timerIndex), 60000L);
-            long pauseTime = timerPreferences.getLong(AppContext.timerKey("pauseTime", timerIndex), Long.MAX_VALUE);
-            int color = timerPreferences.contains(AppContext.timerKey("color", timerIndex))
-                    ? timerPreferences.getInt(AppContext.timerKey("color", timerIndex), 0) : AppContext.getDefaultColor();
-            boolean alarmSoundEnabled = timerPreferences.getBoolean(AppContext.timerKey("alarmSoundEnabled", timerIndex), true);
-            Uri alarmSound = timerPreferences.contains(AppContext.timerKey("alarmSound", timerIndex))
-                    ? Uri.parse(timerPreferences.getString(AppContext.timerKey("alarmSound", timerIndex), "")) : AppContext.defaultAlarmSound;
-            boolean speechEnabled = timerPreferences.getBoolean(AppContext.timerKey("speechEnabled", timerIndex), false);
+        while (timerPreferences.contains(AppContext.prefKey("period", timerIndex))) {
+            String name = timerPreferences.getString(AppContext.prefKey("name", timerIndex), "");
+            long startTime = timerPreferences.getLong(AppContext.prefKey("startTime", timerIndex), Long.MAX_VALUE);
+            long period = timerPreferences.getLong(AppContext.prefKey("period", timerIndex), 60000L);
+            long pauseTime = timerPreferences.getLong(AppContext.prefKey("pauseTime", timerIndex), Long.MAX_VALUE);
+            int color = timerPreferences.contains(AppContext.prefKey("color", timerIndex))
+                    ? timerPreferences.getInt(AppContext.prefKey("color", timerIndex), 0) : AppContext.nextColor();
+            boolean alarmSoundEnabled = timerPreferences.getBoolean(AppContext.prefKey("alarmSoundEnabled", timerIndex), true);
+            Uri alarmSound = timerPreferences.contains(AppContext.prefKey("alarmSound", timerIndex))
+                    ? Uri.parse(timerPreferences.getString(AppContext.prefKey("alarmSound", timerIndex), "")) : AppContext.defaultRingtone;
+            boolean speechEnabled = timerPreferences.getBoolean(AppContext.prefKey("speechEnabled", timerIndex), false);
             // The default speech text is built from the name, so the name is read first.
-            String speechText = timerPreferences.getString(AppContext.timerKey("speechText", timerIndex), AppContext.getDefaultSpeechText(name));
-            boolean vibrationEnabled = timerPreferences.getBoolean(AppContext.timerKey("vibrationEnabled", timerIndex), false);
+            String speechText = timerPreferences.getString(AppContext.prefKey("speechText", timerIndex), AppContext.timerCompleteMessage(name));
+            boolean vibrationEnabled = timerPreferences.getBoolean(AppContext.prefKey("vibrationEnabled", timerIndex), false);
             AppContext.timers.add(new TimerItem(name, startTime, period, pauseTime, color, alarmSoundEnabled, alarmSound,
                     speechEnabled, speechText, vibrationEnabled,
-                    timerPreferences.getInt(AppContext.timerKey("alarmSoundDuration", timerIndex), 60)));
+                    timerPreferences.getInt(AppContext.prefKey("alarmSoundDuration", timerIndex), 60)));
             timerIndex++;
         }
 
@@ -175,7 +166,7 @@ public final class TimerApplication extends Application {
                 }
             }
             // Runs before the legacy stats and timers files are deleted.
-            AppContext.saveTimers(true);
+            AppContext.forceSave(true);
             String parentDir = AppContext.getApplication().getFilesDir().getParent();
             if (parentDir != null) {
                 // The result of delete() is ignored, and a null parent directory skips the delete.
@@ -190,7 +181,7 @@ public final class TimerApplication extends Application {
         // Set up the default timers on the first run
         if (AppContext.activityRunCount == 0L) {
             for (int i = 0; i < 12; i++) {
-                AppContext.resetTimer(i);
+                AppContext.addDefaultTimer(i);
             }
             String[] timerNames = AppContext.getApplication().getResources().getStringArray(R.array.timerNames);
             AppContext.timers.get(0).setName("\u23f3 " + timerNames[0]);
@@ -209,10 +200,10 @@ public final class TimerApplication extends Application {
 
         // Registered only after loading and first-run setup, so appContext is not a listener
         // during those changes.
-        TimerItem.listeners.add(appContext);
+        TimerItem.timerListeners1.add(appContext);
 
-        if (TimerOverlays.hasPendingItems()) {
-            AppContext.attachOverlays();
+        if (TimerOverlays.getHasPendingItems()) {
+            AppContext.refreshSchedule();
         }
     }
 }

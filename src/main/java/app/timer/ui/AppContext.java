@@ -1,0 +1,458 @@
+package app.timer.ui;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+
+import com.syrator.timer.ExpiryService;
+import com.syrator.timer.NotifService;
+import com.syrator.timer.TimerApplication;
+import com.google.android.gms.internal.measurement.x1_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+import overlay.TimerOverlays;
+
+public final class AppContext implements TimerListener {
+    public static int ratingCount;
+    public static long firstRunTime;
+    public static long appRunCount;
+    public static long activityRunCount;
+    public static TimerApplication application;
+    public static FirebaseAnalytics firebaseAnalytics;
+    public static int theme;
+    public static int previousTimerColor;
+    public static boolean turnScreenOn;
+    public static boolean onExpiryLaunchApp;
+    public static int audioStreamType;
+    public static int gradualVolume;
+    /** Bottom padding of the activity's layout (room for a banner; none is shown, so 0). */
+    public static int bottomPadding;
+    public static final G2.c[] keepScreenOnProperties;
+    public static final AppContext INSTANCE;
+    public static final Uri defaultRingtone;
+    public static final SettingChangeObserver keepScreenOnDelegate;
+    public static final ArrayList timerSnapshots;
+    public static final ArrayList onExpiryListeners;
+    public static final ArrayList keepScreenOnListeners;
+    public static final ArrayList gradualVolumeListeners;
+    public static long trialEndTime;
+    public static long trialCount;
+    public static final ArrayList timerBackups;
+    public static final ArrayList<TimerItem> timers;
+    public static long lastSaveTime;
+    public static final Handler saveHandler;
+    public static long lastServiceStartTime;
+    public static final Handler serviceHandler;
+
+    static {
+        G2.c[] kPropertyArr = new G2.c[1];
+        kPropertyArr[0] = new C2.j_2(AppContext.class, "keepScreenOn", "getKeepScreenOn()I");
+        keepScreenOnProperties = kPropertyArr;
+        INSTANCE = new AppContext();
+        Uri DEFAULT_RINGTONE_URI = Settings.System.DEFAULT_RINGTONE_URI;
+        Intrinsics.checkNotNullExpressionValue(DEFAULT_RINGTONE_URI, "DEFAULT_RINGTONE_URI");
+        defaultRingtone = DEFAULT_RINGTONE_URI;
+        keepScreenOnDelegate = new SettingChangeObserver(3);
+        timerSnapshots = new ArrayList();
+        onExpiryListeners = new ArrayList();
+        keepScreenOnListeners = new ArrayList();
+        gradualVolumeListeners = new ArrayList();
+        trialEndTime = Long.MIN_VALUE;
+        trialCount = 1L;
+        timerBackups = new ArrayList();
+        timers = new ArrayList();
+        lastSaveTime = SystemClock.elapsedRealtime() - 6000L;
+        saveHandler = new Handler(Looper.getMainLooper());
+        lastServiceStartTime = SystemClock.elapsedRealtime() - 1000L;
+        serviceHandler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Long.MAX_VALUE for start and pause time means not started and not paused. With a one-minute
+     * period (60000 ms) and sound duration 60, a new timer matches the defaults forceSave leaves
+     * out, so only its period and color get stored.
+     */
+    public static void addDefaultTimer(int index) {
+        int color = nextColor();
+        String speechText = timerCompleteMessage("");
+        timers.add(index, new TimerItem("", Long.MAX_VALUE, 60000L, Long.MAX_VALUE, color, true, defaultRingtone, false, speechText, false, 60));
+    }
+
+    /**
+     * forceSave compares each timer's speech text with this result, so changing the wording
+     * changes which texts count as default and go unsaved.
+     */
+    public static String timerCompleteMessage(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        // An empty name selects "T" and any other name selects " t" before "imer has completed".
+        return x1_2.j(new StringBuilder().append(name), name.equals("") ? "T" : " t", "imer has completed");
+    }
+
+    /**
+     * Throws until application is assigned, so saving and scheduling must wait for that.
+     */
+    public static Application getApp() {
+        TimerApplication app = AppContext.application;
+        if (app == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("app");
+            throw null;
+        }
+        return app;
+    }
+
+    public static FirebaseAnalytics getFirebaseAnalytics() {
+        FirebaseAnalytics firebaseAnalytics = AppContext.firebaseAnalytics;
+        if (firebaseAnalytics == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+            throw null;
+        }
+        return firebaseAnalytics;
+    }
+
+    public static boolean isTrialActive() {
+        return getTrialRemainingMillis() > 0L;
+    }
+
+    public static int getKeepScreenOn() {
+        return ((Number) keepScreenOnDelegate.getValue(keepScreenOnProperties[0])).intValue();
+    }
+
+    /**
+     * Returns -1 when no trial is set (Long.MIN_VALUE) or the clock is outside [end - trialCount
+     * days, end). A clock set back before the trial start also gives -1.
+     */
+    public static long getTrialRemainingMillis() {
+        if (trialEndTime == Long.MIN_VALUE) {
+            return -1L;
+        }
+        long aroundTime = System.currentTimeMillis();
+        // With trialCount 2 and end E, the trial is active from E - 172800000 up to E - 1.
+        if (aroundTime < trialEndTime - (trialCount * 86400000L) || aroundTime >= trialEndTime) {
+            return -1L;
+        }
+        return trialEndTime - aroundTime;
+    }
+
+    public static boolean isDarkTheme() {
+        return kotlin.collections.ArraysKt.indexOf(new int[]{1, 2}, theme) >= 0;
+    }
+
+    /**
+     * prefKey("period", 2) gives "2_period", so a key depends on the timer's list position.
+     */
+    public static String prefKey(String name, int offset) {
+        return offset + "_" + name;
+    }
+
+    public static int nextColor() {
+        // Step the hue by the golden ratio fraction so consecutive timers get well-spread colors.
+        int hue = (int) (((Math.sqrt(5.0d) + 1.0d) / 2.0d - 1.0d) * 16777216);
+        // The mask wraps the sum to 24 bits, and the OR below sets alpha to 0xFF.
+        previousTimerColor = (previousTimerColor + hue) & 16777215;
+        return ColorUtils.adjustForTheme(previousTimerColor | -16777216);
+    }
+
+    public static void forceSave(boolean immediately) {
+        long now = SystemClock.elapsedRealtime();
+        Handler handler = saveHandler;
+        // Drops any queued deferred save, so at most one is pending and an immediate save replaces
+        // it.
+        handler.removeCallbacksAndMessages(null);
+        if (!immediately) {
+            // Throttle saves to at most one every 5 seconds.
+            long elapsed = now - lastSaveTime;
+            if (elapsed < 5000L) {
+                handler.postDelayed(new StartupRunnable(0), 5000L - elapsed);
+                return;
+            }
+        }
+        lastSaveTime = now;
+        SharedPreferences.Editor editor = getApp().getSharedPreferences("settings", 0).edit();
+        // Everything is rewritten after clear(), so keys for removed or shifted timers never
+        // linger. A missing per-timer key must be read as that field's default.
+        editor.clear();
+        editor.putInt("version", 1);
+        editor.putInt("theme", theme);
+        editor.putInt("previousTimerColor", previousTimerColor);
+        editor.putInt("keepScreenOn", getKeepScreenOn());
+        editor.putBoolean("turnScreenOn", turnScreenOn);
+        editor.putBoolean("onExpiryLaunchApp", onExpiryLaunchApp);
+        editor.putInt("audioStreamType", audioStreamType);
+        editor.putInt("gradualVolume", gradualVolume);
+        // An expired trial is not written back, so it disappears from storage on the next save.
+        if (isTrialActive()) {
+            editor.putLong("trialEndTime", trialEndTime);
+            editor.putLong("trialCount", trialCount);
+        }
+        editor.putInt("raht", ratingCount);
+        editor.putLong("appFirstRun", firstRunTime);
+        editor.putLong("appRunCount", appRunCount);
+        editor.putLong("activityRunCount", activityRunCount);
+        int size = timers.size();
+        for (int offset = 0; offset < size; offset++) {
+            if (Intrinsics.areEqual(((TimerItem) timers.get(offset)).getName(), "")) {
+                editor.remove(prefKey("name", offset));
+            } else {
+                editor.putString(prefKey("name", offset), ((TimerItem) timers.get(offset)).getName());
+            }
+            if (((TimerItem) timers.get(offset)).startTime == Long.MAX_VALUE) {
+                editor.remove(prefKey("startTime", offset));
+            } else {
+                editor.putLong(prefKey("startTime", offset), ((TimerItem) timers.get(offset)).startTime);
+            }
+            editor.putLong(prefKey("period", offset), ((TimerItem) timers.get(offset)).duration);
+            if (((TimerItem) timers.get(offset)).pausedAt == Long.MAX_VALUE) {
+                editor.remove(prefKey("pauseTime", offset));
+            } else {
+                editor.putLong(prefKey("pauseTime", offset), ((TimerItem) timers.get(offset)).pausedAt);
+            }
+            editor.putInt(prefKey("color", offset), ((TimerItem) timers.get(offset)).getColor());
+            if (((TimerItem) timers.get(offset)).soundEnabled) {
+                editor.remove(prefKey("alarmSoundEnabled", offset));
+            } else {
+                editor.putBoolean(prefKey("alarmSoundEnabled", offset), false);
+            }
+            String ringtoneUri = ((TimerItem) timers.get(offset)).getSoundUri().toString();
+            Intrinsics.checkNotNullExpressionValue(ringtoneUri, "toString(...)");
+            if (ringtoneUri.equals(defaultRingtone.toString())) {
+                editor.remove(prefKey("alarmSound", offset));
+            } else {
+                editor.putString(prefKey("alarmSound", offset), ringtoneUri);
+            }
+            if (((TimerItem) timers.get(offset)).getSpeechEnabled()) {
+                editor.putBoolean(prefKey("speechEnabled", offset), true);
+            } else {
+                editor.remove(prefKey("speechEnabled", offset));
+            }
+            if (Intrinsics.areEqual(((TimerItem) timers.get(offset)).getSpeechText(), timerCompleteMessage(((TimerItem) timers.get(offset)).getName()))) {
+                editor.remove(prefKey("speechText", offset));
+            } else {
+                editor.putString(prefKey("speechText", offset), ((TimerItem) timers.get(offset)).getSpeechText());
+            }
+            if (((TimerItem) timers.get(offset)).vibrationEnabled) {
+                editor.putBoolean(prefKey("vibrationEnabled", offset), true);
+            } else {
+                editor.remove(prefKey("vibrationEnabled", offset));
+            }
+            if (((TimerItem) timers.get(offset)).getSoundDuration() == 60) {
+                editor.remove(prefKey("alarmSoundDuration", offset));
+            } else {
+                editor.putInt(prefKey("alarmSoundDuration", offset), ((TimerItem) timers.get(offset)).getSoundDuration());
+            }
+        }
+        editor.apply();
+        FirebaseAnalytics firebaseAnalytics = getFirebaseAnalytics();
+        firebaseAnalytics.setUserProperty("totalTimers", String.valueOf(timers.size()));
+        // Theme 1 is reported as dark, theme 2 as black and anything else as light.
+        firebaseAnalytics.setUserProperty("theme", theme != 1 ? theme != 2 ? "light" : "black" : "dark");
+        firebaseAnalytics.setUserProperty("keepScreenOn", String.valueOf(getKeepScreenOn()));
+        firebaseAnalytics.setUserProperty("turnScreenOn", String.valueOf(turnScreenOn));
+        firebaseAnalytics.setUserProperty("onExpiryLaunchApp", String.valueOf(onExpiryLaunchApp));
+        // 2, 3, 4 and 5 are the AudioManager ring, music, alarm and notification stream types.
+        firebaseAnalytics.setUserProperty("audioStreamType", audioStreamType != 2 ? audioStreamType != 3 ? audioStreamType != 4 ? audioStreamType != 5 ? "other:" + audioStreamType : "notification" : "alarm" : "media" : "ringtone");
+        firebaseAnalytics.setUserProperty("gradualVolume", String.valueOf(gradualVolume));
+        // Passing null clears this user property.
+        firebaseAnalytics.setUserProperty("grid_size", null);
+    }
+
+    /**
+     * The holder argument is ignored.
+     */
+    public static void forceSaveNow(AppContext holder) {
+        forceSave(true);
+    }
+
+    /**
+     * The field is set before the listeners run, so they see the new value.
+     */
+    public static void setGradualVolume(int value) {
+        AppContext.gradualVolume = value;
+        Iterator it = gradualVolumeListeners.iterator();
+        while (it.hasNext()) {
+            ((B2.a_2) it.next()).a();
+        }
+    }
+
+    public static void setOnExpiryLaunchApp(boolean value) {
+        AppContext.onExpiryLaunchApp = value;
+        Iterator it = onExpiryListeners.iterator();
+        while (it.hasNext()) {
+            ((B2.a_2) it.next()).a();
+        }
+    }
+
+    public static void refreshSchedule() {
+        ArrayList pendingTimers = TimerItem.runningItems;
+        // Lists of zero or one timer are already ordered.
+        if (pendingTimers.size() > 1) {
+            java.util.Collections.sort(pendingTimers, new SortComparator(0));
+        }
+        ArrayList finishedTimers = TimerItem.expiredItems;
+        if (finishedTimers.size() > 1) {
+            java.util.Collections.sort(finishedTimers, new SortComparator(1));
+        }
+        ArrayList pausedTimers = TimerItem.pausedTimers;
+        if (pausedTimers.size() > 1) {
+            java.util.Collections.sort(pausedTimers, new SortComparator(2));
+        }
+        int sdk = Build.VERSION.SDK_INT;
+        // FLAG_IMMUTABLE exists only from API 23. Same request code, intent and
+        // FLAG_UPDATE_CURRENT give the same PendingIntent, so a new alarm replaces the old one and
+        // cancel() hits it.
+        int flags = (sdk >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent service = PendingIntent.getService(getApp(), 1, new Intent(getApp(), ExpiryService.class), flags);
+        AlarmManager alarmManager = getApp().getSystemService(AlarmManager.class);
+        if (alarmManager != null) {
+            if (pendingTimers.isEmpty()) {
+                alarmManager.cancel(service);
+            } else {
+                // Only the first pending timer is scheduled, so that list must hold the soonest
+                // expiry first.
+                long expiryTime = ((TimerItem) pendingTimers.get(0)).getExpiryTime();
+                // On API 31 and 32, exact alarms need permission. Without it this falls back to an
+                // inexact alarm.
+                if (sdk >= 31 && sdk < 33 && !alarmManager.canScheduleExactAlarms()) {
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, expiryTime, service);
+                } else if (sdk >= 23) {
+                    alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(expiryTime, null), service);
+                } else {
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, expiryTime, service);
+                }
+            }
+        }
+        Handler handler = serviceHandler;
+        // Cancels a deferred service start so at most one stays queued.
+        handler.removeCallbacksAndMessages(null);
+        Intent intent = new Intent(getApp(), NotifService.class);
+        if (TimerOverlays.getHasPendingItems()) {
+            TimerAlarmReceiver receiver = TimerAlarmReceiver.instance;
+            Context context = getApp();
+            // The flag stops double registration and unregistering a receiver that was never
+            // registered. TIME_SET matters because expiry times are wall-clock (RTC) times.
+            if (!TimerAlarmReceiver.registered) {
+                context.registerReceiver(receiver, new IntentFilter("android.intent.action.TIME_SET"));
+                TimerAlarmReceiver.registered = true;
+            }
+            // Start the notification service at most once every 500 ms.
+            long elapsed = SystemClock.elapsedRealtime() - lastServiceStartTime;
+            if (elapsed < 500L) {
+                handler.postDelayed(new MainRunnable(intent, 0), 500L - elapsed);
+                // The posted task starts the service later, so nothing more is done now.
+                return;
+            }
+            startNotifService(intent);
+        } else {
+            TimerAlarmReceiver receiver = TimerAlarmReceiver.instance;
+            Context context = getApp();
+            if (TimerAlarmReceiver.registered) {
+                context.unregisterReceiver(receiver);
+                TimerAlarmReceiver.registered = false;
+            }
+            // When the service is not wanted, all of this app's notifications are cleared and the
+            // service is stopped.
+            NotificationManager notificationManager = getApp().getSystemService(NotificationManager.class);
+            if (notificationManager != null) {
+                notificationManager.cancelAll();
+            }
+            getApp().stopService(intent);
+        }
+    }
+
+    public static final void startNotifService(Intent intent) {
+        // The time is recorded before the attempt, so failed starts also count toward the 500 ms
+        // spacing.
+        lastServiceStartTime = SystemClock.elapsedRealtime();
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 26) {
+            try {
+                getApp().startForegroundService(intent);
+            } catch (Throwable e) {
+                // A failed start on API 26+ is reported and not rethrown, so the caller carries
+                // on.
+                TimerDialogViews.wrapException(e);
+            }
+        } else {
+            getApp().startService(intent);
+        }
+    }
+
+    @Override
+    public final void onEvent() {
+        // The save may be deferred by the throttle, but rescheduling always runs at once.
+        forceSave(false);
+        refreshSchedule();
+    }
+
+    /**
+     * Sets the trial end and runs the trial listeners (the premium dialog's expiry label).
+     */
+    public static void setTrialEndTime(long value) {
+        AppContext.trialEndTime = value;
+        Iterator it = timerBackups.iterator();
+        while (it.hasNext()) {
+            ((B2.a_2) it.next()).a();
+        }
+    }
+
+    /**
+     * Called after the grid's timers were reordered (false: not at once): saves the new order.
+     */
+    public static void setPendingRefresh(boolean immediately) {
+        forceSave(immediately);
+    }
+
+    // Other names callers use for the members above: each is the same object or hands on to it.
+    public static final AppContext Companion = INSTANCE;
+    public static final Uri defaultRingtoneUri = defaultRingtone;
+    public static final Uri defaultSoundUri = defaultRingtone;
+    /** The keepScreenOn listener list. */
+    public static final ArrayList timerInfoUpdaters = timerSnapshots;
+    /** The audio-stream listener list. */
+    public static final ArrayList listeners = keepScreenOnListeners;
+    public static final ArrayList expiredTimerUpdaters = onExpiryListeners;
+    public static final ArrayList itemHolders = gradualVolumeListeners;
+    public static final ArrayList refreshRunnables = gradualVolumeListeners;
+    /** The trial listener list. */
+    public static final ArrayList timerInfoListeners = timerBackups;
+
+    public static Application getApplication() {
+        return getApp();
+    }
+
+    public static Application getContext() {
+        return getApp();
+    }
+
+    public static FirebaseAnalytics getAnalytics() {
+        return getFirebaseAnalytics();
+    }
+
+    public static int getFlags() {
+        return getKeepScreenOn();
+    }
+
+    public static int getSelectedFlags() {
+        return getKeepScreenOn();
+    }
+
+    public static void setOverlayAllowed(boolean value) {
+        setOnExpiryLaunchApp(value);
+    }
+}

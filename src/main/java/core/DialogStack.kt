@@ -1,0 +1,78 @@
+package core
+
+import android.view.View
+import android.widget.FrameLayout
+import app.timer.ui.ToggleClickListener
+import com.syrator.timer.TimerActivity
+import java.util.ArrayList
+
+class DialogStack(val container: FrameLayout) {
+    companion object {
+        /**
+         * This list is shared by every manager, so entries outlive one container; init builds a
+         * fresh view for each stored entry.
+         */
+        @JvmField
+        val overlays = ArrayList<OverlayEntry>()
+    }
+
+    val dimmer: View
+
+    init {
+        val context = container.context as TimerActivity
+        val dimView = View(context)
+        dimView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        // Integer.MIN_VALUE as an ARGB color is black at alpha 128.
+        dimView.setBackgroundColor(Integer.MIN_VALUE)
+        dimView.setOnClickListener(ToggleClickListener(this, 2))
+        dimmer = dimView
+
+        for (entry in overlays) {
+            val v = entry.factory(container.context as TimerActivity) as View
+            entry.view = v
+            container.addView(v)
+        }
+        if (overlays.isNotEmpty()) {
+            // Index childCount - 1 places the dimmer just under the topmost overlay.
+            container.addView(dimmer, container.childCount - 1)
+        }
+    }
+
+    fun removeLastOverlay() {
+        if (overlays.isEmpty()) return
+        val entry = overlays.removeAt(overlays.size - 1)
+        container.removeView(entry.view)
+        container.removeView(dimmer)
+        if (overlays.isNotEmpty()) {
+            container.addView(dimmer, container.childCount - 1)
+        }
+    }
+
+    fun addOverlay(factory: (Any?) -> Any?) {
+        val v = factory(container.context as TimerActivity) as View
+        // Overlays with the same tag are only shown once
+        if (v.tag != null) {
+            for (entry in overlays) {
+                if (v.tag == entry.view.tag) return
+            }
+        }
+        if (overlays.isEmpty()) {
+            container.addView(dimmer)
+        } else {
+            // This lifts the dimmer above the older overlays, so only the new one, added next,
+            // stays undimmed.
+            container.bringChildToFront(dimmer)
+        }
+        container.addView(v)
+        overlays.add(OverlayEntry(factory, v))
+    }
+
+    // Other names the callers use for addOverlay and removeLastOverlay.
+    fun push(factory: (Any?) -> Any?) = addOverlay(factory)
+
+    fun showDialog(factory: (Any?) -> Any?) = addOverlay(factory)
+
+    fun dismiss() = removeLastOverlay()
+
+    fun call() = removeLastOverlay()
+}

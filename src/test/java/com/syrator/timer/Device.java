@@ -1,0 +1,64 @@
+package com.syrator.timer;
+
+import app.timer.TimerOverlay;
+import app.timer.ui.AppContext;
+import app.timer.ui.TimerItem;
+import app.timer.ui.TimerPanel;
+import app.timer.ui.TimerView;
+
+import core.DialogStack;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part for tests (classes marked @LazyApplication(ON)): a test JVM keeps the app's
+ * statics from one test to the next, where a device would start a new process. start() clears
+ * them and lets Robolectric create TimerApplication; restart() does the same over the
+ * preferences the last run saved, as a new process after the app was stopped.
+ */
+final class Device {
+    private Device() {
+    }
+
+    static TimerApplication start() {
+        newProcess();
+        return (TimerApplication) RuntimeEnvironment.getApplication();
+    }
+
+    static TimerApplication restart() {
+        newProcess();
+        TimerApplication application = (TimerApplication) RuntimeEnvironment.getApplication();
+        application.onCreate();
+        return application;
+    }
+
+    static ActivityController<TimerActivity> launch() {
+        ActivityController<TimerActivity> controller =
+                Robolectric.buildActivity(TimerActivity.class).setup().visible();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    private static void newProcess() {
+        AppContext.timers.clear();
+        AppContext.timerSnapshots.clear();
+        AppContext.onExpiryListeners.clear();
+        AppContext.keepScreenOnListeners.clear();
+        AppContext.gradualVolumeListeners.clear();
+        AppContext.timerBackups.clear();
+        AppContext.lastSaveTime = 0L;
+        AppContext.lastServiceStartTime = 0L;
+        TimerItem.runningItems.clear();
+        TimerItem.pausedItems.clear();
+        TimerItem.expiredItems.clear();
+        TimerItem.timerListeners1.clear();
+        DialogStack.overlays.clear();
+        TimerPanel.sharedInstance = null;
+        TimerOverlay.instance = null;
+        TimerView.container = null;
+        TimerActivity.pickerCallback = null;
+    }
+}
