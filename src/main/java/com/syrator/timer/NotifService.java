@@ -158,10 +158,11 @@ public final class NotifService extends Service {
             addTimerRow(expanded, timer);
             long endTime = timer.getEndTime();
             long duration;
-            // With 2350 ms left the display changes in 350 ms. Past expiry it counts up, so 1200
+            // With 2350 ms left the display changes in 350 ms, with 2000 ms left in 1000 ms (never
+            // 0, which would redraw at once). Past expiry it counts up, so 1200
             // ms past gives 1000 - 200 = 800 ms.
             if (now < endTime) {
-                duration = (endTime - now) % 1000;
+                duration = (endTime - now - 1) % 1000 + 1;
             } else {
                 duration = 1000L - (now - endTime) % 1000L;
             }
@@ -178,7 +179,7 @@ public final class NotifService extends Service {
             long endTime = timer.getEndTime();
             long duration;
             if (now < endTime) {
-                duration = (endTime - now) % 1000;
+                duration = (endTime - now - 1) % 1000 + 1;
             } else {
                 duration = 1000L - (now - endTime) % 1000L;
             }

@@ -60,5 +60,10 @@ final class Device {
         TimerOverlay.instance = null;
         TimerView.container = null;
         TimerActivity.pickerCallback = null;
+        app.timer.ui.Scheduler.listeners.clear();
+        org.robolectric.util.ReflectionHelpers.setStaticField(app.timer.ui.Scheduler.class, "state", core.PurchaseStatus.NONE);
+        app.timer.ui.TimerAlarmReceiver.registered = false;
+        TimerActivity.windowFocused = false;
+        app.timer.ui.AlarmNotifier.activeUsers = 0;
     }
 }

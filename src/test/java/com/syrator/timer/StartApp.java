@@ -2,6 +2,8 @@ package com.syrator.timer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.timer.ui.AppContext;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
  * creates TimerApplication; this creates, starts and resumes TimerActivity as a device would, saves
  * a picture of the screen to target/screen.png and prints the timers the grid shows. The app's
  * preferences are kept between runs in target/device (DeviceStorage); -Dclean=true starts afresh.
+ * -Dtap=0,0,3 taps the tiles at those places in the grid, in that order, before the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,10 @@ public class StartApp {
         ActivityController<TimerActivity> controller =
                 Robolectric.buildActivity(TimerActivity.class).setup().visible();
         ShadowLooper.idleMainLooper();
+        String taps = System.getProperty("tap", "");
+        for (String index : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            tap(controller.get(), controller.get().timerLayout.getChildAt(Integer.parseInt(index.trim())));
+        }
         View screen = controller.get().getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -58,5 +65,17 @@ public class StartApp {
         System.out.println("Screen saved to " + png.getAbsolutePath());
         controller.pause().stop().destroy();
         DeviceStorage.save(RuntimeEnvironment.getApplication());
+    }
+
+    /** A finger's tap on the screen over the middle of the view, as the touch screen delivers it. */
+    private static void tap(TimerActivity activity, View view) {
+        int[] place = new int[2];
+        view.getLocationInWindow(place);
+        float x = place[0] + view.getWidth() / 2f;
+        float y = place[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
