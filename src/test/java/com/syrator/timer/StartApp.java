@@ -3,8 +3,10 @@ package com.syrator.timer;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import app.timer.ui.AppContext;
 import app.timer.ui.TimerDialogViews;
@@ -12,6 +14,7 @@ import app.timer.ui.TimerItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,9 +32,12 @@ import org.robolectric.shadows.ShadowLooper;
  * creates TimerApplication; this creates, starts and resumes TimerActivity as a device would, saves
  * a picture of the screen to target/screen.png and prints the timers the grid shows. The app's
  * preferences are kept between runs in target/device (DeviceStorage); -Dclean=true starts afresh.
- * -Dtap=0,0,3 taps the tiles at those places in the grid, in that order, before the picture.
+ * -Dtouch (or -Dtap) lists what a finger does before the picture, in order: a number taps that
+ * tile of the grid, x:y taps the screen at that pixel of the picture, x:y:long holds it there past
+ * the long-press timeout, back presses Back. The screen is 1080x1920 (360x640 dp at 3x).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
@@ -42,15 +49,26 @@ public class StartApp {
         ActivityController<TimerActivity> controller =
                 Robolectric.buildActivity(TimerActivity.class).setup().visible();
         ShadowLooper.idleMainLooper();
-        String taps = System.getProperty("tap", "");
-        for (String index : taps.isEmpty() ? new String[0] : taps.split(",")) {
-            tap(controller.get(), controller.get().timerLayout.getChildAt(Integer.parseInt(index.trim())));
+        TimerActivity activity = controller.get();
+        String touches = System.getProperty("touch", System.getProperty("tap", ""));
+        for (String touch : touches.isEmpty() ? new String[0] : touches.split(",")) {
+            String[] parts = touch.trim().split(":");
+            if (parts[0].equals("back")) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                ShadowLooper.idleMainLooper();
+            } else if (parts.length == 1) {
+                View tile = activity.timerLayout.getChildAt(Integer.parseInt(parts[0]));
+                int[] place = new int[2];
+                tile.getLocationInWindow(place);
+                press(activity, place[0] + tile.getWidth() / 2f, place[1] + tile.getHeight() / 2f, false);
+            } else {
+                press(activity, Float.parseFloat(parts[0]), Float.parseFloat(parts[1]),
+                        parts.length > 2 && parts[2].equals("long"));
+            }
         }
-        View screen = controller.get().getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -62,19 +80,22 @@ public class StartApp {
             System.out.println("  " + timer.getName2() + "  "
                     + TimerDialogViews.formatClock(timer.getRemaining(now)) + "  " + timer.getStateAt(now));
         }
-        System.out.println("Screen saved to " + png.getAbsolutePath());
-        controller.pause().stop().destroy();
+        System.out.println("Screen (" + screen.getWidth() + "x" + screen.getHeight() + ") saved to "
+                + png.getAbsolutePath());
+        if (!activity.isFinishing()) {
+            controller.pause().stop().destroy();
+        }
         DeviceStorage.save(RuntimeEnvironment.getApplication());
     }
 
-    /** A finger's tap on the screen over the middle of the view, as the touch screen delivers it. */
-    private static void tap(TimerActivity activity, View view) {
-        int[] place = new int[2];
-        view.getLocationInWindow(place);
-        float x = place[0] + view.getWidth() / 2f;
-        float y = place[1] + view.getHeight() / 2f;
+    /** A finger on the screen at x, y, lifted at once or after the long-press timeout. */
+    private static void press(TimerActivity activity, float x, float y, boolean hold) {
         long time = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) {
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        }
+        time = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
