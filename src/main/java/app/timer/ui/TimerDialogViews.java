@@ -666,7 +666,9 @@ public final class TimerDialogViews {
             }
             LinearLayout linearLayout4 = new LinearLayout(activity);
             linearLayout4.setOrientation(1);
-            scrollView.setLayoutParams(new LinearLayout.LayoutParams(-2, 0, 1.0f));
+            // Full width like the button row: a wrap-content vertical LinearLayout leaves
+            // full-width children out of its own width unless all of them are full width.
+            scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
             linearLayout4.addView(scrollView);
             linearLayout4.addView(linearLayout3);
             scrollView2 = linearLayout4;

@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -207,6 +208,7 @@ public class PadTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so a squeezed button wraps
     public void duplicateAndAddInsertBeforeAndDeleteAsksFirstAndLasts() throws Exception {
         launchAgain();
         TimerItem original = AppContext.timers.get(6);
@@ -247,7 +249,9 @@ public class PadTest {
         assertEquals(0, DialogStack.overlays.size());
         assertEquals(14, AppContext.timers.size());
         press("delete");
-        find(topDialog(), TextView.class, activity.getString(R.string.delete)).performClick();
+        TextView delete = (TextView) find(topDialog(), TextView.class, activity.getString(R.string.delete));
+        assertEquals(1, delete.getLineCount());
+        delete.performClick();
         idle(1000);
         assertEquals(0, DialogStack.overlays.size());
         assertEquals(13, AppContext.timers.size());
