@@ -13,7 +13,9 @@ abstract class TopicsFetcher(val topicsManager: TopicsManager) {
     open fun buildRequest(request: TopicsRequest): GetTopicsRequest =
         TopicsRequests.configure(
             TopicsRequests.newBuilder(),
-        ).build()
+        ).setAdsSdkName(request.adsSdkName)
+            .setShouldRecordObservation(request.shouldRecordObservation)
+            .build()
 
     open suspend fun getTopics(request: TopicsRequest): TopicsResult = fetchTopics(request)
 

@@ -196,8 +196,11 @@ public abstract class AdLog {
                 Object value1 = bundle1.get(key);
                 Object value2 = bundle2.get(key);
                 if (value1 == null || value2 == null) {
-                    // A key mapped to null in both bundles ends the comparison as equal.
-                    return value1 == null && value2 == null;
+                    // A key mapped to null in both bundles matches, and the remaining keys are
+                    // still compared.
+                    if (value1 != null || value2 != null) {
+                        return false;
+                    }
                 } else if (value1 instanceof Bundle) {
                     // Nested bundles are compared recursively with these same rules.
                     if (!(value2 instanceof Bundle) || !areBundlesEqual((Bundle) value1, (Bundle) value2)) {

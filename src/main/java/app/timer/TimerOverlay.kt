@@ -22,8 +22,8 @@ class TimerOverlay(val variant: Int) {
 
         /**
          * If this same timer is already overlaid, the call only brings a hidden overlay back. Any
-         * other overlay is hidden but not removed. Its container stays in timerFrame and is no
-         * longer tracked once TimerView.container is replaced.
+         * other overlay is hidden, and its container leaves timerFrame when its hide animation ends
+         * (RemoveViewOnEndListener).
          */
         @JvmStatic
         fun show(context: Context, timer: TimerItem, toClose: Boolean) {

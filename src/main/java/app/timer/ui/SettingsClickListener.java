@@ -135,7 +135,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(268435456);
-                this.activity.startActivity(intent);
+                try {
+                    this.activity.startActivity(intent);
+                } catch (Throwable e) {
+                    TimerDialogViews.wrapException(e);
+                }
                 return;
             }
             default: {

@@ -408,6 +408,8 @@ class TimerPanel(
                 )
             }.let { drawable ->
                 background = drawable
+                // One listener, however often the pad is laid out.
+                alphaAnimator.removeAllUpdateListeners()
                 alphaAnimator.addUpdateListener { invalidate() }
             }
         }

@@ -249,6 +249,8 @@ public final class NotifService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // A pending redraw would post the notification again after the service has stopped.
+        this.handler.removeCallbacksAndMessages(null);
         // Nothing is logged unless at least one start command saw a timer.
         if (this.maxActiveTimers <= 0) {
             return;

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -75,7 +76,8 @@ public class NotificationTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NotifService.class.getName(), start.getComponent().getClassName());
 
-        NotifService service = Robolectric.buildService(NotifService.class, start).create().startCommand(0, 1).get();
+        ServiceController<NotifService> controller = Robolectric.buildService(NotifService.class, start).create().startCommand(0, 1);
+        NotifService service = controller.get();
         assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
         Notification notification = notifications().getNotification(1);
         assertEquals("ongoingTimers", notification.getChannelId());
@@ -97,6 +99,12 @@ public class NotificationTest {
         assertEquals(TimerDialogViews.formatClock(first.getRemaining(ShadowSystem.currentTimeMillis()))
                 + " - " + first.getName2(), ((TextView) rows.getChildAt(0)).getText().toString());
         assertTrue(!firstRow.equals(((TextView) rows.getChildAt(0)).getText().toString()));
+
+        // Stopped with timers still running, the service draws no more.
+        manager().cancelAll();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(notifications().getNotification(1));
     }
 
     @Test

@@ -188,6 +188,10 @@ public class TimerDialogTest {
         assertEquals(AudioManager.STREAM_MUSIC, ShadowTextToSpeech.getLastParams().getInt(TextToSpeech.Engine.KEY_PARAM_STREAM));
         find(speech, "Settings").performClick();
         assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        // On a device without speech settings the button does nothing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        find(speech, "Settings").performClick();
+        shadowOf(activity.getApplication()).checkActivities(false);
         click(speech, activity.getString(android.R.string.ok));
         assertTrue(tts.isShutdown());
         assertEquals("Tea is ready", timer.getSpeechText2());
