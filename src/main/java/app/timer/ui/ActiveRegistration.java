@@ -1,7 +1,7 @@
 package app.timer.ui;
 
 import functions.ActionCallback;
-import results.ActionResult;
+import kotlin.Unit;
 
 /** Adds a timer info updater to the shared listeners (mode 0) or removes it (other modes). */
 public final class ActiveRegistration implements ActionCallback {
@@ -19,14 +19,14 @@ public final class ActiveRegistration implements ActionCallback {
             case 0: {
                 TimerInfoUpdater item = this.item;
                 // Run once before registering, so the view shows current info at once.
-                item.a();
+                item.invoke();
                 AppContext.timerInfoListeners.add(item);
-                return ActionResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default:
                 // Removing an updater that was never added has no effect.
                 AppContext.timerInfoListeners.remove(this.item);
-                return ActionResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,16 +2,18 @@ package app.timer.ui;
 
 import android.widget.TextView;
 
-import util.DensityUtils;
 import com.syrator.timer.TimerActivity;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a dialog for the activity passed in. Mode 0 builds the timer dialog; any other mode
  * builds a dialog with one resource label and a TimerActionTask as its action.
  */
-public final class ActivityDialogFunction implements B2.l_2 {
+public final class ActivityDialogFunction implements Function1 {
    public final TimerPanel padView;
    public final int mode;
 
@@ -21,19 +23,19 @@ public final class ActivityDialogFunction implements B2.l_2 {
    }
 
    @Override
-   public Object c(Object activity) {
+   public Object invoke(Object activity) {
       switch (this.mode) {
          case 0:
             // The argument must be a TimerActivity, or this throws ClassCastException.
             TimerActivity activity2 = (TimerActivity) activity;
-            C2.h_2.e(activity2, "activity");
+            Intrinsics.checkNotNullParameter(activity2, "activity");
             return TimerDialogViews.createTimerDialog(activity2, this.padView.timer);
          default:
             TimerActivity activity3 = (TimerActivity) activity;
-            C2.h_2.e(activity3, "activity");
+            Intrinsics.checkNotNullParameter(activity3, "activity");
             TextView titleLabel = TimerDialogViews.createLabelFromResource(activity3, 2131755044);
             TimerActionTask actionTask = new TimerActionTask(activity3, this.padView, 0);
-            List extraViews = DensityUtils.getChildViews(titleLabel);
+            List extraViews = CollectionsKt.listOf(titleLabel);
             return TimerDialogViews.createDialogLayout(activity3, extraViews, null, null, 2131755043, actionTask, android.R.string.cancel, null, null, 396);
       }
    }

@@ -1,6 +1,9 @@
 package app.timer.ui;
 
-public final class AdjustTimeAction implements B2.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class AdjustTimeAction implements Function0 {
    public final TimerPanel state;
    public final int mode;
 
@@ -10,15 +13,15 @@ public final class AdjustTimeAction implements B2.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       // Mode 0 takes 30 seconds (30000 ms) off the timer; any other mode adds 30 seconds.
       switch (this.mode) {
          case 0:
             this.state.timer.addTime(-30000L);
-            return r2.f.c;
+            return Unit.INSTANCE;
          default:
             this.state.timer.addTime(30000L);
-            return r2.f.c;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -1,6 +1,7 @@
 package app.timer.ui;
 
 import android.animation.ValueAnimator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
    public final TimerPanel view;
@@ -11,7 +12,7 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
    @Override
    public void onAnimationUpdate(ValueAnimator animation) {
-      C2.h_2.e(animation, "it");
+      Intrinsics.checkNotNullParameter(animation, "it");
       // Maps the fraction 0..1 to alpha 0..255. The cast truncates, so 0.5 gives 127.
       this.view.getBackground().setAlpha((int)(animation.getAnimatedFraction() * 255));
    }

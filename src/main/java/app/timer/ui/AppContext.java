@@ -23,8 +23,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 import overlay.TimerOverlays;
@@ -44,7 +47,7 @@ public final class AppContext implements TimerListener {
     public static int gradualVolume;
     /** Bottom padding of the activity's layout (room for a banner; none is shown, so 0). */
     public static int bottomPadding;
-    public static final G2.c[] keepScreenOnProperties;
+    public static final KProperty[] keepScreenOnProperties;
     public static final AppContext INSTANCE;
     public static final Uri defaultRingtone;
     public static final SettingChangeObserver keepScreenOnDelegate;
@@ -62,8 +65,8 @@ public final class AppContext implements TimerListener {
     public static final Handler serviceHandler;
 
     static {
-        G2.c[] kPropertyArr = new G2.c[1];
-        kPropertyArr[0] = new C2.j_2(AppContext.class, "keepScreenOn", "getKeepScreenOn()I");
+        KProperty[] kPropertyArr = new KProperty[1];
+        kPropertyArr[0] = new MutablePropertyReference1Impl(AppContext.class, "keepScreenOn", "getKeepScreenOn()I", 0);
         keepScreenOnProperties = kPropertyArr;
         INSTANCE = new AppContext();
         Uri DEFAULT_RINGTONE_URI = Settings.System.DEFAULT_RINGTONE_URI;
@@ -131,7 +134,7 @@ public final class AppContext implements TimerListener {
     }
 
     public static int getKeepScreenOn() {
-        return ((Number) keepScreenOnDelegate.getValue(keepScreenOnProperties[0])).intValue();
+        return ((Number) keepScreenOnDelegate.getValue(INSTANCE, keepScreenOnProperties[0])).intValue();
     }
 
     /**
@@ -151,7 +154,7 @@ public final class AppContext implements TimerListener {
     }
 
     public static boolean isDarkTheme() {
-        return kotlin.collections.ArraysKt.indexOf(new int[]{1, 2}, theme) >= 0;
+        return ArraysKt.indexOf(new int[]{1, 2}, theme) >= 0;
     }
 
     /**
@@ -286,7 +289,7 @@ public final class AppContext implements TimerListener {
         AppContext.gradualVolume = value;
         Iterator it = gradualVolumeListeners.iterator();
         while (it.hasNext()) {
-            ((B2.a_2) it.next()).a();
+            ((Function0) it.next()).invoke();
         }
     }
 
@@ -294,7 +297,7 @@ public final class AppContext implements TimerListener {
         AppContext.onExpiryLaunchApp = value;
         Iterator it = onExpiryListeners.iterator();
         while (it.hasNext()) {
-            ((B2.a_2) it.next()).a();
+            ((Function0) it.next()).invoke();
         }
     }
 
@@ -407,7 +410,7 @@ public final class AppContext implements TimerListener {
         AppContext.trialEndTime = value;
         Iterator it = timerBackups.iterator();
         while (it.hasNext()) {
-            ((B2.a_2) it.next()).a();
+            ((Function0) it.next()).invoke();
         }
     }
 

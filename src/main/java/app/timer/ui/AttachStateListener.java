@@ -23,7 +23,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     }
 
     /**
-     * The same for Kotlin Function0 actions (the B2.a_2 ones): each is run through call().
+     * The same for Kotlin Function0 actions (the Function0 ones): each is run through call().
      */
     public AttachStateListener(Function0 a, Function0 d) {
         this(asCallback(a), asCallback(d));

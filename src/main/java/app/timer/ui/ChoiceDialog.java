@@ -1,11 +1,11 @@
 package app.timer.ui;
 
 import com.syrator.timer.TimerActivity;
-
-import runtime.ParamChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Builds a single-choice dialog over the given labels and values. */
-public final class ChoiceDialog implements B2.l_2 {
+public final class ChoiceDialog implements Function1 {
     public final String[] labels;
     public final int selected;
     public final int[] values;
@@ -21,14 +21,9 @@ public final class ChoiceDialog implements B2.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        return invoke(obj);
-    }
-
-    @Override
     public final Object invoke(Object obj) {
         TimerActivity timerActivity = (TimerActivity) obj;
-        ParamChecks.checkNotNull(timerActivity, "activity");
+        Intrinsics.checkNotNullParameter(timerActivity, "activity");
         ItemSelectHandler onSelect = new ItemSelectHandler(this.values, timerActivity, 0);
         return TimerDialogViews.createDialogLayout(timerActivity,
                 TimerDialogViews.createOptionList(timerActivity, this.labels, this.selected, null, onSelect),

@@ -3,17 +3,18 @@ package app.timer.ui;
 import android.view.View;
 
 import com.syrator.timer.TimerActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the given action on click. When the action is null, the click goes to the activity's dialog
  * stack instead.
  */
 public final class ClickDispatcher implements View.OnClickListener {
-   public final B2.a_2 action;
+   public final Function0 action;
    public final TimerActivity activity;
    public final int mode;
 
-   public ClickDispatcher(B2.a_2 action, TimerActivity activity, int mode) {
+   public ClickDispatcher(Function0 action, TimerActivity activity, int mode) {
       this.mode = mode;
       this.action = action;
       this.activity = activity;
@@ -25,17 +26,17 @@ public final class ClickDispatcher implements View.OnClickListener {
       switch (this.mode) {
          case 0:
          default:
-            B2.a_2 callback = this.action;
+            Function0 callback = this.action;
             if (callback != null) {
-               callback.a();
+               callback.invoke();
             } else {
                this.activity.getDialogStack().call();
             }
             return;
          case 1:
-            B2.a_2 callback2 = this.action;
+            Function0 callback2 = this.action;
             if (callback2 != null) {
-               callback2.a();
+               callback2.invoke();
             } else {
                this.activity.getDialogStack().call();
             }

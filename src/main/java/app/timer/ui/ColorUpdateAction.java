@@ -1,12 +1,14 @@
 package app.timer.ui;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Argument order picks the mode. (item, state) applies the color once and adds the updater to
  * backgroundUpdaters; (state, item) removes it.
  */
-public final class ColorUpdateAction implements B2.a_2 {
+public final class ColorUpdateAction implements Function0 {
    public final TimerItem state;
    public final BackgroundColorUpdater item;
    public final int mode;
@@ -24,7 +26,7 @@ public final class ColorUpdateAction implements B2.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       switch (this.mode) {
          case 0:
          default:
@@ -34,12 +36,12 @@ public final class ColorUpdateAction implements B2.a_2 {
             localBackgroundColorUpdater1.onDone();
             List localList1 = this.state.taskCallbacks;
             localList1.add(localBackgroundColorUpdater1);
-            return r2.f.c;
+            return Unit.INSTANCE;
          case 1:
             BackgroundColorUpdater backgroundColorUpdater2 = this.item;
             List localList2 = this.state.taskCallbacks;
             localList2.remove(backgroundColorUpdater2);
-            return r2.f.c;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -23,24 +23,24 @@ public abstract class ColorUtils {
 
     public static final int adjustForTheme(int color) {
         float[] fArr = hsvBuffer;
-        v.a_2.d(color, fArr);
+        androidx.core.graphics.ColorUtils.colorToHSL(color, fArr);
         // Light themes get dark colors and dark themes get light colors.
         if (!AppContext.isDarkTheme() && fArr[2] > 0.5f) {
             // Component 2 is mirrored around 0.5, for example 0.8 becomes 0.2. Exactly 0.5 is
             // never changed.
             fArr[2] = 1.0f - fArr[2];
-            return v.a_2.a(fArr);
+            return androidx.core.graphics.ColorUtils.HSLToColor(fArr);
         }
         if (!AppContext.isDarkTheme() || !(fArr[2] < 0.5f)) {
             return color;
         }
         fArr[2] = 1.0f - fArr[2];
-        return v.a_2.a(fArr);
+        return androidx.core.graphics.ColorUtils.HSLToColor(fArr);
     }
 
     public static final int shiftHue(int color) {
         float[] fArr = hsvBuffer;
-        v.a_2.d(color, fArr);
+        androidx.core.graphics.ColorUtils.colorToHSL(color, fArr);
         float f = 30.0f;
         float currentValue = fArr[0] + f;
         // 350 + 30 wraps to 20.
@@ -48,7 +48,7 @@ public abstract class ColorUtils {
         // This moves 0.25 toward the middle, so 0.3 becomes 0.55 and 0.9 becomes 0.65. Inputs in
         // [0, 1] stay in range.
         fArr[2] = fArr[2] + (fArr[2] < 0.5f ? 0.25f : -0.25f);
-        return v.a_2.a(fArr);
+        return androidx.core.graphics.ColorUtils.HSLToColor(fArr);
     }
 
     public static final String qualifiedName(AlarmType alarmType) {

@@ -9,6 +9,7 @@ import com.syrator.timer.TimerActivity;
 
 import analytics.Analytics;
 import core.DialogStack;
+import kotlin.jvm.internal.Ref;
 
 /** Opens the sound dialog (mode 0) or speaks the entered label (mode 1). */
 public final class DialogClickListener implements View.OnClickListener {
@@ -28,7 +29,7 @@ public final class DialogClickListener implements View.OnClickListener {
         this.initialState = str;
     }
 
-    public DialogClickListener(C2.o_2 holder, EditText editText, TimerActivity timerActivity) {
+    public DialogClickListener(Ref.ObjectRef holder, EditText editText, TimerActivity timerActivity) {
         this.mode = 1;
         this.owner = holder;
         this.initialState = editText;
@@ -49,23 +50,23 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                C2.o_2 holder = (C2.o_2) this.owner;
+                Ref.ObjectRef holder = (Ref.ObjectRef) this.owner;
                 EditText editText = (EditText) this.initialState;
                 TimerActivity timerActivity = this.activity;
                 TimerAction timerAction = new TimerAction(holder, editText, timerActivity, 0);
                 // The holder keeps one engine across clicks and is filled lazily on the first
                 // click.
-                Object textToSpeech = holder.m;
+                Object textToSpeech = holder.element;
                 if (textToSpeech == null) {
                     // The engine speaks once it has finished initialising.
                     Application application = AppContext.getApplication();
                     TtsInitListener initListener = new TtsInitListener(timerAction);
                     // Stored before initialisation finishes, so later clicks reuse this engine
                     // instead of creating another.
-                    holder.m = new TextToSpeech(application, initListener);
+                    holder.element = new TextToSpeech(application, initListener);
                 } else {
                     ((TextToSpeech) textToSpeech).stop();
-                    timerAction.a();
+                    timerAction.invoke();
                 }
                 return;
             }

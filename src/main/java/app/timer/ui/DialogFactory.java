@@ -21,12 +21,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import arrays.ViewArrays;
 import util.DensityUtils;
 import kotlin.jvm.functions.Function1;
 import core.OverlayPrompt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import panel.PanelAttachListener;
-import views.PreDrawHelper;
+import androidx.core.view.OneShotPreDrawListener;
 
 /**
  * Builds the views of the app's simple dialogs (version, warning, licenses, delete confirmation,
@@ -51,7 +52,7 @@ public final class DialogFactory implements Function1 {
                     TimerActivity activity = (TimerActivity) activityArg;
                     TextView mTitle = TimerDialogViews.createLabel(activity, "");
                     mTitle.setText("24.10.0                    ");
-                    return TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(mTitle), 2131755041, null, null,
+                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), 2131755041, null, null,
                             null, null, null, null, 504);
                 }
                 case 1: {
@@ -60,7 +61,7 @@ public final class DialogFactory implements Function1 {
                     View mTitle = TimerDialogViews.createLabelFromResource(activity, 2131755117);
 
                     // ## Button layout
-                    return TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(mTitle), 2131755122, null, android.R.string.ok,
+                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), 2131755122, null, android.R.string.ok,
                             null, null, null, null, 488);
                 }
                 case 2: {
@@ -96,7 +97,7 @@ public final class DialogFactory implements Function1 {
                     mTitle.setText(Html.fromHtml(rawHtml));
 
                     // ## Button layout
-                    return TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(mTitle), 2131755037, null, null,
+                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), 2131755037, null, null,
                             null, null, null, null, 504);
                 }
                 case 3: {
@@ -106,7 +107,7 @@ public final class DialogFactory implements Function1 {
 
                     // ## Button layout
                     PremiumAction buttonStyler = new PremiumAction(activity, 1);
-                    ViewGroup body = TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(mMessage), 2131755122, null, 2131755118, buttonStyler, android.R.string.cancel, new PremiumAction(activity, 2), null, 264);
+                    ViewGroup body = TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mMessage), 2131755122, null, 2131755118, buttonStyler, android.R.string.cancel, new PremiumAction(activity, 2), null, 264);
 
                     FrameLayout frame = new FrameLayout(activity);
                     FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -175,7 +176,7 @@ public final class DialogFactory implements Function1 {
                     TimerAction detachAction = new TimerAction(mFrameBox, mFsBox, mWakeLockBox, 5);
 
                     // # Layout
-                    View advancedLayout = TimerDialogViews.createDialogLayout(activity, ViewArrays.toList(new TextView[]{mTitle, mFrameBox, mFsBox, mWakeLockBox}), 2131755146, null, null, null,
+                    View advancedLayout = TimerDialogViews.createDialogLayout(activity, ArraysKt.toList(new TextView[]{mTitle, mFrameBox, mFsBox, mWakeLockBox}), 2131755146, null, null, null,
                             null, null, null, 504);
                     advancedLayout.addOnAttachStateChangeListener(new AttachStateListener(null, detachAction));
                     return advancedLayout;
@@ -188,7 +189,7 @@ public final class DialogFactory implements Function1 {
                     int margin = DensityUtils.dp(24);
                     params.setMargins(margin, margin, margin, margin);
                     panel.setLayoutParams(params);
-                    PreDrawHelper.add(panel, new PanelAttachListener(panel, panel));
+                    OneShotPreDrawListener.add(panel, new PanelAttachListener(panel, panel));
                     return panel;
 
                 }

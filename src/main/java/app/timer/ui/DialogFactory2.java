@@ -16,16 +16,19 @@ import java.util.ArrayList;
 
 import analytics.Analytics;
 import callbacks.UriCallback;
-import arrays.ViewArrays;
-import results.ActionResult;
-import runtime.ParamChecks;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import util.DensityUtils;
 
 /**
  * Mode 0: label dialog, mode 1: sound dialog, mode 2: theme change,
  * other modes: applies a picked sound uri.
  */
-public final class DialogFactory2 implements B2.l_2, UriCallback {
+public final class DialogFactory2 implements Function1, UriCallback {
     public final int mode;
     public final Object owner;
     public final Object initialState;
@@ -47,24 +50,19 @@ public final class DialogFactory2 implements B2.l_2, UriCallback {
     }
 
     @Override
-    public final Object c(Object obj) {
-        return invoke(obj);
-    }
-
-    @Override
     public final Object invoke(Object obj) {
         Object owner = this.owner;
         Object initialState = this.initialState;
-        // Only mode 2 returns this flag; the other modes return a view or ActionResult.
+        // Only mode 2 returns this flag; the other modes return a view or Unit.INSTANCE.
         boolean changed = false;
         switch (this.mode) {
             case 0: {
                 TimerActivity timerActivity = (TimerActivity) obj;
-                ParamChecks.checkNotNull(timerActivity, "activity");
+                Intrinsics.checkNotNullParameter(timerActivity, "activity");
                 EditText editText = new EditText(timerActivity);
                 editText.setLayoutParams(TimerDialogViews.createMatchWidthParams());
-                editText.setMaxWidth(DensityUtils.dpToPx(320));
-                editText.setPadding(DensityUtils.dpToPx(16), DensityUtils.dpToPx(8), DensityUtils.dpToPx(16), DensityUtils.dpToPx(8));
+                editText.setMaxWidth(DensityUtils.dp(320));
+                editText.setPadding(DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
                 editText.setHint(timerActivity.getString(2131755139));
                 // Autofill is only disabled on API 26 and above.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -73,15 +71,15 @@ public final class DialogFactory2 implements B2.l_2, UriCallback {
                 editText.setInputType(147457);
                 // The holder carries the current label text. The save and release actions share
                 // it.
-                C2.o_2 label = (C2.o_2) initialState;
-                editText.setText((CharSequence) label.m);
+                Ref.ObjectRef label = (Ref.ObjectRef) initialState;
+                editText.setText((CharSequence) label.element);
                 editText.requestFocus();
                 View resetButton = TimerDialogViews.createIconButton(timerActivity, "Reset To Default", 2131230870);
                 TimerItem timerItem = (TimerItem) owner;
                 resetButton.setOnClickListener(new ClickHandler(editText, timerItem, 0));
                 // Shared by the speak button and the release action, so the engine the speak
                 // button creates is reachable from the release action.
-                C2.o_2 ttsHandler = new C2.o_2();
+                Ref.ObjectRef ttsHandler = new Ref.ObjectRef();
                 View speakButton = TimerDialogViews.createIconButton(timerActivity, "Speak", 2131230876);
                 speakButton.setOnClickListener(new DialogClickListener(ttsHandler, editText, timerActivity));
                 View settingsButton = TimerDialogViews.createIconButton(timerActivity, "Settings", 2131230873);
@@ -95,7 +93,7 @@ public final class DialogFactory2 implements B2.l_2, UriCallback {
                 TimerAction releaseAction = new TimerAction(label, editText, ttsHandler, 3);
                 TimerAction saveAction = new TimerAction(timerActivity, timerItem, label);
                 View dialog = TimerDialogViews.createDialogLayout(timerActivity,
-                        ViewArrays.filterNotNull(new View[]{editText, linearLayout}), 2131755150, 2131230876,
+                        ArraysKt.filterNotNull(new View[]{editText, linearLayout}), 2131755150, 2131230876,
                         Integer.valueOf(android.R.string.ok), saveAction, Integer.valueOf(android.R.string.cancel), null, null, 384);
                 // There is no attach action. The release action runs only when the dialog
                 // detaches.
@@ -104,7 +102,7 @@ public final class DialogFactory2 implements B2.l_2, UriCallback {
             }
             case 1: {
                 TimerActivity timerActivity = (TimerActivity) obj;
-                ParamChecks.checkNotNull(timerActivity, "activity");
+                Intrinsics.checkNotNullParameter(timerActivity, "activity");
                 TimerItem timerItem = (TimerItem) owner;
                 // Mode 1 of TaskRunner is used through invoke and opens the sound list for a
                 // category.
@@ -155,7 +153,7 @@ public final class DialogFactory2 implements B2.l_2, UriCallback {
                 customSoundView.addOnAttachStateChangeListener(new AttachStateListener(attachAction, detachAction));
                 customSoundView.setOnClickListener(new SettingsClickListener2(timerActivity, timerItem, 4));
                 return TimerDialogViews.createDialogLayout(timerActivity,
-                        ViewArrays.filterNotNull(new View[]{alarmView, ringtoneView, notificationView, divider, customSoundView}),
+                        ArraysKt.filterNotNull(new View[]{alarmView, ringtoneView, notificationView, divider, customSoundView}),
                         2131755144, 2131230874, null, null, null, null, null, 496);
             }
             case 2: {
@@ -163,7 +161,7 @@ public final class DialogFactory2 implements B2.l_2, UriCallback {
                 if (AppContext.theme != iIntValue) {
                     // Theme 2 is the only locked theme; listing more ids in this array locks them
                     // too.
-                    int locked = kotlin.collections.ArraysKt.indexOf(new int[]{2}, iIntValue) >= 0 ? 1 : 0;
+                    int locked = ArraysKt.indexOf(new int[]{2}, iIntValue) >= 0 ? 1 : 0;
                     TimerActivity timerActivity = (TimerActivity) owner;
                     if (locked != 0) {
                         // Locked themes need a purchase or an unlock.
@@ -175,13 +173,13 @@ public final class DialogFactory2 implements B2.l_2, UriCallback {
                     AppContext.theme = iIntValue;
                     for (TimerItem timerItem : (ArrayList<TimerItem>) AppContext.timers) {
                         int color = ColorUtils.adjustForTheme(timerItem.getColor2());
-                        timerItem.colorProperty.setValue(TimerItem.PROPERTIES[1], color);
+                        timerItem.colorProperty.setValue(timerItem, TimerItem.PROPERTIES[1], color);
                     }
                     // A pending action stored in the holder runs before recreate(); an empty
                     // holder is skipped.
-                    B2.a_2 callback = (B2.a_2) ((C2.o_2) initialState).m;
+                    Function0 callback = (Function0) ((Ref.ObjectRef) initialState).element;
                     if (callback != null) {
-                        callback.a();
+                        callback.invoke();
                     }
                     // recreate() rebuilds the activity in the new theme. AppContext.onEvent is only
                     // called on API 26 and above.
@@ -195,12 +193,12 @@ public final class DialogFactory2 implements B2.l_2, UriCallback {
             }
             default: {
                 Uri uri = (Uri) obj;
-                ParamChecks.checkNotNull(uri, "uri");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 ((TimerActivity) initialState).getDialogStack().removeLastOverlay();
                 ((TimerItem) owner).setSoundUri(uri);
                 // Cleared so later picks no longer reach this item.
                 TimerActivity.pickerCallback = null;
-                return ActionResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

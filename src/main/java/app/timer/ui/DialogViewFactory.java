@@ -17,11 +17,13 @@ import com.syrator.timer.TimerActivity;
 
 import java.io.Serializable;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import util.DensityUtils;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import views.PreDrawHelper;
+import androidx.core.view.OneShotPreDrawListener;
 
 /**
  * Builds the sound-choice list ({@code kind} 0) and the number/unit picker dialog (any other kind)
@@ -102,7 +104,7 @@ public final class DialogViewFactory implements Function1 {
                 divider.setBackgroundColor(TimerGridView.inactiveColor);
                 listView.addHeaderView(divider);
                 listView.setAdapter(adapter);
-                PreDrawHelper.add(listView, new SelectionScroller(listView, listView, current));
+                OneShotPreDrawListener.add(listView, new SelectionScroller(listView, listView, current));
                 TimerAction detachAction = new TimerAction(adapter, source, titledSounds, 1);
                 listView.addOnAttachStateChangeListener(new AttachStateListener(null, detachAction));
                 return listView;
@@ -119,8 +121,8 @@ public final class DialogViewFactory implements Function1 {
                 amountPicker.setMinValue(1);
                 amountPicker.setMaxValue(60);
                 // The same IntRef holders are also given to both PickerAction objects below.
-                C2.n_2 amount = (C2.n_2) state;
-                amountPicker.setValue(amount.m);
+                Ref.IntRef amount = (Ref.IntRef) state;
+                amountPicker.setValue(amount.element);
                 NumberPicker unitPicker = new NumberPicker(activity);
                 ViewGroup.MarginLayoutParams unitParams = TimerDialogViews.createPickerLayoutParams();
                 int unitMargin = DensityUtils.dp(4);
@@ -131,8 +133,8 @@ public final class DialogViewFactory implements Function1 {
                 unitPicker.setMinValue(0);
                 unitPicker.setMaxValue(1);
                 unitPicker.setDisplayedValues(TimerDialogViews.getStringArray2(activity, 2130903044));
-                C2.n_2 unit = (C2.n_2) payload;
-                unitPicker.setValue(unit.m);
+                Ref.IntRef unit = (Ref.IntRef) payload;
+                unitPicker.setValue(unit.element);
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setLayoutParams(TimerDialogViews.createRowLayoutParams());
                 layout.setGravity(Gravity.CENTER);
@@ -140,7 +142,7 @@ public final class DialogViewFactory implements Function1 {
                 layout.addView(unitPicker);
                 TimeLabelAction detachAction = new TimeLabelAction(amountPicker, amount, unit, unitPicker, 1);
                 TimeLabelAction confirmAction = new TimeLabelAction(activity, source, unit, amount);
-                View dialog = TimerDialogViews.createDialogLayout(activity, DensityUtils.listOf(layout), 2131755136, 2131230875,
+                View dialog = TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(layout), 2131755136, 2131230875,
                         android.R.string.ok, confirmAction, android.R.string.cancel, null, null, 384);
                 dialog.addOnAttachStateChangeListener(new AttachStateListener(null, detachAction));
                 return dialog;

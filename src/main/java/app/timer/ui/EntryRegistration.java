@@ -1,7 +1,7 @@
 package app.timer.ui;
 
 import functions.ActionCallback;
-import results.ActionResult;
+import kotlin.Unit;
 
 /** Adds a label action to a timer item's listeners (mode 0) or removes it again (mode 1). */
 public final class EntryRegistration implements ActionCallback {
@@ -32,13 +32,13 @@ public final class EntryRegistration implements ActionCallback {
                 TimeLabelAction timeLabelAction = this.entry;
                 // Called once before being added, so the label is current at once instead of after
                 // the next notification.
-                timeLabelAction.a();
+                timeLabelAction.invoke();
                 this.owner.listeners.add(timeLabelAction);
-                return ActionResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Removing an entry that was never added leaves the list unchanged.
                 this.owner.listeners.remove(this.entry);
-                return ActionResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.timer.ui;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Argument order picks the mode. (state, item) removes the updater; (item, state) refreshes its
  * label once and then registers it.
  */
-public final class ItemAddAction implements B2.a_2 {
+public final class ItemAddAction implements Function0 {
    public final TimerItem state;
    public final LabelUpdater item;
    public final int mode;
@@ -24,20 +26,20 @@ public final class ItemAddAction implements B2.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       switch (this.mode) {
          case 0:
          default:
             LabelUpdater localLabelUpdater1 = this.item;
-            localLabelUpdater1.a();
+            localLabelUpdater1.invoke();
             // Nothing here checks for an existing entry before adding.
             List localList1 = this.state.labelUpdaters;
             localList1.add(localLabelUpdater1);
-            return r2.f.c;
+            return Unit.INSTANCE;
          case 1:
             List localList2 = this.state.labelUpdaters;
             localList2.remove(this.item);
-            return r2.f.c;
+            return Unit.INSTANCE;
       }
    }
 }

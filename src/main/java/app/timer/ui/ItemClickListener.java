@@ -15,10 +15,10 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Function1 predicate;
     public final int position;
     public final ArrayList items;
-    public final C2.n_2 settings;
+    public final Ref.IntRef settings;
     public final Drawable drawable;
 
-    public ItemClickListener(Function1 predicate, int position, ArrayList items, C2.n_2 settings, Drawable drawable) {
+    public ItemClickListener(Function1 predicate, int position, ArrayList items, Ref.IntRef settings, Drawable drawable) {
         this.predicate = predicate;
         this.position = position;
         this.items = items;

@@ -1,12 +1,14 @@
 package app.timer.ui;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Argument order picks the mode. (item, state) runs the task once and then adds it to actionTasks;
  * (state, item) removes it.
  */
-public final class ItemRegisterAction implements B2.a_2 {
+public final class ItemRegisterAction implements Function0 {
    public final TimerItem state;
    public final TimerActionTask item;
    public final int mode;
@@ -24,20 +26,20 @@ public final class ItemRegisterAction implements B2.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       switch (this.mode) {
          case 0:
          default:
             TimerActionTask action = this.item;
-            action.a();
+            action.invoke();
             List actionTasks = this.state.actionTasks;
             // No duplicate check is made before adding.
             actionTasks.add(action);
-            return r2.f.c;
+            return Unit.INSTANCE;
          case 1:
             List actionTasks2 = this.state.actionTasks;
             actionTasks2.remove(this.item);
-            return r2.f.c;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -1,12 +1,14 @@
 package app.timer.ui;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Only the constructor's argument order sets the mode. (item, state) refreshes the label and adds
  * it to timerLabelUpdaters; (state, item) removes it.
  */
-public final class ItemRemoveAction implements B2.a_2 {
+public final class ItemRemoveAction implements Function0 {
    public final TimerItem state;
    public final LabelUpdater item;
    public final int mode;
@@ -24,19 +26,19 @@ public final class ItemRemoveAction implements B2.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       switch (this.mode) {
          case 0:
          default:
             LabelUpdater localLabelUpdater1 = this.item;
-            localLabelUpdater1.a();
+            localLabelUpdater1.invoke();
             List localList1 = this.state.timerLabelUpdaters;
             localList1.add(localLabelUpdater1);
-            return r2.f.c;
+            return Unit.INSTANCE;
          case 1:
             List localList2 = this.state.timerLabelUpdaters;
             localList2.remove(this.item);
-            return r2.f.c;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -1,10 +1,12 @@
 package app.timer.ui;
 
 import com.syrator.timer.TimerActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 
 // Applies the chosen audio stream type and closes the dialog
-public final class ItemSelectHandler implements B2.l_2 {
+public final class ItemSelectHandler implements Function1 {
     public final int mode;
     public final int[] values;
     public final TimerActivity activity;
@@ -14,7 +16,7 @@ public final class ItemSelectHandler implements B2.l_2 {
     }
 
     @Override
-    public final Object c(Object a) {
+    public final Object invoke(Object a) {
         switch (mode) {
         case 0: {
             // a is an index into values; an index out of range throws.
@@ -30,8 +32,8 @@ public final class ItemSelectHandler implements B2.l_2 {
             AppContext.audioStreamType=values[index];
             java.util.Iterator it=AppContext.listeners.iterator();
             while (it.hasNext()) {
-                B2.a_2 cb=(B2.a_2)it.next();
-                cb.a();
+                Function0 cb=(Function0)it.next();
+                cb.invoke();
             }
             activity.getDialogStack().dismiss();
 

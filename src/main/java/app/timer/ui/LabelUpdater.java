@@ -4,12 +4,14 @@ import android.text.SpannableString;
 import android.widget.TextView;
 
 import com.syrator.timer.TimerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fills a label from a TimerItem. Mode 0 shows the speech text; any other mode shows the sound
  * duration formatted as text.
  */
-public final class LabelUpdater implements B2.a_2 {
+public final class LabelUpdater implements Function0 {
    public final TextView textView;
    public final TimerActivity activity;
    public final TimerItem state;
@@ -23,7 +25,7 @@ public final class LabelUpdater implements B2.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       // Reads the item at call time, so calling a() again refreshes the label with the current
       // values.
       switch (this.mode) {
@@ -31,13 +33,13 @@ public final class LabelUpdater implements B2.a_2 {
             String speechText = this.state.getSpeechText();
             SpannableString speechTitle = TimerDialogViews.createStyledTitleFromResource(2131755150, this.activity, speechText);
             this.textView.setText(speechTitle);
-            return r2.f.c;
+            return Unit.INSTANCE;
          default:
             int soundDuration = this.state.getSoundDuration2();
             TimerActivity activity = this.activity;
             SpannableString title = TimerDialogViews.createStyledTitleFromResource(2131755136, activity, TimerDialogViews.formatDurationText(activity, soundDuration));
             this.textView.setText(title);
-            return r2.f.c;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -1,6 +1,9 @@
 package app.timer.ui;
 
-public final class ListUpdateAction implements B2.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ListUpdateAction implements Function0 {
     public final int mode;
     public final TimerInfoUpdater task;
 
@@ -11,19 +14,19 @@ public final class ListUpdateAction implements B2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             // The holder is refreshed before it is added, so it shows current values before it
             // gets updates. Every other mode only removes it.
             case 0: {
                 TimerInfoUpdater holder = this.task;
-                holder.a();
+                holder.invoke();
                 AppContext.itemHolders.add(holder);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             default: {
                 AppContext.itemHolders.remove(this.task);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,9 +1,12 @@
 package app.timer.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Id 0 refreshes the runnable once and then registers it; any other id unregisters it.
  */
-public final class ListenerRegistration implements B2.a_2 {
+public final class ListenerRegistration implements Function0 {
     public final int id;
     public final ScreenStateAction refreshRunnable;
 
@@ -13,18 +16,18 @@ public final class ListenerRegistration implements B2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.id) {
             case 0: {
                 ScreenStateAction refreshRunnable = this.refreshRunnable;
                 // Runs immediately so the view is current before the next broadcast refresh.
-                refreshRunnable.a();
+                refreshRunnable.invoke();
                 AppContext.refreshRunnables.add(refreshRunnable);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             default: {
                 AppContext.refreshRunnables.remove(this.refreshRunnable);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.timer.ui;
 
-import base.ActionResult;
 import functions.ActionCallback;
+import kotlin.Unit;
 
 // Runs a callback and adds it to AppContext.listeners (mode 0), or removes it again
 public final class ListenerToggle implements ActionCallback {
@@ -17,13 +17,13 @@ public final class ListenerToggle implements ActionCallback {
         switch (mode) {
         case 0:
             // The callback runs once right away, then on later notifications.
-            callback.a();
+            callback.invoke();
             AppContext.listeners.add(callback);
-            return ActionResult.INSTANCE;
+            return Unit.INSTANCE;
         default:
             // Any other mode only unregisters the callback and does not call it.
             AppContext.listeners.remove(callback);
-            return ActionResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -3,12 +3,16 @@ package app.timer.ui;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Called with the property and the old and new values after a change. kind picks who gets
  * notified.
  */
-public final class ObservableChangeHandler extends D2.a_2 {
+public final class ObservableChangeHandler extends ObservableProperty<Comparable> {
     public final int kind;
     public final TimerItem timer;
 
@@ -19,13 +23,13 @@ public final class ObservableChangeHandler extends D2.a_2 {
     }
 
     @Override
-    public final void b(G2.c prop, Comparable oldValue, Comparable newValue) {
+    public final void afterChange(KProperty<?> prop, Comparable oldValue, Comparable newValue) {
         switch (this.kind) {
             // Kinds 0 and 1 call notifyListeners on the timer. Kinds 2 to 5 run the timer's uri,
             // bool, string or int listener list.
             case 0: {
                 // On String change: notify the timer
-                C2.h_2.e(prop, "property");
+                Intrinsics.checkNotNullParameter(prop, "property");
                 String newName = (String) newValue;
                 String oldName = (String) oldValue;
                 this.timer.notifyListeners();
@@ -33,7 +37,7 @@ public final class ObservableChangeHandler extends D2.a_2 {
             }
             case 1: {
                 // On Int change: notify the timer
-                C2.h_2.e(prop, "property");
+                Intrinsics.checkNotNullParameter(prop, "property");
                 // Both values are read as Number, so any boxed numeric type works. A null value
                 // throws NullPointerException.
                 int newVal = ((Number) newValue).intValue();
@@ -43,44 +47,44 @@ public final class ObservableChangeHandler extends D2.a_2 {
             }
             case 2: {
                 // On Uri change
-                C2.h_2.e(prop, "property");
+                Intrinsics.checkNotNullParameter(prop, "property");
                 Uri newValue2 = (Uri) newValue;
                 Uri oldValue2 = (Uri) oldValue;
                 // The list is iterated directly. A listener that adds to it or removes from it
                 // during a() causes ConcurrentModificationException.
-                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.timerListeners) {
-                    o.a();
+                for (Function0 o : (ArrayList<Function0>) this.timer.timerListeners) {
+                    o.invoke();
                 }
                 return;
             }
             case 3: {
                 // On Boolean change
-                C2.h_2.e(prop, "property");
+                Intrinsics.checkNotNullParameter(prop, "property");
                 // Unboxing a null Boolean throws NullPointerException before any listener runs.
                 boolean newValue2 = (Boolean) newValue;
                 boolean oldValue2 = (Boolean) oldValue;
-                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.speechEnabledListeners) {
-                    o.a();
+                for (Function0 o : (ArrayList<Function0>) this.timer.speechEnabledListeners) {
+                    o.invoke();
                 }
                 return;
             }
             case 4: {
                 // On String change
-                C2.h_2.e(prop, "property");
+                Intrinsics.checkNotNullParameter(prop, "property");
                 String newValue2 = (String) newValue;
                 String oldValue2 = (String) oldValue;
-                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.speechTextListeners) {
-                    o.a();
+                for (Function0 o : (ArrayList<Function0>) this.timer.speechTextListeners) {
+                    o.invoke();
                 }
                 return;
             }
             default: {
                 // On Int change
-                C2.h_2.e(prop, "property");
+                Intrinsics.checkNotNullParameter(prop, "property");
                 int newInt = ((Number) newValue).intValue();
                 int oldInt = ((Number) oldValue).intValue();
-                for (B2.a_2 o : (ArrayList<B2.a_2>) this.timer.soundDurationListeners) {
-                    o.a();
+                for (Function0 o : (ArrayList<Function0>) this.timer.soundDurationListeners) {
+                    o.invoke();
                 }
                 return;
             }

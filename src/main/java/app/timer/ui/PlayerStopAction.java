@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 import com.syrator.timer.TimerActivity;
 
-import base.ActionResult;
 import functions.ActionCallback;
 import audio.SoundPlayer;
+import kotlin.Unit;
 
 // Registers a listener on a timer (mode 0), or removes it and releases the sound player (mode 1)
 public final class PlayerStopAction implements ActionCallback {
@@ -26,9 +26,9 @@ public final class PlayerStopAction implements ActionCallback {
         switch (mode) {
         case 0: {
             // The action runs once before it is added to the timer's listeners.
-            action.a();
+            action.invoke();
             player.listeners.add(action);
-            return ActionResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         default: {
 
@@ -42,7 +42,7 @@ public final class PlayerStopAction implements ActionCallback {
             }
             SoundPlayer.mediaPlayer=null;
             TimerActivity.pickerCallback=null;
-            return ActionResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         }
     }

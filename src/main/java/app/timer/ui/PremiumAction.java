@@ -14,11 +14,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 import core.PurchaseStatus;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * mode picks the action. Every branch works on the same activity.
  */
-public final class PremiumAction implements B2.a_2 {
+public final class PremiumAction implements Function0 {
     public final int mode;
     public final TimerActivity activity;
 
@@ -29,11 +33,11 @@ public final class PremiumAction implements B2.a_2 {
 
     /** TimerActivity's name for mode 5 (the popup for the current billing state). */
     public final Object showPremiumDialog() {
-        return a();
+        return invoke();
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         TimerActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
@@ -47,7 +51,7 @@ public final class PremiumAction implements B2.a_2 {
                     // alarm result.
                     activity.startActivityForResult(intent.setData(uri), 0);
                 }
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Open alarm permission settings (API 31+)
@@ -59,16 +63,16 @@ public final class PremiumAction implements B2.a_2 {
                     Uri uri = Uri.parse("package:" + pkg);
                     activity.startActivityForResult(intent.setData(uri), 8);
                 }
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // Dismiss dialog
                 activity.getDialogStack().dismiss();
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 3: {
                 // Query the in-app product for the purchase flow
-                C2.h_2.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 FirebaseAnalytics analytics = AppContext.getAnalytics();
                 analytics.logEvent("dialog_premium_buy", null);
                 // A copy of Scheduler.skus is passed, so the query does not share the scheduler's
@@ -79,7 +83,7 @@ public final class PremiumAction implements B2.a_2 {
                 // callback as the error and a null list.
                 SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp").build();
                 Scheduler.getClient().querySkuDetailsAsync(params, callback);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 4: {
                 // Start trial
@@ -88,12 +92,12 @@ public final class PremiumAction implements B2.a_2 {
                 long startTime = System.currentTimeMillis();
                 // waitFlag starts true. The same holder and startTime go to both the progress
                 // dialog and the load callback.
-                C2.m_2 waitFlag = new C2.m_2();
-                waitFlag.m = true;
+                Ref.BooleanRef waitFlag = new Ref.BooleanRef();
+                waitFlag.element = true;
                 activity.getDialogStack().addOverlay(new ProgressDialogFactory(waitFlag, startTime));
                 TrialLoadCallback handler = new TrialLoadCallback(waitFlag, activity, startTime);
                 RewardedAd.load(activity, AppConfig.trialAdUnitId, new AdRequest.Builder().build(), handler);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             default: {
                 // Show the popup for the current billing state
@@ -114,7 +118,7 @@ public final class PremiumAction implements B2.a_2 {
                         activity.runOnUiThread(new ActivityTask(activity, 5));
                         break;
                 }
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,13 +1,14 @@
 package app.timer.ui;
 
 import com.syrator.timer.TimerActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared function object whose c builds the premium dialog (TimerDialogViews.createPremiumDialog)
  * for the dialog stack. Callers name it PremiumDialog.$INSTANCE, PremiumDialog.INSTANCE or
  * ConfirmDialog.INSTANCE.
  */
-public final class PremiumDialog implements B2.l_2 {
+public final class PremiumDialog implements Function1 {
     public static final PremiumDialog $INSTANCE = new PremiumDialog();
     public static final PremiumDialog INSTANCE = $INSTANCE;
 
@@ -15,7 +16,7 @@ public final class PremiumDialog implements B2.l_2 {
     }
 
     @Override
-    public final Object c(Object activity) {
+    public final Object invoke(Object activity) {
         return TimerDialogViews.createPremiumDialog((TimerActivity) activity);
     }
 }

@@ -6,25 +6,28 @@ import android.widget.ProgressBar;
 
 import com.syrator.timer.R;
 import com.syrator.timer.TimerActivity;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import util.DensityUtils;
 
 // Full-screen progress dialog with a cancel button
-public final class ProgressDialogFactory implements B2.l_2 {
-    public final C2.m_2 dialogState;
+public final class ProgressDialogFactory implements Function1 {
+    public final Ref.BooleanRef dialogState;
     public final long delayMillis;
 
-    public ProgressDialogFactory(C2.m_2 a,long b) {
+    public ProgressDialogFactory(Ref.BooleanRef a,long b) {
         dialogState=a;
         delayMillis=b;
     }
 
     @Override
-    public final Object c(Object a) {
+    public final Object invoke(Object a) {
         TimerActivity act=(TimerActivity)a;
-        C2.m_2 state=dialogState;
+        Ref.BooleanRef state=dialogState;
         // Set to true when the view is built; the detach refresh receives the same ref.
-        state.m=true;
+        state.element=true;
         FrameLayout overlay=new FrameLayout(act);
         // Matches the parent in both directions, with gravity 17 (CENTER).
         overlay.setLayoutParams(new FrameLayout.LayoutParams(-1,-1,17));
@@ -34,10 +37,10 @@ public final class ProgressDialogFactory implements B2.l_2 {
         overlay.setOnClickListener(overlayClick);
         ProgressBar bar=new ProgressBar(act);
         // 24 dp on all sides; for example, 72 px at density 3.
-        int padding = DensityUtils.dpToPx(24);
+        int padding = DensityUtils.dp(24);
         bar.setPadding(padding,padding,padding,padding);
         TrialCancelAction cancelAction=new TrialCancelAction(act,delayMillis);
-        View dialog=TimerDialogViews.createDialogLayout(act,DensityUtils.wrap(bar),R.string.please_wait,null,null,null,
+        View dialog=TimerDialogViews.createDialogLayout(act,CollectionsKt.listOf(bar),R.string.please_wait,null,null,null,
             android.R.string.cancel,cancelAction,null,312);
         ScreenStateAction refresh=new ScreenStateAction(state,0);
         // Only the detach callback is set; nothing runs on attach.

@@ -15,13 +15,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import analytics.Analytics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 saves the settings dialog into the item. Mode 1 reuses the same fields for other types:
  * editText, hourPicker and minutePicker hold three sound lists, secondPicker holds the label,
  * soundSwitch the activity, vibrateSwitch a string array and notifySwitch a string.
  */
-public final class SaveSettingsAction implements B2.a_2 {
+public final class SaveSettingsAction implements Function0 {
    public final TimerItem state;
    public final Object editText;
    public final Object hourPicker;
@@ -57,7 +60,7 @@ public final class SaveSettingsAction implements B2.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       switch (this.mode) {
          case 0:
             String inputName = ((EditText) this.editText).getText().toString();
@@ -68,11 +71,11 @@ public final class SaveSettingsAction implements B2.a_2 {
             this.state.setDuration(((NumberPicker) this.secondPicker).getValue() * 1000L + (minutes * 60L * 1000L) + (hours * 60L * 60L * 1000L));
             this.state.soundEnabled = ((SwitchCompat) this.soundSwitch).isChecked();
             // Speech goes through its delegate, while sound and vibration are plain fields.
-            this.state.speechEnabledProperty.setValue(TimerItem.PROPERTIES[3], ((SwitchCompat) this.vibrateSwitch).isChecked());
+            this.state.speechEnabledProperty.setValue(this.state, TimerItem.PROPERTIES[3], ((SwitchCompat) this.vibrateSwitch).isChecked());
             this.state.vibrationEnabled = ((SwitchCompat) this.notifySwitch).isChecked();
             // Runs only after every field above is written, so all the changes go into one save.
             AppContext.forceSaveNow(AppContext.INSTANCE);
-            return r2.f.c;
+            return Unit.INSTANCE;
          case 1:
          default:
             // The lists are searched in order (internal, external, custom). A later list is
@@ -82,7 +85,7 @@ public final class SaveSettingsAction implements B2.a_2 {
             if (!internalList.isEmpty()) {
                Iterator iterator = internalList.iterator();
                while (iterator.hasNext()) {
-                  if (C2.h_2.a(((TitledUri) iterator.next()).uri, this.state.getSoundUri2())) {
+                  if (Intrinsics.areEqual(((TitledUri) iterator.next()).uri, this.state.getSoundUri2())) {
                      foundInInternal = true;
                      break;
                   }
@@ -96,7 +99,7 @@ public final class SaveSettingsAction implements B2.a_2 {
                if (!externalList.isEmpty()) {
                   Iterator iterator = externalList.iterator();
                   while (iterator.hasNext()) {
-                     if (C2.h_2.a(((TitledUri) iterator.next()).uri, this.state.getSoundUri2())) {
+                     if (Intrinsics.areEqual(((TitledUri) iterator.next()).uri, this.state.getSoundUri2())) {
                         foundInExternal = true;
                         break;
                      }
@@ -110,7 +113,7 @@ public final class SaveSettingsAction implements B2.a_2 {
                   if (!customList.isEmpty()) {
                      Iterator iterator = customList.iterator();
                      while (iterator.hasNext()) {
-                        if (C2.h_2.a(((TitledUri) iterator.next()).uri, this.state.getSoundUri2())) {
+                        if (Intrinsics.areEqual(((TitledUri) iterator.next()).uri, this.state.getSoundUri2())) {
                            foundInCustom = true;
                            break;
                         }
@@ -138,7 +141,7 @@ public final class SaveSettingsAction implements B2.a_2 {
                eventName = "prefs_sound_external";
             }
             Analytics.logEvent(app, eventName, null);
-            return r2.f.c;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import core.PurchaseStatus;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The app's Play Billing manager, a Kotlin object: INSTANCE with static members. TimerApplication
@@ -26,7 +27,7 @@ public final class Scheduler {
     public static BillingClient provider;
     /** The in-app product that unlocks premium. */
     public static final List<String> skus = new ArrayList<>(java.util.Collections.singletonList("premium"));
-    public static final ArrayList<B2.a_2> listeners = new ArrayList<>();
+    public static final ArrayList<Function0> listeners = new ArrayList<>();
     private static PurchaseStatus state = PurchaseStatus.NONE;
 
     private Scheduler() {
@@ -69,8 +70,8 @@ public final class Scheduler {
             return;
         }
         state = newState;
-        for (B2.a_2 listener : new ArrayList<>(listeners)) {
-            listener.a();
+        for (Function0 listener : new ArrayList<>(listeners)) {
+            listener.invoke();
         }
     }
 

@@ -3,11 +3,14 @@ package app.timer.ui;
 import androidx.appcompat.widget.SwitchCompat;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * mode picks the action, and target is cast to a different type in each case.
  */
-public final class ScreenStateAction implements B2.a_2 {
+public final class ScreenStateAction implements Function0 {
     public final int mode;
     public final Object target;
 
@@ -17,18 +20,18 @@ public final class ScreenStateAction implements B2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                ((C2.m_2) this.target).m = false;
-                return r2.f.c;
+                ((Ref.BooleanRef) this.target).element = false;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Check the switch when gradual volume is on (a positive number of seconds)
                 int timerCount = AppContext.gradualVolume;
                 boolean hasTimers = timerCount > 0;
                 ((SwitchCompat) this.target).setChecked(hasTimers);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // Keep screen on based on flags and timer state
@@ -42,7 +45,7 @@ public final class ScreenStateAction implements B2.a_2 {
                     ArrayList runningTimers = TimerItem.runningTimers;
                     if (!runningTimers.isEmpty()) {
                         ((TimerGridView) this.target).setKeepScreenOn(keepScreenOn);
-                        return r2.f.c;
+                        return Unit.INSTANCE;
                     }
                 }
                 boolean hasExpired = (AppContext.getFlags() & 2) != 0;
@@ -51,7 +54,7 @@ public final class ScreenStateAction implements B2.a_2 {
                     ArrayList expiredTimers = TimerItem.expiredTimers;
                     if (!expiredTimers.isEmpty()) {
                         ((TimerGridView) this.target).setKeepScreenOn(keepScreenOn);
-                        return r2.f.c;
+                        return Unit.INSTANCE;
                     }
                 }
                 boolean hasPaused = (AppContext.getFlags() & 4) != 0;
@@ -65,10 +68,10 @@ public final class ScreenStateAction implements B2.a_2 {
                     keepScreenOn = false;
                 }
                 ((TimerGridView) this.target).setKeepScreenOn(keepScreenOn);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             default: {
-                // This branch returns null instead of r2.f.c.
+                // This branch returns null instead of Unit.INSTANCE.
                 return null;
             }
         }

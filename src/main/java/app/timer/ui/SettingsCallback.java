@@ -5,12 +5,13 @@ import android.net.Uri;
 import com.syrator.timer.TimerActivity;
 
 import callbacks.UriCallback;
-import results.ActionResult;
-import runtime.ParamChecks;
 import audio.SoundPlayer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Applies a picked color (mode 0) or a picked sound (mode 1) to a timer item. */
-public final class SettingsCallback implements B2.l_2, UriCallback {
+public final class SettingsCallback implements Function1, UriCallback {
     /**
      * Fixed by the constructor. Mode 0 takes an Integer color and any other mode takes a Uri.
      */
@@ -23,28 +24,23 @@ public final class SettingsCallback implements B2.l_2, UriCallback {
     }
 
     @Override
-    public final Object c(Object obj) {
-        return invoke(obj);
-    }
-
-    @Override
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
                 Integer color = (Integer) obj;
                 // Index 1 of the delegated properties is the color property; DialogFactory2 uses
                 // the same index.
-                this.settings.colorProperty.setValue(TimerItem.PROPERTIES[1], color);
+                this.settings.colorProperty.setValue(this.settings, TimerItem.PROPERTIES[1], color);
                 TimerActivity.instance = null;
-                return ActionResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Uri uri = (Uri) obj;
-                ParamChecks.checkNotNull(uri, "uri");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 this.settings.setSoundUri(uri);
                 // The chosen sound is stored first and then played immediately.
                 SoundPlayer.play(uri);
-                return ActionResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.syrator.timer.TimerActivity;
 
 import analytics.Analytics;
+import kotlin.collections.ArraysKt;
 
 /**
  * One listener class for many settings rows; id chooses the action. Each external intent is
@@ -36,7 +37,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 for (int index = 0; index < 7; index++) {
                     labels[index] = TimerDialogViews.formatDuration(activity, durations[index]);
                 }
-                int found = kotlin.collections.ArraysKt.indexOf(durations, Math.abs(AppContext.gradualVolume));
+                int found = ArraysKt.indexOf(durations, Math.abs(AppContext.gradualVolume));
                 // A negative result selects index 1, the 5-second entry.
                 int selected = found >= 0 ? found : 1;
                 activity.getDialogStack().addOverlay(new ChoiceDialog(selected, labels, durations));

@@ -8,6 +8,11 @@ import android.view.View;
 import com.syrator.timer.TimerActivity;
 
 import analytics.Analytics;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles settings clicks for one TimerItem, with the mode picking the setting. The two
@@ -41,22 +46,22 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             AppContext.INSTANCE.getClass();
             Analytics.logEvent(AppContext.INSTANCE, "prefs_text_to_speech", null);
             // The holder starts with the current speech text and is handed to the dialog factory.
-            C2.o_2 speechText = new C2.o_2();
-            speechText.m = vm.getSpeechText2();
+            Ref.ObjectRef speechText = new Ref.ObjectRef();
+            speechText.element = vm.getSpeechText2();
             activity.getDialogStack().push(new DialogFactory2(speechText, vm, 0));
             return;
          case 1:
             AppContext.INSTANCE.getClass();
             Analytics.logEvent(AppContext.INSTANCE, "prefs_sound_duration", null);
-            C2.n_2 minutes = new C2.n_2();
+            Ref.IntRef minutes = new Ref.IntRef();
             int secondsDuration = vm.getSoundDuration2();
             // 60 seconds threshold for minutes vs seconds selection
-            minutes.m = (secondsDuration >= 60) ? (secondsDuration / 60) : secondsDuration;
+            minutes.element = (secondsDuration >= 60) ? (secondsDuration / 60) : secondsDuration;
             // Unit 1 means the value above is in minutes and 0 means seconds. Integer division
             // drops leftover seconds, so 150 s shows as 2 with unit 1, while 45 s stays 45 with
             // unit 0.
-            C2.n_2 unit = new C2.n_2();
-            unit.m = vm.getSoundDuration2() >= 60 ? 1 : 0;
+            Ref.IntRef unit = new Ref.IntRef();
+            unit.element = vm.getSoundDuration2() >= 60 ? 1 : 0;
             activity.getDialogStack().push(new DialogViewFactory(minutes, unit, vm, 1));
             return;
          case 2:
@@ -66,52 +71,52 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             // The callback goes into a single static slot, so opening the picker again replaces
             // the previous callback.
             TimerActivity.instance = callback;
-            h1.d_2 builder = new h1.d_2();
-            builder.b = 2131755081;
-            builder.d = 1;
-            builder.e = p2.j_2.L0;
-            builder.h = -16777216;
-            builder.a = false;
-            builder.c = true;
-            builder.f = true;
-            builder.g = true;
-            builder.i = 1;
+            ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder();
+            builder.dialogTitle = 2131755081;
+            builder.dialogType = 1;
+            builder.presets = ColorPickerDialog.MATERIAL_COLORS;
+            builder.color = -16777216;
+            builder.showAlphaSlider = false;
+            builder.allowPresets = true;
+            builder.allowCustom = true;
+            builder.showColorShades = true;
+            builder.colorShape = 1;
             // Replaces the initial value set above, so the dialog opens on the item's current
             // color.
-            builder.h = vm.getColor2();
+            builder.color = vm.getColor2();
 
-            p2.j_2 dialog = new p2.j_2();
+            ColorPickerDialog dialog = new ColorPickerDialog();
             Bundle args = new Bundle();
             args.putInt("id", 0);
-            args.putInt("dialogType", builder.d);
-            args.putInt("color", builder.h);
-            // builder.e must hold an int[], or this cast throws ClassCastException.
-            args.putIntArray("presets", (int[]) builder.e);
-            args.putBoolean("alpha", builder.a);
-            args.putBoolean("allowCustom", builder.f);
-            args.putBoolean("allowPresets", builder.c);
-            args.putInt("dialogTitle", builder.b);
-            args.putBoolean("showColorShades", builder.g);
-            args.putInt("colorShape", builder.i);
+            args.putInt("dialogType", builder.dialogType);
+            args.putInt("color", builder.color);
+            // builder.presets must hold an int[], or this cast throws ClassCastException.
+            args.putIntArray("presets", (int[]) builder.presets);
+            args.putBoolean("alpha", builder.showAlphaSlider);
+            args.putBoolean("allowCustom", builder.allowCustom);
+            args.putBoolean("allowPresets", builder.allowPresets);
+            args.putInt("dialogTitle", builder.dialogTitle);
+            args.putBoolean("showColorShades", builder.showColorShades);
+            args.putInt("colorShape", builder.colorShape);
             args.putInt("presetsButtonText", 2131755082);
             args.putInt("customButtonText", 2131755080);
             args.putInt("selectedButtonText", 2131755083);
-            androidx.fragment.app.C_2 fm = dialog.D;
+            FragmentManager fm = dialog.mFragmentManager;
             // Throws rather than replacing the arguments when either flag on the dialog's manager
             // is set.
-            if (fm != null && (fm.E || fm.F)) {
+            if (fm != null && (fm.mStateSaved || fm.mStopped)) {
                throw new IllegalStateException("Fragment already added and state has been saved");
             }
-            dialog.r = args;
-            androidx.fragment.app.p_2 host = new androidx.fragment.app.p_2(activity);
-            dialog.q0 = false;
-            dialog.r0 = true;
-            androidx.fragment.app.C_2 manager = host.p;
+            dialog.mArguments = args;
+            FragmentHostCallback host = new FragmentHostCallback(activity);
+            dialog.mDismissed = false;
+            dialog.mShownByMe = true;
+            FragmentManager manager = host.mFragmentManager;
             manager.getClass();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
-            ft.o = true;
-            ft.e(0, dialog, "color-picker-dialog");
-            ft.d(false);
+            BackStackRecord ft = new BackStackRecord(manager);
+            ft.mReorderingAllowed = true;
+            ft.add(0, dialog, "color-picker-dialog");
+            ft.commitInternal(false);
             return;
          case 3:
             // Set before the picker launches, so it is already in place when the result returns.

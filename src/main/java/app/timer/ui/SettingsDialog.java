@@ -10,13 +10,16 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.syrator.timer.TimerActivity;
 
 import core.PurchaseStatus;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import arrays.ViewArrays;
-import runtime.FunctionReferenceBase;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /** Builds the settings dialog shown from the timer screen. */
-public final class SettingsDialog extends FunctionReferenceBase implements B2.l_2 {
+public final class SettingsDialog extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared instance; the second argument is the JVM signature of the function this reference
      * stands for.
@@ -25,17 +28,12 @@ public final class SettingsDialog extends FunctionReferenceBase implements B2.l_
             "settingsDialog(Lcom/syrator/timer/TimerActivity;)Landroid/view/View;");
 
     @Override
-    public final Object c(Object o) {
-        return invoke(o);
-    }
-
-    @Override
     public final Object invoke(Object o) {
         TimerActivity activity = (TimerActivity) o;
-        ParamChecks.checkNotNull(activity, "p0");
+        Intrinsics.checkNotNullParameter(activity, "p0");
         // Starts empty and is filled only after every view exists. The theme and remove-ads
         // listeners capture the holder now and read its value when clicked.
-        C2.o_2 onDismiss = new C2.o_2();
+        Ref.ObjectRef onDismiss = new Ref.ObjectRef();
         String[] themeNames = TimerDialogViews.getStringArray2(activity, 2130903046);
         // AppContext.theme indexes the theme name array directly, so it must stay within that
         // array's bounds.
@@ -101,12 +99,12 @@ public final class SettingsDialog extends FunctionReferenceBase implements B2.l_
         infoView.setOnClickListener(new SettingsClickListener(activity, 1));
         // Must be set before any click can reach the listeners above, because they read this
         // holder. It combines the sound switch and the vibrate switch.
-        onDismiss.m = new TimerActionTask(soundSwitch, vibrateSwitch, 1);
+        onDismiss.element = new TimerActionTask(soundSwitch, vibrateSwitch, 1);
         View dialog = TimerDialogViews.createDialogLayout(activity,
-                ViewArrays.filterNotNull(new View[]{themeView, clockView, vibrateRow, alarmView, snoozeView, soundRow,
+                ArraysKt.filterNotNull(new View[]{themeView, clockView, vibrateRow, alarmView, snoozeView, soundRow,
                         TimerDialogViews.createHorizontalDivider(activity), removeAdsView, infoView}),
                 2131755051, 2131230873, null, null, null, null, "settingsDialog", 240);
-        B2.a_2 dismissAction = (B2.a_2) onDismiss.m;
+        Function0 dismissAction = (Function0) onDismiss.element;
         // There is no attach action. The stored action runs when the dialog detaches, so the
         // switch states are applied on dismissal.
         dialog.addOnAttachStateChangeListener(new AttachStateListener(null, dismissAction));
@@ -114,6 +112,6 @@ public final class SettingsDialog extends FunctionReferenceBase implements B2.l_
     }
 
     public SettingsDialog(String str, String str2) {
-        super(str, str2);
+        super(1, SettingsDialog.class, str, str2, 0);
     }
 }

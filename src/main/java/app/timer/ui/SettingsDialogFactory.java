@@ -5,10 +5,13 @@ import android.provider.Settings;
 
 import com.syrator.timer.R;
 import com.syrator.timer.TimerActivity;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 
 // Builds the audio stream and overlay mode dialogs, handles the overlay choice, or opens a timer dialog
-public final class SettingsDialogFactory implements B2.l_2 {
+public final class SettingsDialogFactory implements Function1 {
     public final int mode;
     public final Object target;
 
@@ -17,7 +20,7 @@ public final class SettingsDialogFactory implements B2.l_2 {
     }
 
     @Override
-    public final Object c(Object a) {
+    public final Object invoke(Object a) {
         switch (mode) {
         case 0: {
             TimerActivity act=(TimerActivity)a;
@@ -25,7 +28,7 @@ public final class SettingsDialogFactory implements B2.l_2 {
             java.lang.String[] vals=TimerDialogViews.getStringArray2(act,R.array.streamTypeIds);
             // A stream type not in target gives -1, which is mapped to null and then to the
             // default row 3.
-            Integer idx=kotlin.collections.ArraysKt.indexOf((int[])target,AppContext.audioStreamType);
+            Integer idx=ArraysKt.indexOf((int[])target,AppContext.audioStreamType);
             if (idx.intValue() < 0) {
                 idx=null;
             }
@@ -38,7 +41,7 @@ public final class SettingsDialogFactory implements B2.l_2 {
         case 1: {
             TimerActivity act=(TimerActivity)a;
             java.lang.String[] labels=TimerDialogViews.getStringArray2(act,R.array.overlayModes);
-            C2.o_2 h=(C2.o_2)target;
+            Ref.ObjectRef h=(Ref.ObjectRef)target;
             DialogFactory2 listener=new DialogFactory2(act,h,2);
             return TimerDialogViews.createDialogLayout(act,TimerDialogViews.createOptionList(act,labels,AppContext.theme,null,listener),
                 R.string.title_overlay_mode,null,null,null,null,null,null,504);

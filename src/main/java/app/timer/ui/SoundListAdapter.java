@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.syrator.timer.TimerActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import util.DensityUtils;
 
 /**
  * Lists sounds as text rows. selected is an index into sounds, and a value matching no position
@@ -25,20 +27,20 @@ public final class SoundListAdapter extends BaseAdapter {
 
     public SoundListAdapter(TimerActivity activity, List sounds, int selected) {
         super();
-        C2.h_2.e(activity, "activity");
-        C2.h_2.e(sounds, "sounds");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(sounds, "sounds");
         this.activity = activity;
         this.sounds = sounds;
         this.selected = selected;
-        // The check icon gets bounds of 0 to 24 through B0.a_2.j and is tinted with activeColor.
+        // The check icon gets bounds of 0 to 24 through DensityUtils.dp and is tinted with activeColor.
         // If the drawable is missing, selectedIcon stays null and the selected row shows no icon.
-        Drawable check = t.a_2.b(activity, 2131230872);
+        Drawable check = activity.getDrawable(2131230872);
         if (check != null) {
             check.setBounds(
-                    B0.a_2.j(0),
-                    B0.a_2.j(0),
-                    B0.a_2.j(24),
-                    B0.a_2.j(24));
+                    DensityUtils.dp(0),
+                    DensityUtils.dp(0),
+                    DensityUtils.dp(24),
+                    DensityUtils.dp(24));
             int panelColor = TimerGridView.panelColor;
             int activeColor = TimerGridView.activeColor;
             PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(activeColor, PorterDuff.Mode.SRC_IN);
@@ -76,8 +78,8 @@ public final class SoundListAdapter extends BaseAdapter {
             textView.setLayoutParams(layoutParams);
             // start | center_vertical
             textView.setGravity(8388627);
-            textView.setMinHeight(B0.a_2.j(48));
-            textView.setMaxWidth(B0.a_2.j(320));
+            textView.setMinHeight(DensityUtils.dp(48));
+            textView.setMaxWidth(DensityUtils.dp(320));
             textView.setBackgroundResource(styleId);
             textView.setTextSize(16.0f);
             int textColor = TimerGridView.textColor;
@@ -89,20 +91,20 @@ public final class SoundListAdapter extends BaseAdapter {
         // padding of the other rows, so titles line up.
         if (this.selected == position) {
             tv.setCompoundDrawables(this.selectedIcon, null, null, null);
-            tv.setCompoundDrawablePadding(B0.a_2.j(8));
+            tv.setCompoundDrawablePadding(DensityUtils.dp(8));
             tv.setPadding(
-                    B0.a_2.j(16),
-                    B0.a_2.j(8),
-                    B0.a_2.j(16),
-                    B0.a_2.j(8));
+                    DensityUtils.dp(16),
+                    DensityUtils.dp(8),
+                    DensityUtils.dp(16),
+                    DensityUtils.dp(8));
         } else {
             tv.setCompoundDrawables(null, null, null, null);
             tv.setCompoundDrawablePadding(0);
             tv.setPadding(
-                    B0.a_2.j(48),
-                    B0.a_2.j(8),
-                    B0.a_2.j(16),
-                    B0.a_2.j(8));
+                    DensityUtils.dp(48),
+                    DensityUtils.dp(8),
+                    DensityUtils.dp(16),
+                    DensityUtils.dp(8));
         }
         String title = ((TitledUri) this.sounds.get(position)).title;
         tv.setText(title);

@@ -3,11 +3,10 @@ package app.timer.ui;
 import com.syrator.timer.TimerActivity;
 
 import java.util.List;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
-
-import results.ActionResult;
-import runtime.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Shared callback implementation; {@link #mode} selects what each call does. */
 public final class TaskRunner implements Function2 {
@@ -34,10 +33,10 @@ public final class TaskRunner implements Function2 {
         // Opens the sound list for a category. obj1 must be the activity and obj2 the timer item.
         String title = (String) obj;
         List soundRows = (List) obj2;
-        ParamChecks.checkNotNull(title, "title");
-        ParamChecks.checkNotNull(soundRows, "soundRows");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(soundRows, "soundRows");
         ((TimerActivity) this.obj1).getDialogStack().addOverlay(new DialogViewFactory(soundRows, title, (TimerItem) this.obj2, 0));
-        return ActionResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // The name ChoiceClickListener calls invoke by (a sound category row).

@@ -5,6 +5,8 @@ import android.view.View;
 import com.syrator.timer.TimerActivity;
 
 import analytics.Analytics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The two constructors differ only in argument order. (holder, activity) gives id 0 and (activity,
@@ -12,16 +14,16 @@ import analytics.Analytics;
  */
 public final class ThemeClickListener implements View.OnClickListener {
     public final int id;
-    public final C2.o_2 dialogToken;
+    public final Ref.ObjectRef dialogToken;
     public final TimerActivity activity;
 
-    public ThemeClickListener(C2.o_2 holder, TimerActivity timerActivity) {
+    public ThemeClickListener(Ref.ObjectRef holder, TimerActivity timerActivity) {
         this.id = 0;
         this.dialogToken = holder;
         this.activity = timerActivity;
     }
 
-    public ThemeClickListener(TimerActivity timerActivity, C2.o_2 holder) {
+    public ThemeClickListener(TimerActivity timerActivity, Ref.ObjectRef holder) {
         this.id = 1;
         this.activity = timerActivity;
         this.dialogToken = holder;
@@ -32,9 +34,9 @@ public final class ThemeClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0: {
                 // The optional callback in dialogToken.m runs before the confirm dialog is shown.
-                B2.a_2 callback = (B2.a_2) dialogToken.m;
+                Function0 callback = (Function0) dialogToken.element;
                 if (callback != null) {
-                    callback.a();
+                    callback.invoke();
                 }
                 activity.getDialogStack().addOverlay(ConfirmDialog.INSTANCE);
                 return;

@@ -6,8 +6,11 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.syrator.timer.TimerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
-public final class TimeLabelAction implements B2.a_2 {
+public final class TimeLabelAction implements Function0 {
    public final Object view;
    public final Object activity;
    public final Object state;
@@ -17,7 +20,7 @@ public final class TimeLabelAction implements B2.a_2 {
    /**
     * Sets mode 2, keeping selectionState in view and minuteState in unit.
     */
-   public TimeLabelAction(TimerActivity timerActivity, TimerItem timerItem, C2.n_2 selectionState, C2.n_2 minuteState) {
+   public TimeLabelAction(TimerActivity timerActivity, TimerItem timerItem, Ref.IntRef selectionState, Ref.IntRef minuteState) {
       mode = 2;
       activity = timerActivity;
       state = timerItem;
@@ -34,7 +37,7 @@ public final class TimeLabelAction implements B2.a_2 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       switch (mode) {
          case 0:
             // Mode 0 expects unit to hold the String used to resolve the title.
@@ -42,36 +45,36 @@ public final class TimeLabelAction implements B2.a_2 {
             TimerActivity timerActivity = (TimerActivity) activity;
             SpannableString title = TimerDialogViews.createStyledTitleFromResource(2131755144, timerActivity, titleText);
             ((TextView) view).setText(title);
-            return r2.f.c;
+            return Unit.INSTANCE;
          case 1:
             NumberPicker hourPicker = (NumberPicker) view;
             // Clearing focus first applies any value still being typed before it is read.
             hourPicker.clearFocus();
             NumberPicker minutePicker = (NumberPicker) unit;
-            C2.n_2 hourState = (C2.n_2) activity;
-            hourState.m = hourPicker.getValue();
-            C2.n_2 minuteState = (C2.n_2) state;
-            minuteState.m = minutePicker.getValue();
-            return r2.f.c;
+            Ref.IntRef hourState = (Ref.IntRef) activity;
+            hourState.element = hourPicker.getValue();
+            Ref.IntRef minuteState = (Ref.IntRef) state;
+            minuteState.element = minutePicker.getValue();
+            return Unit.INSTANCE;
          default:
             ((TimerActivity) activity).getDialogStack().call();
 
             // Any mode other than 0 and 1 lands here, and calls the dialog stack before storing
             // the duration.
             int hourVal = 0;
-            C2.n_2 hourSel = (C2.n_2) view;
+            Ref.IntRef hourSel = (Ref.IntRef) view;
             // Selector 0 keeps the value as seconds. Any other selector multiplies by 60, so 3
             // becomes 180.
-            if (hourSel.m == 0) {
-               hourVal = ((C2.n_2) unit).m;
+            if (hourSel.element == 0) {
+               hourVal = ((Ref.IntRef) unit).element;
             } else {
-               hourVal = ((C2.n_2) unit).m * 60;
+               hourVal = ((Ref.IntRef) unit).element * 60;
             }
 
             int duration = hourVal;
             TimerItem timerItem = (TimerItem) state;
-            timerItem.soundDurationDelegate.setValue(TimerItem.properties[5], duration);
-            return r2.f.c;
+            timerItem.soundDurationDelegate.setValue(timerItem, TimerItem.properties[5], duration);
+            return Unit.INSTANCE;
       }
    }
 }

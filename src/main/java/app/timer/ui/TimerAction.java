@@ -16,12 +16,18 @@ import com.syrator.timer.TimerActivity;
 import audio.SoundPlayer;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.KProperty;
 
 /**
  * One callback class for several actions. mode picks the branch in a(), and what primary, context
  * and extra hold depends on mode, since each case casts them differently.
  */
-public final class TimerAction implements B2.a_2 {
+public final class TimerAction implements Function0 {
     public final int mode;
     public final Object primary;
     public final Object context;
@@ -36,11 +42,11 @@ public final class TimerAction implements B2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 // Speak the entered text and warn when the stream is muted
-                TextToSpeech tts = (TextToSpeech) ((C2.o_2) this.primary).m;
+                TextToSpeech tts = (TextToSpeech) ((Ref.ObjectRef) this.primary).element;
                 if (tts != null) {
                     String message = String.valueOf(((EditText) this.extra).getText());
                     Bundle params = new Bundle();
@@ -50,9 +56,9 @@ public final class TimerAction implements B2.a_2 {
                     tts.speak(message, 0, params, null);
                 }
                 TimerActivity timerActivity = (TimerActivity) this.context;
-                AudioManager audioManager = (AudioManager) s.e_2.e(timerActivity, AudioManager.class);
+                AudioManager audioManager = timerActivity.getSystemService(AudioManager.class);
                 if (audioManager == null) {
-                    // Without an AudioManager this branch returns null instead of r2.f.c.
+                    // Without an AudioManager this branch returns null instead of Unit.INSTANCE.
                     return null;
                 }
                 // A volume of zero only adds a toast. The speech has already been queued either
@@ -60,7 +66,7 @@ public final class TimerAction implements B2.a_2 {
                 if (audioManager.getStreamVolume(AppContext.audioStreamType) <= 0) {
                     Toast.makeText(AppContext.getContext(), "Current volume is off", 0).show();
                 }
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Apply the selected sound and release the preview player
@@ -80,7 +86,7 @@ public final class TimerAction implements B2.a_2 {
                 // The field is cleared after release so that later code never touches a released
                 // MediaPlayer.
                 SoundPlayer.mediaPlayer = null;
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // Show the label of the current stream type, falling back to the fourth entry
@@ -88,7 +94,7 @@ public final class TimerAction implements B2.a_2 {
                 String[] stringArray = TimerDialogViews.getStringArray2(timerActivity2, 2130903040);
                 int currentStream = AppContext.audioStreamType;
                 int[] streamValues = (int[]) this.extra;
-                int index = s2.c.F(streamValues, currentStream);
+                int index = ArraysKt.indexOf(streamValues, currentStream);
                 // A stream type that is missing from options falls back to entry 3, so the string
                 // array must have at least four entries.
                 if (index < 0) {
@@ -98,35 +104,35 @@ public final class TimerAction implements B2.a_2 {
                 SpannableString styledTitle = TimerDialogViews.createStyledTitleFromResource(
                         2131755142, timerActivity2, optionText);
                 ((TextView) this.primary).setText(styledTitle);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 3: {
                 // Store the entered text and shut down the TTS engine
                 String inputText = ((EditText) this.extra).getText().toString();
-                ((C2.o_2) this.primary).m = inputText;
-                C2.o_2 ttsHolder2 = (C2.o_2) this.context;
-                TextToSpeech tts = (TextToSpeech) ttsHolder2.m;
+                ((Ref.ObjectRef) this.primary).element = inputText;
+                Ref.ObjectRef ttsHolder2 = (Ref.ObjectRef) this.context;
+                TextToSpeech tts = (TextToSpeech) ttsHolder2.element;
                 if (tts != null) {
                     tts.stop();
                     tts.shutdown();
                 }
-                ttsHolder2.m = null;
-                return r2.f.c;
+                ttsHolder2.element = null;
+                return Unit.INSTANCE;
             }
             case 4: {
                 // Dismiss the dialog, then save the entered speech text and turn speech on
                 ((TimerActivity) this.context).getDialogStack().dismiss();
-                String id = (String) ((C2.o_2) this.primary).m;
+                String id = (String) ((Ref.ObjectRef) this.primary).element;
                 TimerItem item = (TimerItem) this.extra;
                 item.getClass();
-                C2.h_2.e(id, "<set-?>");
+                Intrinsics.checkNotNullParameter(id, "<set-?>");
                 // Indexes 4 and 3 of TimerItem.properties must stay paired with speechTextProperty and
                 // speechEnabledProperty.
-                G2.c[] kPropertyArray = TimerItem.properties;
-                item.speechTextProperty.setValue(kPropertyArray[4], id);
+                KProperty[] kPropertyArray = TimerItem.properties;
+                item.speechTextProperty.setValue(item, kPropertyArray[4], id);
                 Boolean boolTrue = true;
-                item.speechEnabledProperty.setValue(kPropertyArray[3], boolTrue);
-                return r2.f.c;
+                item.speechEnabledProperty.setValue(item, kPropertyArray[3], boolTrue);
+                return Unit.INSTANCE;
             }
             default: {
                 // Combine the three checkboxes into flag bits and store them
@@ -143,15 +149,15 @@ public final class TimerAction implements B2.a_2 {
                     flags += 4;
                 }
                 Integer flagsInt = flags;
-                G2.c kProp = AppContext.keepScreenOnProperties[0];
-                AppContext.keepScreenOnDelegate.setValue(kProp, flagsInt);
-                return r2.f.c;
+                KProperty kProp = AppContext.keepScreenOnProperties[0];
+                AppContext.keepScreenOnDelegate.setValue(AppContext.INSTANCE, kProp, flagsInt);
+                return Unit.INSTANCE;
             }
         }
     }
 
     // mode 4: saves the speech text held in nameHolder on the timer and turns speech on
-    public TimerAction(TimerActivity timerActivity, TimerItem item, C2.o_2 nameHolder) {
+    public TimerAction(TimerActivity timerActivity, TimerItem item, Ref.ObjectRef nameHolder) {
         this.mode = 4;
         this.context = timerActivity;
         this.extra = item;

@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.OneShotPreDrawListener
 import app.timer.TimerOverlay
 import com.syrator.timer.TimerActivity
 
@@ -15,9 +16,9 @@ class TimerActionTask(
     val source: KeyEvent.Callback,
     val extra: Any,
     val mode: Int
-) : B2.a_2 {
+) : () -> Any {
 
-    override fun a(): Any {
+    override fun invoke(): Any {
         when (mode) {
             // Mode 0 deletes the timer of the panel passed as extra, and source must be the
             // TimerActivity.
@@ -58,10 +59,10 @@ class TimerActionTask(
                         PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 0.0f),
                         PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0f, 0.0f)
                     )
-                    views.PreDrawHelper.add(timerView, PivotAnimator(timerView, timerView, animator, 0))
+                    OneShotPreDrawListener.add(timerView, PivotAnimator(timerView, timerView, animator, 0))
                     animator.addListener(RemoveViewOnEndListener(timerLayout, timerView))
                 }
-                return r2.f.c
+                return Unit
             }
             1 -> {
                 // The settings dialog's close action (SettingsDialog: source the gradual-volume
@@ -72,13 +73,13 @@ class TimerActionTask(
                 AppContext.setGradualVolume(if (sw.isChecked) Math.abs(AppContext.gradualVolume) else -Math.abs(AppContext.gradualVolume))
                 AppContext.turnScreenOn = (extra as SwitchCompat).isChecked
                 AppContext.forceSave(true)
-                return r2.f.c
+                return Unit
             }
             else -> {
                 // Mode 2 copies the speech setting from extra into the switch.
                 val enabled = (extra as TimerItem).getSpeechEnabled2()
                 (source as SwitchCompat).isChecked = enabled
-                return r2.f.c
+                return Unit
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each broadcast, timers are moved between the running and expired lists, and their alerts are
@@ -17,8 +18,8 @@ public final class TimerAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        C2.h_2.e(context, "context");
-        C2.h_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         TimerItem.companion.getClass();
         ArrayList runningTimers = TimerItem.runningTimers;
         // Matches are collected into a separate list first, so removing them from runningTimers

@@ -47,9 +47,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import strings.Sanitizer;
 import util.DensityUtils;
 
@@ -155,8 +158,8 @@ public final class TimerDialogViews {
             arrayList.add(textView);
             i11++;
         }
-        C2.n_2 selectionState = new C2.n_2();
-        selectionState.m = i10;
+        Ref.IntRef selectionState = new Ref.IntRef();
+        selectionState.element = i10;
         Drawable b10 = timerActivity.getDrawable(2131230872);
         if (b10 != null) {
             b10.setBounds(DensityUtils.dp(0), DensityUtils.dp(0), DensityUtils.dp(24), DensityUtils.dp(24));
@@ -178,8 +181,8 @@ public final class TimerDialogViews {
         }
         // selectionState.value already equals i10 here, so this clears and re-marks the same row,
         // which only applies the selected look.
-        updateSelection(arrayList, selectionState, b10, selectionState.m);
-        TextView textView2 = (TextView) arrayList.get(selectionState.m);
+        updateSelection(arrayList, selectionState, b10, selectionState.element);
+        TextView textView2 = (TextView) arrayList.get(selectionState.element);
         textView2.postOnAnimation(new MainRunnable(textView2, 2));
         return arrayList;
     }
@@ -331,12 +334,12 @@ public final class TimerDialogViews {
      * before the state is overwritten, which is why the reset comes first. Both indices must be in
      * range.
      */
-    public static final void updateSelection(ArrayList arrayList, C2.n_2 selectionState, Drawable drawable, int i10) {
-        TextView textView = (TextView) arrayList.get(selectionState.m);
+    public static final void updateSelection(ArrayList arrayList, Ref.IntRef selectionState, Drawable drawable, int i10) {
+        TextView textView = (TextView) arrayList.get(selectionState.element);
         textView.setCompoundDrawables(null, null, null, null);
         textView.setCompoundDrawablePadding(0);
         textView.setPadding(DensityUtils.dp(48), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
-        selectionState.m = i10;
+        selectionState.element = i10;
         TextView textView2 = (TextView) arrayList.get(i10);
         // 16dp padding + 8dp drawable gap + 24dp icon = 48dp. This matches the 48dp start padding
         // of unselected rows, so the text does not shift.
@@ -501,7 +504,7 @@ public final class TimerDialogViews {
         createLabel.addOnAttachStateChangeListener(new AttachStateListener(activeRegistration, activeRegistration2));
         PremiumAction premiumAction = new PremiumAction(timerActivity, 3);
         PremiumAction premiumAction2 = new PremiumAction(timerActivity, 4);
-        List list = DensityUtils.listOf(createLabel);
+        List list = CollectionsKt.listOf(createLabel);
         // This text goes in the extra button slot, which createDialogLayout adds before the main
         // button. It is chosen again by isPremium() each time the dialog is built.
         int buttonText = AppContext.isTrialActive() ? 2131755126 : 2131755125;
@@ -576,14 +579,14 @@ public final class TimerDialogViews {
      * views inside a scroll view, and an optional end-aligned button row underneath. Null entries
      * in views are skipped.
      */
-    public static ViewGroup createDialogLayout(TimerActivity activity, List<? extends View> views, Integer titleRes, Integer iconRes, Integer buttonTextRes, B2.a_2 buttonAction, Integer extraButtonTextRes, B2.a_2 extraButtonAction, String tag, int defaults) {
+    public static ViewGroup createDialogLayout(TimerActivity activity, List<? extends View> views, Integer titleRes, Integer iconRes, Integer buttonTextRes, Function0 buttonAction, Integer extraButtonTextRes, Function0 extraButtonAction, String tag, int defaults) {
         // Each set bit of defaults marks an argument the caller left out.
         Integer title = (defaults & 4) != 0 ? null : titleRes;
         Integer icon = (defaults & 8) != 0 ? null : iconRes;
         Integer buttonText = (defaults & 0x10) != 0 ? null : buttonTextRes;
-        B2.a_2 action = (defaults & 0x20) != 0 ? null : buttonAction;
+        Function0 action = (defaults & 0x20) != 0 ? null : buttonAction;
         Integer extraButtonText = (defaults & 0x40) != 0 ? null : extraButtonTextRes;
-        B2.a_2 extraAction = (defaults & 0x80) != 0 ? null : extraButtonAction;
+        Function0 extraAction = (defaults & 0x80) != 0 ? null : extraButtonAction;
         String dialogTag = (defaults & 0x100) != 0 ? null : tag;
         TextView textView;
         Intrinsics.checkNotNullParameter(activity, "activity");

@@ -68,7 +68,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
     var columns = 1
 
     override fun onEvent() {
-        refreshListener.a()
+        refreshListener.invoke()
     }
 
     init {
@@ -108,7 +108,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
         TimerItem.timerListeners1.add(this)
         val listener = refreshListener
         // Refreshing before registering picks up changes made while detached.
-        listener.a()
+        listener.invoke()
         AppContext.timerSnapshots.add(listener)
     }
 
@@ -136,7 +136,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
         }
         setMeasuredDimension(width, height)
 
-        val padding = DensityUtils.dpToPx(16)
+        val padding = DensityUtils.dp(16)
         // The floor of 1 keeps the ratio and the divisions below from dividing by zero.
         val innerWidth = (width - padding * 2).coerceAtLeast(1)
         val innerHeight = (height - padding * 2).coerceAtLeast(1)
@@ -165,7 +165,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
             rows = rowsB
         }
 
-        val margin = DensityUtils.dpToPx(1)
+        val margin = DensityUtils.dp(1)
         val childWidth = innerWidth / columns - margin * 2
         val childHeight = innerHeight / rows - margin * 2
         // Pixels left over from integer division are split around the grid to center it: 602 px
@@ -252,16 +252,16 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
             target.setDuration(source.duration)
             val color = source.getColor2()
             val properties = TimerItem.PROPERTIES
-            target.colorProperty.setValue(properties[1], color)
+            target.colorProperty.setValue(target, properties[1], color)
             target.soundEnabled = source.soundEnabled
             target.setSoundUri(source.getSoundUri2())
             val speechEnabled = source.getSpeechEnabled2()
-            target.speechEnabledProperty.setValue(properties[3], speechEnabled)
+            target.speechEnabledProperty.setValue(target, properties[3], speechEnabled)
             val speechText = source.getSpeechText2()
-            target.speechTextProperty.setValue(properties[4], speechText)
+            target.speechTextProperty.setValue(target, properties[4], speechText)
             target.vibrationEnabled = source.vibrationEnabled
             val soundDuration = source.getSoundDuration2()
-            target.soundDurationProperty.setValue(properties[5], soundDuration)
+            target.soundDurationProperty.setValue(target, properties[5], soundDuration)
         }
         AppContext.forceSave(true)
         val newView = TimerView(context, AppContext.timers[index], false, true)

@@ -1,9 +1,12 @@
 package app.timer.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Id 0 refreshes the updater once and then adds it to timerInfoUpdaters; any other id removes it.
  */
-public final class TimerInfoRegistration implements B2.a_2 {
+public final class TimerInfoRegistration implements Function0 {
     public final int id;
     public final TimerInfoUpdater timerItemRefreshHandler;
 
@@ -13,17 +16,17 @@ public final class TimerInfoRegistration implements B2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.id) {
             case 0: {
                 TimerInfoUpdater timerItemRefreshHandler = this.timerItemRefreshHandler;
-                timerItemRefreshHandler.a();
+                timerItemRefreshHandler.invoke();
                 AppContext.timerInfoUpdaters.add(timerItemRefreshHandler);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             default: {
                 AppContext.timerInfoUpdaters.remove(this.timerItemRefreshHandler);
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.syrator.timer.TimerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * id selects which summary the TextView shows. It is rerun whenever the registrations refresh it.
  */
-public final class TimerInfoUpdater implements B2.a_2 {
+public final class TimerInfoUpdater implements Function0 {
     public final int id;
     public final TextView textView;
     public final TimerActivity activity;
@@ -20,7 +23,7 @@ public final class TimerInfoUpdater implements B2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         TextView textView = this.textView;
         Context context = this.activity;
         switch (this.id) {
@@ -32,25 +35,25 @@ public final class TimerInfoUpdater implements B2.a_2 {
                     builder.append(context.getString(2131755099));
                 } else {
                     if ((AppContext.getSelectedFlags() & 1) != 0) {
-                        I2.g_2.J(builder, new String[]{context.getString(2131755101), ", "});
+                        StringsKt.append(builder, context.getString(2131755101), ", ");
                     }
                     if ((AppContext.getSelectedFlags() & 2) != 0) {
-                        I2.g_2.J(builder, new String[]{context.getString(2131755097), ", "});
+                        StringsKt.append(builder, context.getString(2131755097), ", ");
                     }
                     if ((AppContext.getSelectedFlags() & 4) != 0) {
-                        I2.g_2.J(builder, new String[]{context.getString(2131755100), ", "});
+                        StringsKt.append(builder, context.getString(2131755100), ", ");
                     }
                     // Drop the trailing ", "
                     builder.delete(builder.length() - 2, builder.length());
                 }
                 textView.setText(TimerDialogViews.formatString(2131755146, context, builder.toString()));
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 1: {
                 String[] options = TimerDialogViews.getStringArray(context, 2130903043);
                 // optionEnabled true picks entry 0 of the array, false picks entry 1.
                 textView.setText(TimerDialogViews.formatString(2131755147, context, options[!AppContext.onExpiryLaunchApp ? 1 : 0]));
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             case 2: {
                 long remaining = AppContext.getTrialRemainingMillis();
@@ -74,13 +77,13 @@ public final class TimerInfoUpdater implements B2.a_2 {
                             : String.format("%d seconds", seconds));
                 }
                 textView.setText(context.getString(2131755123, suffix));
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
             default: {
                 // Only the magnitude is shown; the settings dialog also uses Math.abs when
                 // choosing its selected entry.
                 textView.setText(TimerDialogViews.formatString(2131755145, context, TimerDialogViews.formatDuration(context, Math.abs(AppContext.gradualVolume))));
-                return r2.f.c;
+                return Unit.INSTANCE;
             }
         }
     }

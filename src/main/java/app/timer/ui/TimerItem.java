@@ -17,6 +17,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import overlay.TimerOverlays;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import strings.Sanitizer;
 
 /**
  * Model of one timer. startTime at Long.MAX_VALUE means idle, and pausedAt at Long.MAX_VALUE means
@@ -24,7 +28,7 @@ import java.util.ArrayList;
  * matching its state when it was last filed.
  */
 public final class TimerItem {
-    public static final G2.c[] PROPERTIES;
+    public static final KProperty[] PROPERTIES;
     public final ObservableChangeHandler nameProperty;
     public final ObservableChangeHandler soundUriProperty;
     public final ObservableChangeHandler colorProperty;
@@ -149,14 +153,14 @@ public final class TimerItem {
             } catch (Exception e) {
                 FirebaseAnalytics firebaseAnalytics = AppContext.getFirebaseAnalytics();
                 Bundle bundle = new Bundle();
-                bundle.putString("Message", I2.b_2.L(String.valueOf(e.getMessage())));
-                bundle.putString("Uri", I2.b_2.L(String.valueOf(getSoundUri2())));
+                bundle.putString("Message", Sanitizer.sanitize(String.valueOf(e.getMessage())));
+                bundle.putString("Uri", Sanitizer.sanitize(String.valueOf(getSoundUri2())));
 
                 // Only when the chosen sound is the app's default URI is the system default
                 // ringtone URI recorded too; type 1 is RingtoneManager.TYPE_RINGTONE.
-                if (C2.h_2.a(getSoundUri2(), AppContext.defaultSoundUri)) {
+                if (Intrinsics.areEqual(getSoundUri2(), AppContext.defaultSoundUri)) {
                     try {
-                        bundle.putString("Default", I2.b_2.L(String.valueOf(RingtoneManager.getActualDefaultRingtoneUri(AppContext.getApplication(), 1))));
+                        bundle.putString("Default", Sanitizer.sanitize(String.valueOf(RingtoneManager.getActualDefaultRingtoneUri(AppContext.getApplication(), 1))));
                     } catch (Throwable th) {
                         TimerDialogViews.wrapException(th);
                     }
@@ -184,7 +188,7 @@ public final class TimerItem {
                 } catch (Exception e2) {
                     FirebaseAnalytics firebaseAnalytics2 = AppContext.getFirebaseAnalytics();
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("Message", I2.b_2.L(String.valueOf(e2.getMessage())));
+                    bundle2.putString("Message", Sanitizer.sanitize(String.valueOf(e2.getMessage())));
                     firebaseAnalytics2.logEvent("sound_player_fallback_exception", bundle2);
 
                     // If the fallback also fails, the player is released and the resource cleared,
@@ -229,11 +233,11 @@ public final class TimerItem {
     }
 
     public final void setName(String str) {
-        nameProperty.setValue(PROPERTIES[0], str);
+        nameProperty.setValue(this, PROPERTIES[0], str);
     }
 
     public final String getName2() {
-        return (String) nameProperty.getValue(PROPERTIES[0]);
+        return (String) nameProperty.getValue(this, PROPERTIES[0]);
     }
 
     /**
@@ -267,11 +271,11 @@ public final class TimerItem {
     }
 
     public final void setSoundUri(Uri uri) {
-        soundUriProperty.setValue(PROPERTIES[2], uri);
+        soundUriProperty.setValue(this, PROPERTIES[2], uri);
     }
 
     public final Uri getSoundUri2() {
-        return (Uri) soundUriProperty.getValue(PROPERTIES[2]);
+        return (Uri) soundUriProperty.getValue(this, PROPERTIES[2]);
     }
 
     /**
@@ -298,19 +302,19 @@ public final class TimerItem {
     }
 
     public final boolean getSpeechEnabled2() {
-        return ((Boolean) speechEnabledProperty.getValue(PROPERTIES[3])).booleanValue();
+        return ((Boolean) speechEnabledProperty.getValue(this, PROPERTIES[3])).booleanValue();
     }
 
     public final int getColor2() {
-        return ((Number) colorProperty.getValue(PROPERTIES[1])).intValue();
+        return ((Number) colorProperty.getValue(this, PROPERTIES[1])).intValue();
     }
 
     public final String getSpeechText2() {
-        return (String) speechTextProperty.getValue(PROPERTIES[4]);
+        return (String) speechTextProperty.getValue(this, PROPERTIES[4]);
     }
 
     public final int getSoundDuration2() {
-        return ((Number) soundDurationProperty.getValue(PROPERTIES[5])).intValue();
+        return ((Number) soundDurationProperty.getValue(this, PROPERTIES[5])).intValue();
     }
 
     /**
@@ -398,7 +402,7 @@ public final class TimerItem {
     static {
         // Index order must match the accessors and the ids 0 to 5 given to the handlers in the
         // constructor: name, color, soundUri, speechEnabled, speechText, soundDuration.
-        PROPERTIES = new G2.c[]{new C2.j_2(TimerItem.class, "name", "getName()Ljava/lang/String;"), new C2.j_2(TimerItem.class, "color", "getColor()I"), new C2.j_2(TimerItem.class, "soundUri", "getSoundUri()Landroid/net/Uri;"), new C2.j_2(TimerItem.class, "speechEnabled", "getSpeechEnabled()Z"), new C2.j_2(TimerItem.class, "speechText", "getSpeechText()Ljava/lang/String;"), new C2.j_2(TimerItem.class, "soundDuration", "getSoundDuration()I")};
+        PROPERTIES = new KProperty[]{new MutablePropertyReference1Impl(TimerItem.class, "name", "getName()Ljava/lang/String;", 0), new MutablePropertyReference1Impl(TimerItem.class, "color", "getColor()I", 0), new MutablePropertyReference1Impl(TimerItem.class, "soundUri", "getSoundUri()Landroid/net/Uri;", 0), new MutablePropertyReference1Impl(TimerItem.class, "speechEnabled", "getSpeechEnabled()Z", 0), new MutablePropertyReference1Impl(TimerItem.class, "speechText", "getSpeechText()Ljava/lang/String;", 0), new MutablePropertyReference1Impl(TimerItem.class, "soundDuration", "getSoundDuration()I", 0)};
         overlays = new TimerOverlays(4);
         runningItems = new ArrayList();
         pausedItems = new ArrayList();
@@ -412,7 +416,7 @@ public final class TimerItem {
     public static final ArrayList<TimerItem> runningTimers = runningItems;
     public static final ArrayList<TimerItem> pausedTimers = pausedItems;
     public static final ArrayList<TimerItem> expiredTimers = expiredItems;
-    public static final G2.c[] properties = PROPERTIES;
+    public static final KProperty[] properties = PROPERTIES;
     public static final Companion companion = new Companion();
 
     /** Stands for the Kotlin companion object that callers null-check; it has no members. */

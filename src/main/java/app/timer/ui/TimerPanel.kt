@@ -671,7 +671,7 @@ class TimerPanel(
                     editPressed -> {
                         performClick()
                         (context as TimerActivity).dialogStack.push {
-                            ActivityDialogFunction(this@TimerPanel, 0).c(it)
+                            ActivityDialogFunction(this@TimerPanel, 0).invoke(it)
                         }
                         Analytics.logEvent(
                             AppHolder.INSTANCE, "action_pad_edit", null
@@ -766,7 +766,7 @@ class TimerPanel(
                         performClick()
                         AppHolder.getFirebaseAnalytics().logEvent("action_pad_delete", null)
                         (context as TimerActivity).dialogStack.push {
-                            ActivityDialogFunction(this@TimerPanel, 1).c(it)
+                            ActivityDialogFunction(this@TimerPanel, 1).invoke(it)
                         }
                     }
                 }

@@ -4,8 +4,10 @@ import android.os.Bundle;
 
 import com.syrator.timer.TimerActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class TrialCancelAction implements B2.a_2 {
+public final class TrialCancelAction implements Function0 {
     public final TimerActivity activity;
     public final long startTime;
 
@@ -15,7 +17,7 @@ public final class TrialCancelAction implements B2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         FirebaseAnalytics analytics = AppContext.getAnalytics();
         Bundle bundle = new Bundle();
         // timeTaken is in milliseconds since the trial started. For example, a start of 1000 and a
@@ -23,6 +25,6 @@ public final class TrialCancelAction implements B2.a_2 {
         bundle.putLong("timeTaken", System.currentTimeMillis() - this.startTime);
         analytics.logEvent("dialog_premium_trial_cancel", bundle);
         this.activity.getDialogStack().dismiss();
-        return r2.f.c;
+        return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,14 @@ package app.timer.ui;
 import android.widget.TextView;
 
 import com.syrator.timer.TimerActivity;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the trial dialog content. c receives the activity as its argument.
  */
-public final class TrialDialogFactory implements B2.l_2 {
+public final class TrialDialogFactory implements Function1 {
     public final boolean showDetails;
 
     public TrialDialogFactory(boolean showDetails) {
@@ -15,9 +18,9 @@ public final class TrialDialogFactory implements B2.l_2 {
     }
 
     @Override
-    public final Object c(Object context) {
+    public final Object invoke(Object context) {
         TimerActivity timerActivity = (TimerActivity) context;
-        C2.h_2.e(timerActivity, "activity");
+        Intrinsics.checkNotNullParameter(timerActivity, "activity");
         StringBuilder sb = new StringBuilder();
         sb.append(timerActivity.getString(2131755116));
         // The detail text is added after a blank line, and only when showDetails is true.
@@ -25,7 +28,7 @@ public final class TrialDialogFactory implements B2.l_2 {
             sb.append("\n\n").append(timerActivity.getString(2131755117));
         }
         String warningText = sb.toString();
-        C2.h_2.d(warningText, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(warningText, "toString(...)");
         TextView textView = TimerDialogViews.createLabel(timerActivity, warningText);
         // The confirm button runs PremiumAction mode 0, which dismisses the dialog and opens the
         // overlay permission settings.
@@ -33,7 +36,7 @@ public final class TrialDialogFactory implements B2.l_2 {
         int resId = 2131755122;
         return TimerDialogViews.createDialogLayout(
                 timerActivity,
-                B0.a_2.n(textView),
+                CollectionsKt.listOf(textView),
                 resId,
                 null,
                 2131755118,

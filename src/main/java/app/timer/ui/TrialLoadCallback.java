@@ -7,6 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.syrator.timer.TimerActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Answer to PremiumAction mode 4's rewarded-ad load. waitFlag is true while its progress dialog
@@ -16,11 +17,11 @@ import com.syrator.timer.TimerActivity;
  */
 public final class TrialLoadCallback extends RewardedAdLoadCallback {
     private static final long DAY_MILLIS = 86400000L;
-    public final C2.m_2 waitFlag;
+    public final Ref.BooleanRef waitFlag;
     public final TimerActivity activity;
     public final long startTime;
 
-    public TrialLoadCallback(C2.m_2 waitFlag, TimerActivity activity, long startTime) {
+    public TrialLoadCallback(Ref.BooleanRef waitFlag, TimerActivity activity, long startTime) {
         this.waitFlag = waitFlag;
         this.activity = activity;
         this.startTime = startTime;
@@ -28,7 +29,7 @@ public final class TrialLoadCallback extends RewardedAdLoadCallback {
 
     @Override
     public final void onAdLoaded(RewardedAd ad) {
-        if (!waitFlag.m) {
+        if (!waitFlag.element) {
             return;
         }
         activity.getDialogStack().dismiss();
@@ -38,7 +39,7 @@ public final class TrialLoadCallback extends RewardedAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
         Log.w("TrialLoadCallback", "trial ad not loaded after " + (System.currentTimeMillis() - startTime) + " ms: " + error);
-        if (!waitFlag.m) {
+        if (!waitFlag.element) {
             return;
         }
         activity.getDialogStack().dismiss();

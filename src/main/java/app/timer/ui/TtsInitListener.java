@@ -13,6 +13,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int status) {
         // status is ignored, so the action runs even if initialization failed.
-        action.a();
+        action.invoke();
     }
 }

@@ -2,24 +2,25 @@ package app.timer.ui;
 
 import com.syrator.timer.R;
 import com.syrator.timer.TimerActivity;
-
-import util.DensityUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Shared instance whose c builds the tutorial dialog view. The argument must be a TimerActivity or
  * the cast fails.
  */
-public final class TutorialDialog extends runtime.FunctionReferenceBase implements B2.l_2 {
+public final class TutorialDialog extends FunctionReferenceImpl implements Function1 {
     public static final TutorialDialog INSTANCE = new TutorialDialog("tutorialDialog", "tutorialDialog(Lcom/syrator/timer/TimerActivity;)Landroid/view/View;");
 
     public TutorialDialog(String str, String str2) {
-        super(str, str2);
+        super(1, TutorialDialog.class, str, str2, 0);
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         TimerActivity timerActivity = (TimerActivity) obj;
         // The body is a single label; the only button is the system OK string.
-        return TimerDialogViews.createDialogLayout(timerActivity, DensityUtils.toList(TimerDialogViews.createLabelFromResource(timerActivity, R.string.dialog_tutorial_body)), R.string.dialog_tutorial_title, null, android.R.string.ok, null, null, null, null, 488);
+        return TimerDialogViews.createDialogLayout(timerActivity, CollectionsKt.listOf(TimerDialogViews.createLabelFromResource(timerActivity, R.string.dialog_tutorial_body)), R.string.dialog_tutorial_title, null, android.R.string.ok, null, null, null, null, 488);
     }
 }

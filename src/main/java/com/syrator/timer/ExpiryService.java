@@ -8,8 +8,6 @@ import app.timer.ui.TimerItem;
 import app.timer.ui.TimerState;
 import app.timer.ui.TimerView;
 
-import C2.h_2;
-
 import app.timer.TimerOverlay;
 
 import android.app.Notification;
@@ -25,8 +23,7 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import s.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when a timer expires. It moves expired timers to expiredTimers and starts their alerts,
@@ -58,7 +55,7 @@ public final class ExpiryService extends Service {
             timerItem.notifyListeners();
         }
         if (AppContext.turnScreenOn) {
-            PowerManager powerManager = (PowerManager) e_2.e(this, PowerManager.class);
+            PowerManager powerManager = this.getSystemService(PowerManager.class);
             PowerManager.WakeLock newWakeLock = powerManager != null ? powerManager.newWakeLock(805306378, "Timer:ExpiryService") : null;
             if (newWakeLock != null) {
                 // The wake lock has a 60-second timeout and is released right away, so it is held
@@ -116,7 +113,7 @@ public final class ExpiryService extends Service {
             NotificationChannel channel = new NotificationChannel("timerExpiry", "Expired timers", NotificationManager.IMPORTANCE_HIGH);
             channel.setSound(null, null);
             channel.enableVibration(false);
-            NotificationManager notificationManager = (NotificationManager) e_2.e(this, NotificationManager.class);
+            NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
@@ -133,7 +130,7 @@ public final class ExpiryService extends Service {
         StringBuilder sb = new StringBuilder();
         sb.append(TimerDialogViews.formatClock(timerItem2.duration));
         // The timer's name is appended after " - " only when it is not empty.
-        sb.append(!h_2.a(timerItem2.getName2(), "") ? " - " + timerItem2.getName2() : "");
+        sb.append(!Intrinsics.areEqual(timerItem2.getName2(), "") ? " - " + timerItem2.getName2() : "");
         builder.setContentText(sb.toString());
         builder.setSmallIcon(2131230838);
         builder.setContentIntent(activity);
@@ -155,7 +152,7 @@ public final class ExpiryService extends Service {
         intent4.putExtra("timerIndex", indexOf);
         PendingIntent broadcast2 = PendingIntent.getBroadcast(this, 5, intent4, i);
         builder.addAction(new Notification.Action.Builder(2131230868, "+1 Min", broadcast2).build());
-        NotificationManager notificationManager2 = (NotificationManager) e_2.e(this, NotificationManager.class);
+        NotificationManager notificationManager2 = this.getSystemService(NotificationManager.class);
         if (notificationManager2 != null) {
             // Id 2 is the same id that NotifActionReceiver cancels.
             notificationManager2.notify(2, builder.build());

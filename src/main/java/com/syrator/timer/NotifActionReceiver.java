@@ -5,8 +5,6 @@ import app.timer.ui.AlarmType;
 import app.timer.ui.AppContext;
 import app.timer.ui.TimerItem;
 
-import C2.h_2;
-
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,8 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import s.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the Reset and "+1 Min" buttons on the expiry notification.
@@ -33,14 +30,14 @@ public final class NotifActionReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        if (h_2.a(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_RESET))) {
+        if (Intrinsics.areEqual(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_RESET))) {
             ((TimerItem) AppContext.timers.get(intExtra)).resetTimer();
             FirebaseAnalytics analytics = AppContext.getAnalytics();
             Bundle bundle = new Bundle();
             // The duration is logged after the reset has been applied.
             bundle.putLong("period", ((TimerItem) AppContext.timers.get(intExtra)).duration);
             analytics.logEvent("notif_expiry_reset", bundle);
-        } else if (h_2.a(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_ADJUST))) {
+        } else if (Intrinsics.areEqual(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_ADJUST))) {
             ((TimerItem) AppContext.timers.get(intExtra)).addTime(60000L);
             FirebaseAnalytics analytics2 = AppContext.getAnalytics();
             Bundle bundle2 = new Bundle();
@@ -50,7 +47,7 @@ public final class NotifActionReceiver extends BroadcastReceiver {
         // Persisting and cancelling notification 2 also happen when the action matched neither
         // button.
         AppContext.forceSave(true);
-        NotificationManager notificationManager = (NotificationManager) e_2.e(context, NotificationManager.class);
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         if (notificationManager != null) {
             notificationManager.cancel(2);
         }

@@ -38,6 +38,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import overlay.TimerOverlays;
 
@@ -45,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
-public final class TimerActivity extends Activity implements panel.TimerPanel {
+public final class TimerActivity extends Activity implements ColorPickerDialogListener {
     /**
      * Static default that is used until onCreate reads the real display density.
      */
@@ -69,12 +70,12 @@ public final class TimerActivity extends Activity implements panel.TimerPanel {
     }
 
     @Override
-    public final void onPermissionResult(int status) {
+    public final void onColorSelected(int color) {
         // Forwards to whatever callback is currently registered. The result is dropped when none
         // is set.
         SettingsCallback callback = instance;
         if (callback != null) {
-            callback.invoke(status);
+            callback.invoke(color);
         }
     }
 
@@ -212,7 +213,7 @@ public final class TimerActivity extends Activity implements panel.TimerPanel {
         this.dialogStack = new DialogStack(getTimerFrame());
         PremiumAction listener = this.ackListener;
         if (Scheduler.getState() != PurchaseStatus.ACKED) {
-            listener.a();
+            listener.invoke();
         }
         // Added on every create and removed in onDestroy, so the listener does not outlive this
         // activity.

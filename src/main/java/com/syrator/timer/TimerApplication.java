@@ -24,6 +24,7 @@ import java.io.File;
 import overlay.TimerOverlays;
 
 import kotlin.Result;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Loads saved settings, run counters and timers into AppContext at process start, and migrates the
@@ -85,14 +86,14 @@ public final class TimerApplication extends Application {
             // A failed boolean read also falls back to 3.
             keepScreenOn = ((Number) (keepScreenValue instanceof Result.Failure ? 3 : keepScreenValue)).intValue();
         }
-        AppContext.keepScreenOnDelegate.setValue(AppContext.keepScreenOnProperties[0], keepScreenOn);
+        AppContext.keepScreenOnDelegate.setValue(AppContext.INSTANCE, AppContext.keepScreenOnProperties[0], keepScreenOn);
         AppContext.turnScreenOn = sharedPreferences.getBoolean("turnScreenOn", true);
         AppContext.setOnExpiryLaunchApp(sharedPreferences.getBoolean("onExpiryLaunchApp", false));
         AppContext.audioStreamType = sharedPreferences.getInt("audioStreamType", 4);
         // Runs after audioStreamType is loaded, but before gradual volume and the trial fields
         // are.
         for (Object callback : AppContext.keepScreenOnListeners) {
-            ((B2.a_2) callback).a();
+            ((Function0) callback).invoke();
         }
         AppContext.setGradualVolume(sharedPreferences.getInt("gradualVolume", 5));
         AppContext.setTrialEndTime(sharedPreferences.getLong("trialEndTime", Long.MIN_VALUE));

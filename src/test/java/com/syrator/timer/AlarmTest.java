@@ -82,8 +82,8 @@ public class AlarmTest {
         TimerItem ten = AppContext.timers.get(0);
         TimerItem thirty = AppContext.timers.get(1);
         ten.vibrationEnabled = true;
-        ten.speechEnabledProperty.setValue(TimerItem.PROPERTIES[3], true);
-        ten.soundDurationProperty.setValue(TimerItem.PROPERTIES[5], 20);
+        ten.speechEnabledProperty.setValue(ten, TimerItem.PROPERTIES[3], true);
+        ten.soundDurationProperty.setValue(ten, TimerItem.PROPERTIES[5], 20);
 
         tap(activity.timerLayout.getChildAt(1));
         tap(activity.timerLayout.getChildAt(0));

@@ -151,9 +151,9 @@ public class GridTest {
         tap(grid, 1, .5f, .5f);
         assertFalse(grid.getKeepScreenOn());
         // Keep screen on: running 1, expired 2, paused 4 (the setting's check boxes).
-        AppContext.keepScreenOnDelegate.setValue(AppContext.keepScreenOnProperties[0], 4);
+        AppContext.keepScreenOnDelegate.setValue(AppContext.INSTANCE, AppContext.keepScreenOnProperties[0], 4);
         assertTrue(grid.getKeepScreenOn());
-        AppContext.keepScreenOnDelegate.setValue(AppContext.keepScreenOnProperties[0], 2);
+        AppContext.keepScreenOnDelegate.setValue(AppContext.INSTANCE, AppContext.keepScreenOnProperties[0], 2);
         assertFalse(grid.getKeepScreenOn());
         tap(grid, 1, .5f, .5f);
         assertFalse(grid.getKeepScreenOn());

@@ -1,8 +1,8 @@
-// Stand-in for the colour-picker library's dialog (com.jaredrummler colorpicker ColorPickerDialog,
-// a DialogFragment, obfuscated as p2.j_2): a small dialog of preset colour swatches. Tapping one
-// closes the dialog and hands the colour to the host activity's listener (panel.TimerPanel,
-// the library's ColorPickerDialogListener), as the library does.
-package p2;
+// Stand-in for the colour-picker library's dialog (com.jaredrummler.android.colorpicker, a
+// DialogFragment, not on Maven Central): a small dialog of preset colour swatches. Tapping one
+// closes the dialog and hands the colour to the host activity's ColorPickerDialogListener, as the
+// library does.
+package com.jaredrummler.android.colorpicker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,27 +11,24 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridLayout;
 
-public final class j_2 {
-    /** The library's preset palette (MATERIAL_COLORS). */
-    public static final int[] L0 = {
+public final class ColorPickerDialog {
+    /** The library's preset palette. */
+    public static final int[] MATERIAL_COLORS = {
             0xFFF44336, 0xFFE91E63, 0xFF9C27B0, 0xFF673AB7, 0xFF3F51B5, 0xFF2196F3, 0xFF03A9F4,
             0xFF00BCD4, 0xFF009688, 0xFF4CAF50, 0xFF8BC34A, 0xFFCDDC39, 0xFFFFEB3B, 0xFFFFC107,
             0xFFFF9800, 0xFFFF5722, 0xFF795548, 0xFF607D8B, 0xFF9E9E9E};
 
-    /** The fragment manager once added (mFragmentManager). */
-    public androidx.fragment.app.C_2 D;
-    /** The arguments (mArguments). */
-    public Bundle r;
-    /** mDismissed */
-    public boolean q0;
-    /** mShownByMe */
-    public boolean r0;
+    /** The fragment manager once added. */
+    public androidx.fragment.app.FragmentManager mFragmentManager;
+    public Bundle mArguments;
+    public boolean mDismissed;
+    public boolean mShownByMe;
 
     public final void show(final Activity activity, String tag) {
-        Bundle args = r != null ? r : new Bundle();
+        Bundle args = mArguments != null ? mArguments : new Bundle();
         int[] presets = args.getIntArray("presets");
         if (presets == null) {
-            presets = L0;
+            presets = MATERIAL_COLORS;
         }
         int current = args.getInt("color");
         float density = activity.getResources().getDisplayMetrics().density;
@@ -64,15 +61,31 @@ public final class j_2 {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    q0 = true;
-                    if (activity instanceof panel.TimerPanel) {
-                        ((panel.TimerPanel) activity).onPermissionResult(color);
+                    mDismissed = true;
+                    if (activity instanceof ColorPickerDialogListener) {
+                        ((ColorPickerDialogListener) activity).onColorSelected(color);
                     }
                 }
             });
             grid.addView(swatch);
         }
-        q0 = false;
+        mDismissed = false;
         dialog.show();
+    }
+
+    /** The settings the app gives the dialog, before they go into its arguments. */
+    public static final class Builder {
+        public boolean showAlphaSlider;
+        /** A string resource. */
+        public int dialogTitle;
+        public boolean allowPresets;
+        /** 0 custom, 1 presets. */
+        public int dialogType;
+        /** An int[]. */
+        public Object presets;
+        public boolean allowCustom;
+        public boolean showColorShades;
+        public int color;
+        public int colorShape;
     }
 }

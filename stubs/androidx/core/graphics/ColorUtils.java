@@ -1,15 +1,15 @@
-// Stands in for androidx.core.graphics.ColorUtils (obfuscated as v.a_2): the two HSL conversions
-// the app's ColorUtils calls, d = colorToHSL and a = HSLToColor.
-package v;
+// Stand-in for androidx.core.graphics.ColorUtils (AndroidX AAR, not on the class path): the two
+// HSL conversions the app's ColorUtils calls.
+package androidx.core.graphics;
 
 import android.graphics.Color;
 
-public final class a_2 {
-    private a_2() {
+public final class ColorUtils {
+    private ColorUtils() {
     }
 
     /** colorToHSL: hue in [0, 360), saturation and lightness in [0, 1]. */
-    public static void d(int color, float[] outHsl) {
+    public static void colorToHSL(int color, float[] outHsl) {
         float rf = Color.red(color) / 255f;
         float gf = Color.green(color) / 255f;
         float bf = Color.blue(color) / 255f;
@@ -41,7 +41,7 @@ public final class a_2 {
     }
 
     /** HSLToColor: an opaque color from hue, saturation and lightness. */
-    public static int a(float[] hsl) {
+    public static int HSLToColor(float[] hsl) {
         float h = hsl[0];
         float s = hsl[1];
         float l = hsl[2];

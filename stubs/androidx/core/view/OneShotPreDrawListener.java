@@ -1,21 +1,21 @@
-// Stand-in for androidx.core.view.OneShotPreDrawListener.add (AndroidX AAR, not on the class path),
-// under the name the recovered code uses: runs the action once, just before the view's next draw.
-package views;
+// Stand-in for androidx.core.view.OneShotPreDrawListener (AndroidX AAR, not on the class path):
+// add runs the action once, just before the view's next draw.
+package androidx.core.view;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-public final class PreDrawHelper implements ViewTreeObserver.OnPreDrawListener {
+public final class OneShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     private final View view;
     private final Runnable action;
 
-    private PreDrawHelper(View view, Runnable action) {
+    private OneShotPreDrawListener(View view, Runnable action) {
         this.view = view;
         this.action = action;
     }
 
-    public static PreDrawHelper add(View view, Runnable action) {
-        PreDrawHelper listener = new PreDrawHelper(view, action);
+    public static OneShotPreDrawListener add(View view, Runnable action) {
+        OneShotPreDrawListener listener = new OneShotPreDrawListener(view, action);
         view.getViewTreeObserver().addOnPreDrawListener(listener);
         return listener;
     }
