@@ -27,7 +27,7 @@ public final class SoundPlayer {
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         try {
-            player.setDataSource(AppContext.getApp(), uri);
+            player.setDataSource(AppContext.getApplication(), uri);
             // Previewed on the stream the alarms use, so its volume is the one the alarm will have.
             player.setAudioStreamType(AppContext.audioStreamType);
             player.prepare();

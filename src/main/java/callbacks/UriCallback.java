@@ -1,15 +1,11 @@
 package callbacks;
 
-import android.net.Uri;
 import kotlin.jvm.functions.Function1;
 
 /**
  * The type of TimerActivity.pickerCallback: the function object (Function1) that receives the Uri
  * picked in the system ringtone picker or the document picker. SettingsCallback (mode 1) and
- * DialogFactory2 (its default mode) are the ones set there.
+ * TimerSettingsDialogFactory (its default mode) are the ones set there.
  */
 public interface UriCallback extends Function1 {
-    default void onUri(Uri uri) {
-        invoke(uri);
-    }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList
 class DialogStack(val container: FrameLayout) {
     companion object {
         /**
-         * This list is shared by every manager, so entries outlive one container; init builds a
+         * This list is shared by every DialogStack, so entries outlive one container; init builds a
          * fresh view for each stored entry.
          */
         @JvmField
@@ -38,7 +38,7 @@ class DialogStack(val container: FrameLayout) {
         }
     }
 
-    fun removeLastOverlay() {
+    fun dismiss() {
         if (overlays.isEmpty()) return
         val entry = overlays.removeAt(overlays.size - 1)
         container.removeView(entry.view)
@@ -66,13 +66,4 @@ class DialogStack(val container: FrameLayout) {
         container.addView(v)
         overlays.add(OverlayEntry(factory, v))
     }
-
-    // Other names the callers use for addOverlay and removeLastOverlay.
-    fun push(factory: (Any?) -> Any?) = addOverlay(factory)
-
-    fun showDialog(factory: (Any?) -> Any?) = addOverlay(factory)
-
-    fun dismiss() = removeLastOverlay()
-
-    fun call() = removeLastOverlay()
 }

@@ -75,7 +75,7 @@ class TimerOverlays(val variant: Int) {
             TimerPanel.sharedInstance?.let { overlay ->
                 val shouldUpdateOverlay = overlay.moreShowing
 
-                val currentContainer = TimerView.container
+                val currentContainer = TimerView.overlayContainer
 
                 // A showing overlay for the same timer takes priority over searching the timer
                 // layout.
@@ -109,7 +109,7 @@ class TimerOverlays(val variant: Int) {
 
         @JvmStatic
         val hasPendingItems: Boolean
-            get() = TimerItem.runningItems.isNotEmpty() || TimerItem.pausedItems.isNotEmpty() || TimerItem.expiredItems.isNotEmpty()
+            get() = TimerItem.runningTimers.isNotEmpty() || TimerItem.pausedTimers.isNotEmpty() || TimerItem.expiredTimers.isNotEmpty()
     }
 }
 

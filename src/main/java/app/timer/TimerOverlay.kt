@@ -26,22 +26,22 @@ class TimerOverlay(val variant: Int) {
          * (RemoveViewOnEndListener).
          */
         @JvmStatic
-        fun show(context: Context, timer: TimerItem, toClose: Boolean) {
+        fun show(context: Context, timer: TimerItem, animate: Boolean) {
             val overlayView = currentOverlayView()
             if (overlayView != null) {
                 // Compares identity, so it must be the same TimerItem object.
                 if(overlayView.timer === timer) {
-                    // Selected means hidden. Clearing it and reversing the animator shows the
-                    // overlay again, and the dim container takes clicks again.
-                    if(overlayView.selected) {
-                        overlayView.selected = false
+                    // Clearing hiding and reversing the animator shows the overlay again, and the
+                    // dim container takes clicks again.
+                    if(overlayView.hiding) {
+                        overlayView.hiding = false
                         overlayView.enterAnimator?.reverse()
                         (overlayView.parent as FrameLayout).isClickable = true
                     }
                     return
                 }
 
-                setHidden(false)
+                hide(false)
             }
 
             val container = FrameLayout(context)
@@ -53,52 +53,53 @@ class TimerOverlay(val variant: Int) {
             container.setBackgroundColor(0xA0000000.toInt())
             // A click listener makes the container clickable, so taps on the dim area stop there.
             container.setOnClickListener(EmptyClickListener(4))
-            val timerView = TimerView(context, timer, true, toClose)
+            val timerView = TimerView(context, timer, true, animate)
             val padding = dp(8)
             timerView.setPadding(padding, padding, padding, padding)
 
             container.addView(timerView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-            // currentOverlayView, isShowing and setHidden all find the overlay through this field.
-            TimerView.container = container
+            // currentOverlayView, isShowing and hide all find the overlay through this field.
+            TimerView.overlayContainer = container
 
             // Any context other than TimerActivity throws ClassCastException here.
             val mainFrame = (context as TimerActivity).timerFrame
             // With more than one child, index 1 puts the overlay above child 0 but below the rest.
             // Otherwise it goes on top.
             if(mainFrame.childCount > 1) {
-                mainFrame.addView(TimerView.container, 1)
+                mainFrame.addView(TimerView.overlayContainer, 1)
             }
             else {
-                mainFrame.addView(TimerView.container)
+                mainFrame.addView(TimerView.overlayContainer)
             }
         }
 
         /**
-         * True only for a visible, unselected overlay. A null timer matches any overlay.
+         * True only for a visible overlay that is not hiding. A null timer matches any overlay.
          */
         @JvmStatic
         fun isShowing(timer: TimerItem?): Boolean {
             val overlayView = currentOverlayView()
-            return overlayView != null && !overlayView.selected && (timer == null || overlayView.timer === timer)
+            return overlayView != null && !overlayView.hiding && (timer == null || overlayView.timer === timer)
         }
 
         /**
-         * With toClose the overlay is removed and forgotten. Otherwise it is only marked selected
-         * and animated out, stays in the layout, and its container stops taking clicks.
+         * Immediately, the overlay is removed and forgotten. Otherwise it is only marked hiding and
+         * animated out, stays in the layout until the animation ends, and its container stops
+         * taking clicks.
          */
         @JvmStatic
-        fun setHidden(toClose: Boolean) {
+        fun hide(immediately: Boolean) {
             val overlayView = currentOverlayView()
             if (overlayView != null) {
-                if (toClose) {
+                if (immediately) {
                     val mainFrame = (overlayView.context as TimerActivity).timerFrame
                     mainFrame.removeView(overlayView.parent as FrameLayout)
-                    TimerView.container = null
+                    TimerView.overlayContainer = null
                 } else {
-                    if(overlayView.selected)
+                    if(overlayView.hiding)
                         return
 
-                    overlayView.selected = true
+                    overlayView.hiding = true
                     overlayView.enterAnimator?.reverse()
                     (overlayView.parent as FrameLayout).isClickable = false
                 }
@@ -108,7 +109,7 @@ class TimerOverlay(val variant: Int) {
         @JvmStatic
         fun currentOverlayView() : TimerView? {
             // The TimerView is always child 0, as added in show.
-            return TimerView.container?.getChildAt(0) as TimerView?
+            return TimerView.overlayContainer?.getChildAt(0) as TimerView?
         }
 
         fun isMainThread(): Boolean {

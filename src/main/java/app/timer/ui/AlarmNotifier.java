@@ -14,23 +14,18 @@ import java.io.IOException;
 public final class AlarmNotifier {
 
     /**
-     * Shared across instances. stopPlayback cancels vibration only once this falls to zero or
-     * below.
+     * The number of notifiers that are vibrating, shared across instances. stopPlayback cancels
+     * vibration only once this falls to zero or below.
      */
-    public static int activeUsers;
-    /**
-     * The untyped fields hold different types depending on the constructor, and each method casts
-     * them for one setup. Calling a method on an instance built for another setup throws
-     * ClassCastException.
-     */
-    public Object resource;
-    public final Object holder;
-    public Object slot;
-    public boolean active;
-    public boolean released;
+    public static int vibratingCount;
+    public MediaPlayer mediaPlayer;
+    public final Handler handler;
+    public TextToSpeech textToSpeech;
+    public boolean speaking;
+    public boolean vibrating;
 
     public void startPlayback() throws IOException {
-        MediaPlayer player = (MediaPlayer) this.resource;
+        MediaPlayer player = this.mediaPlayer;
         if (player != null) {
             // The stream type must be set before prepare to take effect.
             player.setAudioStreamType(AppContext.audioStreamType);
@@ -41,7 +36,7 @@ public final class AlarmNotifier {
                 // Playback starts silent, and the fade task raises the volume on the handler's
                 // looper.
                 player.setVolume(0f, 0f);
-                ((Handler) this.holder).post(new VolumeFadeTask(fadeSeconds, player, this));
+                this.handler.post(new VolumeFadeTask(fadeSeconds, player, this));
             }
             player.setLooping(true);
             player.start();
@@ -50,28 +45,28 @@ public final class AlarmNotifier {
 
     public void stopPlayback() {
         // 예약된 페이드 tick을 먼저 취소한다.
-        ((Handler) this.holder).removeCallbacksAndMessages(null);
-        MediaPlayer player = (MediaPlayer) this.resource;
+        this.handler.removeCallbacksAndMessages(null);
+        MediaPlayer player = this.mediaPlayer;
         if (player != null) {
             player.reset();
             player.release();
         }
         // Nulling the fields lets a repeated call skip the already released player and speech
         // engine.
-        this.resource = null;
-        TextToSpeech speech = (TextToSpeech) this.slot;
+        this.mediaPlayer = null;
+        TextToSpeech speech = this.textToSpeech;
         if (speech != null) {
             speech.stop();
             speech.shutdown();
         }
-        this.active = false;
-        this.slot = null;
-        // Only a notifier with released set decrements activeUsers. The flag is cleared first, so
-        // a second call does not decrement again.
-        if (this.released) {
-            this.released = false;
-            if (--activeUsers <= 0) {
-                Vibrator vibrator = (Vibrator) AppContext.getApp().getSystemService(Vibrator.class);
+        this.speaking = false;
+        this.textToSpeech = null;
+        // Only a vibrating notifier decrements vibratingCount. The flag is cleared first, so a
+        // second call does not decrement again.
+        if (this.vibrating) {
+            this.vibrating = false;
+            if (--vibratingCount <= 0) {
+                Vibrator vibrator = (Vibrator) AppContext.getApplication().getSystemService(Vibrator.class);
                 if (vibrator != null) {
                     vibrator.cancel();
                 }
@@ -86,7 +81,7 @@ public final class AlarmNotifier {
     public AlarmNotifier(int kind, boolean unused) {
         switch (kind) {
             default:
-                this.holder = new Handler(Looper.getMainLooper());
+                this.handler = new Handler(Looper.getMainLooper());
                 return;
         }
     }

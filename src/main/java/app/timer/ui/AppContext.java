@@ -49,15 +49,15 @@ public final class AppContext implements TimerListener {
     public static int bottomPadding;
     public static final KProperty[] keepScreenOnProperties;
     public static final AppContext INSTANCE;
-    public static final Uri defaultRingtone;
+    public static final Uri defaultRingtoneUri;
     public static final SettingChangeObserver keepScreenOnDelegate;
-    public static final ArrayList timerSnapshots;
-    public static final ArrayList onExpiryListeners;
     public static final ArrayList keepScreenOnListeners;
+    public static final ArrayList onExpiryListeners;
+    public static final ArrayList audioStreamTypeListeners;
     public static final ArrayList gradualVolumeListeners;
     public static long trialEndTime;
     public static long trialCount;
-    public static final ArrayList timerBackups;
+    public static final ArrayList trialListeners;
     public static final ArrayList<TimerItem> timers;
     public static long lastSaveTime;
     public static final Handler saveHandler;
@@ -71,15 +71,15 @@ public final class AppContext implements TimerListener {
         INSTANCE = new AppContext();
         Uri DEFAULT_RINGTONE_URI = Settings.System.DEFAULT_RINGTONE_URI;
         Intrinsics.checkNotNullExpressionValue(DEFAULT_RINGTONE_URI, "DEFAULT_RINGTONE_URI");
-        defaultRingtone = DEFAULT_RINGTONE_URI;
+        defaultRingtoneUri = DEFAULT_RINGTONE_URI;
         keepScreenOnDelegate = new SettingChangeObserver(3);
-        timerSnapshots = new ArrayList();
-        onExpiryListeners = new ArrayList();
         keepScreenOnListeners = new ArrayList();
+        onExpiryListeners = new ArrayList();
+        audioStreamTypeListeners = new ArrayList();
         gradualVolumeListeners = new ArrayList();
         trialEndTime = Long.MIN_VALUE;
         trialCount = 1L;
-        timerBackups = new ArrayList();
+        trialListeners = new ArrayList();
         timers = new ArrayList();
         lastSaveTime = SystemClock.elapsedRealtime() - 6000L;
         saveHandler = new Handler(Looper.getMainLooper());
@@ -95,7 +95,7 @@ public final class AppContext implements TimerListener {
     public static void addDefaultTimer(int index) {
         int color = nextColor();
         String speechText = timerCompleteMessage("");
-        timers.add(index, new TimerItem("", Long.MAX_VALUE, 60000L, Long.MAX_VALUE, color, true, defaultRingtone, false, speechText, false, 60));
+        timers.add(index, new TimerItem("", Long.MAX_VALUE, 60000L, Long.MAX_VALUE, color, true, defaultRingtoneUri, false, speechText, false, 60));
     }
 
     /**
@@ -111,7 +111,7 @@ public final class AppContext implements TimerListener {
     /**
      * Throws until application is assigned, so saving and scheduling must wait for that.
      */
-    public static Application getApp() {
+    public static Application getApplication() {
         TimerApplication app = AppContext.application;
         if (app == null) {
             Intrinsics.throwUninitializedPropertyAccessException("app");
@@ -187,7 +187,7 @@ public final class AppContext implements TimerListener {
             }
         }
         lastSaveTime = now;
-        SharedPreferences.Editor editor = getApp().getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = getApplication().getSharedPreferences("settings", 0).edit();
         // Everything is rewritten after clear(), so keys for removed or shifted timers never
         // linger. A missing per-timer key must be read as that field's default.
         editor.clear();
@@ -234,7 +234,7 @@ public final class AppContext implements TimerListener {
             }
             String ringtoneUri = ((TimerItem) timers.get(offset)).getSoundUri().toString();
             Intrinsics.checkNotNullExpressionValue(ringtoneUri, "toString(...)");
-            if (ringtoneUri.equals(defaultRingtone.toString())) {
+            if (ringtoneUri.equals(defaultRingtoneUri.toString())) {
                 editor.remove(prefKey("alarmSound", offset));
             } else {
                 editor.putString(prefKey("alarmSound", offset), ringtoneUri);
@@ -276,13 +276,6 @@ public final class AppContext implements TimerListener {
     }
 
     /**
-     * The holder argument is ignored.
-     */
-    public static void forceSaveNow(AppContext holder) {
-        forceSave(true);
-    }
-
-    /**
      * The field is set before the listeners run, so they see the new value.
      */
     public static void setGradualVolume(int value) {
@@ -302,12 +295,12 @@ public final class AppContext implements TimerListener {
     }
 
     public static void refreshSchedule() {
-        ArrayList pendingTimers = TimerItem.runningItems;
+        ArrayList pendingTimers = TimerItem.runningTimers;
         // Lists of zero or one timer are already ordered.
         if (pendingTimers.size() > 1) {
             java.util.Collections.sort(pendingTimers, new SortComparator(0));
         }
-        ArrayList finishedTimers = TimerItem.expiredItems;
+        ArrayList finishedTimers = TimerItem.expiredTimers;
         if (finishedTimers.size() > 1) {
             java.util.Collections.sort(finishedTimers, new SortComparator(1));
         }
@@ -320,15 +313,15 @@ public final class AppContext implements TimerListener {
         // FLAG_UPDATE_CURRENT give the same PendingIntent, so a new alarm replaces the old one and
         // cancel() hits it.
         int flags = (sdk >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT;
-        PendingIntent service = PendingIntent.getService(getApp(), 1, new Intent(getApp(), ExpiryService.class), flags);
-        AlarmManager alarmManager = getApp().getSystemService(AlarmManager.class);
+        PendingIntent service = PendingIntent.getService(getApplication(), 1, new Intent(getApplication(), ExpiryService.class), flags);
+        AlarmManager alarmManager = getApplication().getSystemService(AlarmManager.class);
         if (alarmManager != null) {
             if (pendingTimers.isEmpty()) {
                 alarmManager.cancel(service);
             } else {
                 // Only the first pending timer is scheduled, so that list must hold the soonest
                 // expiry first.
-                long expiryTime = ((TimerItem) pendingTimers.get(0)).getExpiryTime();
+                long expiryTime = ((TimerItem) pendingTimers.get(0)).getEndTime();
                 // On API 31 and 32, exact alarms need permission. Without it this falls back to an
                 // inexact alarm.
                 if (sdk >= 31 && sdk < 33 && !alarmManager.canScheduleExactAlarms()) {
@@ -343,10 +336,10 @@ public final class AppContext implements TimerListener {
         Handler handler = serviceHandler;
         // Cancels a deferred service start so at most one stays queued.
         handler.removeCallbacksAndMessages(null);
-        Intent intent = new Intent(getApp(), NotifService.class);
+        Intent intent = new Intent(getApplication(), NotifService.class);
         if (TimerOverlays.getHasPendingItems()) {
             TimerAlarmReceiver receiver = TimerAlarmReceiver.instance;
-            Context context = getApp();
+            Context context = getApplication();
             // The flag stops double registration and unregistering a receiver that was never
             // registered. TIME_SET matters because expiry times are wall-clock (RTC) times.
             if (!TimerAlarmReceiver.registered) {
@@ -363,18 +356,18 @@ public final class AppContext implements TimerListener {
             startNotifService(intent);
         } else {
             TimerAlarmReceiver receiver = TimerAlarmReceiver.instance;
-            Context context = getApp();
+            Context context = getApplication();
             if (TimerAlarmReceiver.registered) {
                 context.unregisterReceiver(receiver);
                 TimerAlarmReceiver.registered = false;
             }
             // When the service is not wanted, all of this app's notifications are cleared and the
             // service is stopped.
-            NotificationManager notificationManager = getApp().getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getApplication().getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.cancelAll();
             }
-            getApp().stopService(intent);
+            getApplication().stopService(intent);
         }
     }
 
@@ -385,19 +378,19 @@ public final class AppContext implements TimerListener {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 26) {
             try {
-                getApp().startForegroundService(intent);
+                getApplication().startForegroundService(intent);
             } catch (Throwable e) {
                 // A failed start on API 26+ is reported and not rethrown, so the caller carries
                 // on.
                 TimerDialogViews.wrapException(e);
             }
         } else {
-            getApp().startService(intent);
+            getApplication().startService(intent);
         }
     }
 
     @Override
-    public final void onEvent() {
+    public final void onTimersChanged() {
         // The save may be deferred by the throttle, but rescheduling always runs at once.
         forceSave(false);
         refreshSchedule();
@@ -408,54 +401,9 @@ public final class AppContext implements TimerListener {
      */
     public static void setTrialEndTime(long value) {
         AppContext.trialEndTime = value;
-        Iterator it = timerBackups.iterator();
+        Iterator it = trialListeners.iterator();
         while (it.hasNext()) {
             ((Function0) it.next()).invoke();
         }
-    }
-
-    /**
-     * Called after the grid's timers were reordered (false: not at once): saves the new order.
-     */
-    public static void setPendingRefresh(boolean immediately) {
-        forceSave(immediately);
-    }
-
-    // Other names callers use for the members above: each is the same object or hands on to it.
-    public static final AppContext Companion = INSTANCE;
-    public static final Uri defaultRingtoneUri = defaultRingtone;
-    public static final Uri defaultSoundUri = defaultRingtone;
-    /** The keepScreenOn listener list. */
-    public static final ArrayList timerInfoUpdaters = timerSnapshots;
-    /** The audio-stream listener list. */
-    public static final ArrayList listeners = keepScreenOnListeners;
-    public static final ArrayList expiredTimerUpdaters = onExpiryListeners;
-    public static final ArrayList itemHolders = gradualVolumeListeners;
-    public static final ArrayList refreshRunnables = gradualVolumeListeners;
-    /** The trial listener list. */
-    public static final ArrayList timerInfoListeners = timerBackups;
-
-    public static Application getApplication() {
-        return getApp();
-    }
-
-    public static Application getContext() {
-        return getApp();
-    }
-
-    public static FirebaseAnalytics getAnalytics() {
-        return getFirebaseAnalytics();
-    }
-
-    public static int getFlags() {
-        return getKeepScreenOn();
-    }
-
-    public static int getSelectedFlags() {
-        return getKeepScreenOn();
-    }
-
-    public static void setOverlayAllowed(boolean value) {
-        setOnExpiryLaunchApp(value);
     }
 }

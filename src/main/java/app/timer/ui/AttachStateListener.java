@@ -2,19 +2,18 @@ package app.timer.ui;
 
 import android.view.View;
 
-import functions.ActionCallback;
 import kotlin.jvm.functions.Function0;
 
 // Runs one callback when the view is attached and another when it is detached
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
 
-    public final ActionCallback attachAction; 
-    public final ActionCallback detachAction;
+    public final Function0 attachAction; 
+    public final Function0 detachAction;
 
     /**
      * Either callback may be null; a null one is skipped.
      */
-    public AttachStateListener(ActionCallback a,ActionCallback d) {
+    public AttachStateListener(Function0 a,Function0 d) {
 
     	super();
 
@@ -22,39 +21,20 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         detachAction = d;
     }
 
-    /**
-     * The same for Kotlin Function0 actions (the Function0 ones): each is run through call().
-     */
-    public AttachStateListener(Function0 a, Function0 d) {
-        this(asCallback(a), asCallback(d));
-    }
-
-    private static ActionCallback asCallback(Function0 action) {
-        if (action == null) {
-            return null;
-        }
-        return new ActionCallback() {
-            @Override
-            public Object call() {
-                return action.invoke();
-            }
-        };
-    }
-
     @Override
     public final void onViewAttachedToWindow(View v) {
         // Runs on every attach, not only the first.
-        ActionCallback a=attachAction;
+        Function0 a=attachAction;
         if (a!=null) {
-        	a.call();
+        	a.invoke();
         }
     }
 
     @Override
     public final void onViewDetachedFromWindow(View v) {
-        ActionCallback d=detachAction;
+        Function0 d=detachAction;
         if (d!=null) {
-            d.call();
+            d.invoke();
         }
     }
 }

@@ -12,9 +12,9 @@ public final class BackgroundColorUpdater implements TaskCallback {
    }
 
    @Override
-   public void onDone() {
+   public void onTimerChanged() {
       TimerItem vm = this.state;
-      // Reads the color on each call, so every onDone applies the current value.
-      this.view.setBackgroundColor(vm.getColor2());
+      // Reads the color on each call, so every onTimerChanged applies the current value.
+      this.view.setBackgroundColor(vm.getColor());
    }
 }

@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (callback != null) {
                callback.invoke();
             } else {
-               this.activity.getDialogStack().call();
+               this.activity.getDialogStack().dismiss();
             }
             return;
          case 1:
@@ -38,7 +38,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             if (callback2 != null) {
                callback2.invoke();
             } else {
-               this.activity.getDialogStack().call();
+               this.activity.getDialogStack().dismiss();
             }
       }
    }

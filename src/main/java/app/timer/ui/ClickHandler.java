@@ -24,7 +24,7 @@ public final class ClickHandler implements View.OnClickListener {
     	 case 0: {
 	        // Mode 0 needs view to be an EditText and data a TimerItem.
 	        TimerItem d=(TimerItem)data;
-	        String name=d.getName2();
+	        String name=d.getName();
 	        String dispName=AppContext.timerCompleteMessage(name);
 	        ((EditText)view).setText(dispName);
     	    break;
@@ -34,7 +34,7 @@ public final class ClickHandler implements View.OnClickListener {
     		 // TimerActivity. The event is logged before the dialog opens.
     		 Analytics.logEvent(AppContext.INSTANCE,"dialog_audioStreamType",null);
     		 SettingsDialogFactory factory=new SettingsDialogFactory((int[])data,0);
-    		 ((TimerActivity)view).getDialogStack().showDialog(factory);
+    		 ((TimerActivity)view).getDialogStack().addOverlay(factory);
     		 break;
     	 }
     	 }

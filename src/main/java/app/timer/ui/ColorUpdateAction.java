@@ -32,8 +32,8 @@ public final class ColorUpdateAction implements Function0 {
          default:
             BackgroundColorUpdater localBackgroundColorUpdater1 = this.item;
             // Applied before registering, so the view gets the color right away rather than only
-            // on a later onDone call.
-            localBackgroundColorUpdater1.onDone();
+            // on a later onTimerChanged call.
+            localBackgroundColorUpdater1.onTimerChanged();
             List localList1 = this.state.taskCallbacks;
             localList1.add(localBackgroundColorUpdater1);
             return Unit.INSTANCE;

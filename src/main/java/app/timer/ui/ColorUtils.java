@@ -51,7 +51,7 @@ public abstract class ColorUtils {
         return androidx.core.graphics.ColorUtils.HSLToColor(fArr);
     }
 
-    public static final String qualifiedName(AlarmType alarmType) {
-        return AppContext.getApp().getPackageName() + "." + alarmType.name();
+    public static final String intentAction(AlarmType alarmType) {
+        return AppContext.getApplication().getPackageName() + "." + alarmType.name();
     }
 }

@@ -46,7 +46,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 String sound = (String) this.initialState;
                 // String is Serializable, so this picks the constructor that stores the item as
                 // owner and the sound as initialState.
-                dialogStack.addOverlay(new DialogFactory2(timerItem, sound, 1));
+                dialogStack.addOverlay(new TimerSettingsDialogFactory(timerItem, sound, 1));
                 return;
             }
             default: {

@@ -87,7 +87,7 @@ public final class DialogFactory implements Function1 {
                         }
                         rawHtml = writer.toString();
                     } catch (Throwable error) {
-                        TimerDialogViews.closeFinally(reader, error);
+                        TimerDialogViews.closeWithSuppressed(reader, error);
                         throw error;
                     }
                     // The success path closes the reader here. The whole file is held in memory as
@@ -120,7 +120,7 @@ public final class DialogFactory implements Function1 {
                 }
                 case 4: {
                     TimerActivity activity = (TimerActivity) activityArg;
-                    String[] items = TimerDialogViews.getStringArray2(activity, 2130903043);
+                    String[] items = TimerDialogViews.getStringArray(activity, 2130903043);
                     // Index 1 is checked when optionalFlag is false, and index 0 when it is true.
                     boolean checkedItem = !AppContext.onExpiryLaunchApp;
 
@@ -169,9 +169,9 @@ public final class DialogFactory implements Function1 {
 
                     // Bits 1, 2 and 4 of getFlags drive the three boxes. For example, flags 5
                     // checks the first and third boxes.
-                    CheckBox mFrameBox = TimerDialogViews.createCheckBox(activity, 2131755101, (AppContext.getFlags() & 1) != 0);
-                    CheckBox mFsBox = TimerDialogViews.createCheckBox(activity, 2131755097, (AppContext.getFlags() & 2) != 0);
-                    CheckBox mWakeLockBox = TimerDialogViews.createCheckBox(activity, 2131755100, (AppContext.getFlags() & 4) != 0);
+                    CheckBox mFrameBox = TimerDialogViews.createCheckBox(activity, 2131755101, (AppContext.getKeepScreenOn() & 1) != 0);
+                    CheckBox mFsBox = TimerDialogViews.createCheckBox(activity, 2131755097, (AppContext.getKeepScreenOn() & 2) != 0);
+                    CheckBox mWakeLockBox = TimerDialogViews.createCheckBox(activity, 2131755100, (AppContext.getKeepScreenOn() & 4) != 0);
 
                     TimerAction detachAction = new TimerAction(mFrameBox, mFsBox, mWakeLockBox, 5);
 
@@ -183,7 +183,7 @@ public final class DialogFactory implements Function1 {
                 }
                 default: {
                     TimerActivity activity = (TimerActivity) activityArg;
-                    SettingsPanel panel = new SettingsPanel(activity);
+                    AddTimerButton panel = new AddTimerButton(activity);
                     // Pinned to the bottom-right corner, 24 dp from each edge.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
                     int margin = DensityUtils.dp(24);

@@ -59,7 +59,7 @@ public final class DialogViewFactory implements Function1 {
                 for (int i = 0; i < titledSounds.size(); i++) {
                     // areEqual tolerates nulls, so a null sound URI matches only a null entry URI.
                     // The first match wins.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(titledSounds.get(i).uri, source.getSoundUri2())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(titledSounds.get(i).uri, source.getSoundUri())) {
                         current = i;
                         break;
                     }
@@ -112,7 +112,7 @@ public final class DialogViewFactory implements Function1 {
             default: {
                 TimerActivity activity = (TimerActivity) activityArg;
                 NumberPicker amountPicker = new NumberPicker(activity);
-                ViewGroup.MarginLayoutParams amountParams = TimerDialogViews.createPickerLayoutParams();
+                ViewGroup.MarginLayoutParams amountParams = TimerDialogViews.createWrapParams();
                 int amountMargin = DensityUtils.dp(4);
                 amountParams.setMargins(amountMargin, amountMargin, amountMargin, amountMargin);
                 amountPicker.setLayoutParams(amountParams);
@@ -124,7 +124,7 @@ public final class DialogViewFactory implements Function1 {
                 Ref.IntRef amount = (Ref.IntRef) state;
                 amountPicker.setValue(amount.element);
                 NumberPicker unitPicker = new NumberPicker(activity);
-                ViewGroup.MarginLayoutParams unitParams = TimerDialogViews.createPickerLayoutParams();
+                ViewGroup.MarginLayoutParams unitParams = TimerDialogViews.createWrapParams();
                 int unitMargin = DensityUtils.dp(4);
                 unitParams.setMargins(unitMargin, unitMargin, unitMargin, unitMargin);
                 unitPicker.setLayoutParams(unitParams);
@@ -132,11 +132,11 @@ public final class DialogViewFactory implements Function1 {
                 // at least two labels, or NumberPicker throws.
                 unitPicker.setMinValue(0);
                 unitPicker.setMaxValue(1);
-                unitPicker.setDisplayedValues(TimerDialogViews.getStringArray2(activity, 2130903044));
+                unitPicker.setDisplayedValues(TimerDialogViews.getStringArray(activity, 2130903044));
                 Ref.IntRef unit = (Ref.IntRef) payload;
                 unitPicker.setValue(unit.element);
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setLayoutParams(TimerDialogViews.createRowLayoutParams());
+                layout.setLayoutParams(TimerDialogViews.createMatchWidthParams());
                 layout.setGravity(Gravity.CENTER);
                 layout.addView(amountPicker);
                 layout.addView(unitPicker);

@@ -26,13 +26,13 @@ public final class EmptyClickListener implements View.OnClickListener {
          case 2:
             break;
          case 3:
-            FrameLayout container = TimerView.container;
+            FrameLayout container = TimerView.overlayContainer;
             break;
          default:
-            FrameLayout defaultContainer = TimerView.container;
+            FrameLayout defaultContainer = TimerView.overlayContainer;
             // Only the default mode has an effect: it makes the overlay visible again. Modes 2 and
             // 3 break instead of returning, with the same result.
-            TimerOverlay.setHidden(false);
+            TimerOverlay.hide(false);
             return;
       }
    }

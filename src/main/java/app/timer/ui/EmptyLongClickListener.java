@@ -18,7 +18,7 @@ public final class EmptyLongClickListener implements View.OnLongClickListener {
             TimerPanel sharedInstance = TimerPanel.sharedInstance;
             return true;
          default:
-            FrameLayout container = TimerView.container;
+            FrameLayout container = TimerView.overlayContainer;
             return true;
       }
    }

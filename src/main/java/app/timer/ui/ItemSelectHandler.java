@@ -30,7 +30,7 @@ public final class ItemSelectHandler implements Function1 {
             // Mode 1 stores the id directly and calls every listener itself; mode 0 leaves that to
             // setGradualVolume.
             AppContext.audioStreamType=values[index];
-            java.util.Iterator it=AppContext.listeners.iterator();
+            java.util.Iterator it=AppContext.audioStreamTypeListeners.iterator();
             while (it.hasNext()) {
                 Function0 cb=(Function0)it.next();
                 cb.invoke();

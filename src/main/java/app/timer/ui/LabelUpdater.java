@@ -35,9 +35,9 @@ public final class LabelUpdater implements Function0 {
             this.textView.setText(speechTitle);
             return Unit.INSTANCE;
          default:
-            int soundDuration = this.state.getSoundDuration2();
+            int soundDuration = this.state.getSoundDuration();
             TimerActivity activity = this.activity;
-            SpannableString title = TimerDialogViews.createStyledTitleFromResource(2131755136, activity, TimerDialogViews.formatDurationText(activity, soundDuration));
+            SpannableString title = TimerDialogViews.createStyledTitleFromResource(2131755136, activity, TimerDialogViews.formatDuration(activity, soundDuration));
             this.textView.setText(title);
             return Unit.INSTANCE;
       }

@@ -63,7 +63,7 @@ public final class MainRunnable implements java.lang.Runnable {
 			 TimerGridView view=(TimerGridView)target;
              view.rebuildViews();
              // The new order is saved only after the views are rebuilt.
-             AppContext.setPendingRefresh(false);
+             AppContext.forceSave(false);
 			 break;
 		 }
        }

@@ -52,7 +52,7 @@ public final class ObservableChangeHandler extends ObservableProperty<Comparable
                 Uri oldValue2 = (Uri) oldValue;
                 // The list is iterated directly. A listener that adds to it or removes from it
                 // during a() causes ConcurrentModificationException.
-                for (Function0 o : (ArrayList<Function0>) this.timer.timerListeners) {
+                for (Function0 o : (ArrayList<Function0>) this.timer.soundUriListeners) {
                     o.invoke();
                 }
                 return;

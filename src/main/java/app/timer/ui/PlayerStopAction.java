@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 
 import com.syrator.timer.TimerActivity;
 
-import functions.ActionCallback;
 import audio.SoundPlayer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Registers a listener on a timer (mode 0), or removes it and releases the sound player (mode 1)
-public final class PlayerStopAction implements ActionCallback {
+public final class PlayerStopAction implements Function0 {
     public final int mode; 
     public final TimerItem player;
     public final SaveSettingsAction action; 
@@ -21,18 +21,18 @@ public final class PlayerStopAction implements ActionCallback {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
 
         switch (mode) {
         case 0: {
             // The action runs once before it is added to the timer's listeners.
             action.invoke();
-            player.listeners.add(action);
+            player.soundUriListeners.add(action);
             return Unit.INSTANCE;
         }
         default: {
 
-            player.listeners.remove(action);
+            player.soundUriListeners.remove(action);
             MediaPlayer mp=SoundPlayer.mediaPlayer;
             if (mp!=null) {
                 // The player is reset before release. The field and pickerCallback are cleared

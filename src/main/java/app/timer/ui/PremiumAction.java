@@ -73,7 +73,7 @@ public final class PremiumAction implements Function0 {
             case 3: {
                 // Query the in-app product for the purchase flow
                 Intrinsics.checkNotNullParameter(activity, "activity");
-                FirebaseAnalytics analytics = AppContext.getAnalytics();
+                FirebaseAnalytics analytics = AppContext.getFirebaseAnalytics();
                 analytics.logEvent("dialog_premium_buy", null);
                 // A copy of Scheduler.skus is passed, so the query does not share the scheduler's
                 // list.
@@ -87,7 +87,7 @@ public final class PremiumAction implements Function0 {
             }
             case 4: {
                 // Start trial
-                FirebaseAnalytics analytics2 = AppContext.getAnalytics();
+                FirebaseAnalytics analytics2 = AppContext.getFirebaseAnalytics();
                 analytics2.logEvent("dialog_premium_trial", null);
                 long startTime = System.currentTimeMillis();
                 // waitFlag starts true. The same holder and startTime go to both the progress

@@ -5,12 +5,11 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Shared function object whose c builds the premium dialog (TimerDialogViews.createPremiumDialog)
- * for the dialog stack. Callers name it PremiumDialog.$INSTANCE, PremiumDialog.INSTANCE or
- * ConfirmDialog.INSTANCE.
+ * for the dialog stack. Callers name it PremiumDialog.INSTANCE, PremiumDialog.INSTANCE or
+ * PremiumDialog.INSTANCE.
  */
 public final class PremiumDialog implements Function1 {
-    public static final PremiumDialog $INSTANCE = new PremiumDialog();
-    public static final PremiumDialog INSTANCE = $INSTANCE;
+    public static final PremiumDialog INSTANCE = new PremiumDialog();
 
     private PremiumDialog() {
     }

@@ -8,7 +8,7 @@ import com.syrator.timer.TimerActivity
 
 /**
  * Animator listener that, once its animation ends, removes a timer view from the grid
- * or closes the frame of a selected timer view.
+ * or closes the frame of a hiding timer view.
  */
 class RemoveViewOnEndListener : Animator.AnimatorListener {
     val mode: Int
@@ -40,11 +40,11 @@ class RemoveViewOnEndListener : Animator.AnimatorListener {
         when (mode) {
             0 -> (target as TimerGridView).removeView(timerView)
             else -> {
-                // Unselected views are left alone. A view that is the current overlay is hidden
-                // instead of having its parent frame removed.
-                if (timerView.selected) {
+                // Views that are not hiding are left alone. A view that is the current overlay is
+                // hidden instead of having its parent frame removed.
+                if (timerView.hiding) {
                     if (TimerOverlay.currentOverlayView() == timerView) {
-                        TimerOverlay.setHidden(true)
+                        TimerOverlay.hide(true)
                     } else {
                         (target as TimerActivity).timerFrame.removeView(timerView.parent as FrameLayout)
                     }

@@ -74,7 +74,7 @@ public final class SaveSettingsAction implements Function0 {
             this.state.speechEnabledProperty.setValue(this.state, TimerItem.PROPERTIES[3], ((SwitchCompat) this.vibrateSwitch).isChecked());
             this.state.vibrationEnabled = ((SwitchCompat) this.notifySwitch).isChecked();
             // Runs only after every field above is written, so all the changes go into one save.
-            AppContext.forceSaveNow(AppContext.INSTANCE);
+            AppContext.forceSave(true);
             return Unit.INSTANCE;
          case 1:
          default:
@@ -85,7 +85,7 @@ public final class SaveSettingsAction implements Function0 {
             if (!internalList.isEmpty()) {
                Iterator iterator = internalList.iterator();
                while (iterator.hasNext()) {
-                  if (Intrinsics.areEqual(((TitledUri) iterator.next()).uri, this.state.getSoundUri2())) {
+                  if (Intrinsics.areEqual(((TitledUri) iterator.next()).uri, this.state.getSoundUri())) {
                      foundInInternal = true;
                      break;
                   }
@@ -99,7 +99,7 @@ public final class SaveSettingsAction implements Function0 {
                if (!externalList.isEmpty()) {
                   Iterator iterator = externalList.iterator();
                   while (iterator.hasNext()) {
-                     if (Intrinsics.areEqual(((TitledUri) iterator.next()).uri, this.state.getSoundUri2())) {
+                     if (Intrinsics.areEqual(((TitledUri) iterator.next()).uri, this.state.getSoundUri())) {
                         foundInExternal = true;
                         break;
                      }
@@ -113,7 +113,7 @@ public final class SaveSettingsAction implements Function0 {
                   if (!customList.isEmpty()) {
                      Iterator iterator = customList.iterator();
                      while (iterator.hasNext()) {
-                        if (Intrinsics.areEqual(((TitledUri) iterator.next()).uri, this.state.getSoundUri2())) {
+                        if (Intrinsics.areEqual(((TitledUri) iterator.next()).uri, this.state.getSoundUri())) {
                            foundInCustom = true;
                            break;
                         }
@@ -124,7 +124,7 @@ public final class SaveSettingsAction implements Function0 {
             }
 
             // A listed sound passes a null title; only an unlisted uri has its title resolved.
-            String title = found ? null : TimerDialogViews.resolveRingtoneTitle(this.state.getSoundUri2(), (String) this.notifySwitch);
+            String title = found ? null : TimerDialogViews.resolveRingtoneTitle(this.state.getSoundUri(), (String) this.notifySwitch);
             // The array needs at least four entries.
             String prefix = ((String[])this.vibrateSwitch)[3];
             SpannableString styledText = TimerDialogViews.createStyledText((TimerActivity) this.soundSwitch, prefix, title);

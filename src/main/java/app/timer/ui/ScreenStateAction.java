@@ -39,27 +39,24 @@ public final class ScreenStateAction implements Function0 {
                 // Flag bits are 1 for running, 2 for expired and 4 for paused. The screen stays on
                 // if any enabled category has a timer. For example, flags 5 with only paused
                 // timers keep it on.
-                boolean hasRunning = (AppContext.getFlags() & 1) != 0;
+                boolean hasRunning = (AppContext.getKeepScreenOn() & 1) != 0;
                 if (hasRunning) {
-                    TimerItem.companion.getClass();
                     ArrayList runningTimers = TimerItem.runningTimers;
                     if (!runningTimers.isEmpty()) {
                         ((TimerGridView) this.target).setKeepScreenOn(keepScreenOn);
                         return Unit.INSTANCE;
                     }
                 }
-                boolean hasExpired = (AppContext.getFlags() & 2) != 0;
+                boolean hasExpired = (AppContext.getKeepScreenOn() & 2) != 0;
                 if (hasExpired) {
-                    TimerItem.companion.getClass();
                     ArrayList expiredTimers = TimerItem.expiredTimers;
                     if (!expiredTimers.isEmpty()) {
                         ((TimerGridView) this.target).setKeepScreenOn(keepScreenOn);
                         return Unit.INSTANCE;
                     }
                 }
-                boolean hasPaused = (AppContext.getFlags() & 4) != 0;
+                boolean hasPaused = (AppContext.getKeepScreenOn() & 4) != 0;
                 if (hasPaused) {
-                    TimerItem.companion.getClass();
                     ArrayList pausedTimers = TimerItem.pausedTimers;
                     if (pausedTimers.isEmpty()) {
                         keepScreenOn = false;

@@ -5,14 +5,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
-// Notifies AppContext's keepScreenOn listeners (timerSnapshots) whenever the observed value changes
+// Notifies AppContext's keepScreenOn listeners (keepScreenOnListeners) whenever the observed value changes
 public final class SettingChangeObserver extends ObservableProperty<Comparable> {
     @Override
     public final void afterChange(KProperty<?> pv, Comparable a0, Comparable b) {
         ((Number)b).intValue();
         ((Number)a0).intValue();
         // Every listener is called on each change; the old and new values are not passed on.
-        Iterator it=AppContext.timerSnapshots.iterator();
+        Iterator it=AppContext.keepScreenOnListeners.iterator();
         while (it.hasNext()) {
             Function0 cb=(Function0)it.next();
             cb.invoke();

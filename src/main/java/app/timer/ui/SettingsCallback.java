@@ -28,10 +28,10 @@ public final class SettingsCallback implements Function1, UriCallback {
         switch (this.mode) {
             case 0: {
                 Integer color = (Integer) obj;
-                // Index 1 of the delegated properties is the color property; DialogFactory2 uses
+                // Index 1 of the delegated properties is the color property; TimerSettingsDialogFactory uses
                 // the same index.
                 this.settings.colorProperty.setValue(this.settings, TimerItem.PROPERTIES[1], color);
-                TimerActivity.instance = null;
+                TimerActivity.colorPickerCallback = null;
                 return Unit.INSTANCE;
             }
             default: {

@@ -24,7 +24,7 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
      * Shared instance; the second argument is the JVM signature of the function this reference
      * stands for.
      */
-    public static final SettingsDialog $INSTANCE = new SettingsDialog("settingsDialog",
+    public static final SettingsDialog INSTANCE = new SettingsDialog("settingsDialog",
             "settingsDialog(Lcom/syrator/timer/TimerActivity;)Landroid/view/View;");
 
     @Override
@@ -34,50 +34,50 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
         // Starts empty and is filled only after every view exists. The theme and remove-ads
         // listeners capture the holder now and read its value when clicked.
         Ref.ObjectRef onDismiss = new Ref.ObjectRef();
-        String[] themeNames = TimerDialogViews.getStringArray2(activity, 2130903046);
+        String[] themeNames = TimerDialogViews.getStringArray(activity, 2130903046);
         // AppContext.theme indexes the theme name array directly, so it must stay within that
         // array's bounds.
-        View themeView = TimerDialogViews.createDefaultTextView$default(activity, 2131755151, themeNames[AppContext.theme], 8);
+        View themeView = TimerDialogViews.createDefaultTextView(activity, 2131755151, themeNames[AppContext.theme], 8);
         themeView.setOnClickListener(new ThemeClickListener(activity, onDismiss));
-        TextView clockView = TimerDialogViews.createDefaultTextView$default(activity, 2131755146, null, 12);
+        TextView clockView = TimerDialogViews.createDefaultTextView(activity, 2131755146, null, 12);
         TimerInfoUpdater clockUpdater = new TimerInfoUpdater(clockView, activity, 0);
-        TimerInfoRegistration clockAttach = new TimerInfoRegistration(clockUpdater, 0);
-        TimerInfoRegistration clockDetach = new TimerInfoRegistration(clockUpdater, 1);
+        KeepScreenOnRegistration clockAttach = new KeepScreenOnRegistration(clockUpdater, 0);
+        KeepScreenOnRegistration clockDetach = new KeepScreenOnRegistration(clockUpdater, 1);
         // The mode-0 and mode-1 registrations are paired as the attach and detach callbacks, so
         // the updater is only registered while the view is attached.
         clockView.addOnAttachStateChangeListener(new AttachStateListener(clockAttach, clockDetach));
         clockView.setOnClickListener(new SettingsClickListener(activity, 2));
-        View vibrateLabel = TimerDialogViews.createTextViewFromResource$default(activity, 2131755152, null, true);
+        View vibrateLabel = TimerDialogViews.createTextViewFromResource(activity, 2131755152, null, true);
         SwitchCompat vibrateSwitch = TimerDialogViews.createSwitch(activity);
         vibrateSwitch.setChecked(AppContext.turnScreenOn);
         ViewGroup vibrateRow = TimerDialogViews.createRow(activity);
         vibrateRow.addView(vibrateLabel);
         vibrateRow.addView(vibrateSwitch);
         vibrateLabel.setOnClickListener(new ToggleClickListener(vibrateSwitch, 0));
-        TextView alarmView = TimerDialogViews.createDefaultTextView$default(activity, 2131755147, null, 12);
+        TextView alarmView = TimerDialogViews.createDefaultTextView(activity, 2131755147, null, 12);
         TimerInfoUpdater alarmUpdater = new TimerInfoUpdater(alarmView, activity, 1);
-        ExpiredTimerRegistration alarmAttach = new ExpiredTimerRegistration(alarmUpdater, 0);
-        ExpiredTimerRegistration alarmDetach = new ExpiredTimerRegistration(alarmUpdater, 1);
+        OnExpiryRegistration alarmAttach = new OnExpiryRegistration(alarmUpdater, 0);
+        OnExpiryRegistration alarmDetach = new OnExpiryRegistration(alarmUpdater, 1);
         alarmView.addOnAttachStateChangeListener(new AttachStateListener(alarmAttach, alarmDetach));
         alarmView.setOnClickListener(new SettingsClickListener(activity, 3));
-        TextView snoozeView = TimerDialogViews.createDefaultTextView$default(activity, 2131755142, null, 12);
+        TextView snoozeView = TimerDialogViews.createDefaultTextView(activity, 2131755142, null, 12);
         // One array instance is shared by the updater and the click handler, so both see the same
         // options in the same order.
         int[] snoozeOptions = {2, 3, 5, 4};
         TimerAction snoozeUpdater = new TimerAction(snoozeView, activity, snoozeOptions);
-        ListenerToggle snoozeAttach = new ListenerToggle(snoozeUpdater, 0);
-        ListenerToggle snoozeDetach = new ListenerToggle(snoozeUpdater, 1);
+        AudioStreamRegistration snoozeAttach = new AudioStreamRegistration(snoozeUpdater, 0);
+        AudioStreamRegistration snoozeDetach = new AudioStreamRegistration(snoozeUpdater, 1);
         snoozeView.addOnAttachStateChangeListener(new AttachStateListener(snoozeAttach, snoozeDetach));
         snoozeView.setOnClickListener(new ClickHandler(activity, snoozeOptions, 1));
-        TextView soundView = TimerDialogViews.createTextViewFromResource$default(activity, 2131755145, null, true);
+        TextView soundView = TimerDialogViews.createTextViewFromResource(activity, 2131755145, null, true);
         TimerInfoUpdater soundUpdater = new TimerInfoUpdater(soundView, activity, 3);
-        ListUpdateAction soundAttach = new ListUpdateAction(soundUpdater, 0);
-        ListUpdateAction soundDetach = new ListUpdateAction(soundUpdater, 1);
+        GradualVolumeRegistration soundAttach = new GradualVolumeRegistration(soundUpdater, 0);
+        GradualVolumeRegistration soundDetach = new GradualVolumeRegistration(soundUpdater, 1);
         soundView.addOnAttachStateChangeListener(new AttachStateListener(soundAttach, soundDetach));
         View soundSwitch = TimerDialogViews.createSwitch(activity);
         ScreenStateAction soundSwitchUpdater = new ScreenStateAction(soundSwitch, 1);
-        ListenerRegistration soundSwitchAttach = new ListenerRegistration(soundSwitchUpdater, 0);
-        ListenerRegistration soundSwitchDetach = new ListenerRegistration(soundSwitchUpdater, 1);
+        GradualVolumeSwitchRegistration soundSwitchAttach = new GradualVolumeSwitchRegistration(soundSwitchUpdater, 0);
+        GradualVolumeSwitchRegistration soundSwitchDetach = new GradualVolumeSwitchRegistration(soundSwitchUpdater, 1);
         soundSwitch.addOnAttachStateChangeListener(new AttachStateListener(soundSwitchAttach, soundSwitchDetach));
         LinearLayout soundRow = TimerDialogViews.createRow(activity);
         soundRow.addView(soundView);
@@ -90,12 +90,12 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
         if (Scheduler.getPurchaseStatus() == PurchaseStatus.PURCHASED) {
             removeAdsView = null;
         } else {
-            removeAdsView = TimerDialogViews.createDefaultTextView$default(activity, 2131755148, null, 12);
+            removeAdsView = TimerDialogViews.createDefaultTextView(activity, 2131755148, null, 12);
         }
         if (removeAdsView != null) {
             removeAdsView.setOnClickListener(new ThemeClickListener(onDismiss, activity));
         }
-        View infoView = TimerDialogViews.createDefaultTextView$default(activity, 2131755141, null, 12);
+        View infoView = TimerDialogViews.createDefaultTextView(activity, 2131755141, null, 12);
         infoView.setOnClickListener(new SettingsClickListener(activity, 1));
         // Must be set before any click can reach the listeners above, because they read this
         // holder. It combines the sound switch and the vibrate switch.

@@ -24,8 +24,8 @@ public final class SettingsDialogFactory implements Function1 {
         switch (mode) {
         case 0: {
             TimerActivity act=(TimerActivity)a;
-            java.lang.String[] names=TimerDialogViews.getStringArray2(act,R.array.streamTypes);
-            java.lang.String[] vals=TimerDialogViews.getStringArray2(act,R.array.streamTypeIds);
+            java.lang.String[] names=TimerDialogViews.getStringArray(act,R.array.streamTypes);
+            java.lang.String[] vals=TimerDialogViews.getStringArray(act,R.array.streamTypeIds);
             // A stream type not in target gives -1, which is mapped to null and then to the
             // default row 3.
             Integer idx=ArraysKt.indexOf((int[])target,AppContext.audioStreamType);
@@ -40,9 +40,9 @@ public final class SettingsDialogFactory implements Function1 {
         }
         case 1: {
             TimerActivity act=(TimerActivity)a;
-            java.lang.String[] labels=TimerDialogViews.getStringArray2(act,R.array.overlayModes);
+            java.lang.String[] labels=TimerDialogViews.getStringArray(act,R.array.overlayModes);
             Ref.ObjectRef h=(Ref.ObjectRef)target;
-            DialogFactory2 listener=new DialogFactory2(act,h,2);
+            TimerSettingsDialogFactory listener=new TimerSettingsDialogFactory(act,h,2);
             return TimerDialogViews.createDialogLayout(act,TimerDialogViews.createOptionList(act,labels,AppContext.theme,null,listener),
                 R.string.title_overlay_mode,null,null,null,null,null,null,504);
         }
@@ -56,20 +56,20 @@ public final class SettingsDialogFactory implements Function1 {
             boolean xiaomi=false;
             // Row 1 turns overlays off; any other row turns them on.
             if (choice==1) {
-                AppContext.setOverlayAllowed(false);
+                AppContext.setOnExpiryLaunchApp(false);
             } else {
                 java.lang.String manufacturer=Build.MANUFACTURER;
                 xiaomi =(manufacturer!=null && manufacturer.equalsIgnoreCase("xiaomi"));
                 // On API 29+ without overlay permission, the flag is left unchanged and
-                // TrialDialogFactory is shown instead.
+                // OverlayPermissionDialogFactory is shown instead.
                 if (Build.VERSION.SDK_INT >= 29 && !Settings.canDrawOverlays(act)) {
-                    TrialDialogFactory factory=new TrialDialogFactory(xiaomi);
-                    act.getDialogStack().showDialog(factory);
+                    OverlayPermissionDialogFactory factory=new OverlayPermissionDialogFactory(xiaomi);
+                    act.getDialogStack().addOverlay(factory);
                 } else {
-                    AppContext.setOverlayAllowed(true);
+                    AppContext.setOnExpiryLaunchApp(true);
                     if (xiaomi) {
                         DialogFactory factory=new DialogFactory(1);
-                        act.getDialogStack().showDialog(factory);
+                        act.getDialogStack().addOverlay(factory);
                     }
                 }
             }

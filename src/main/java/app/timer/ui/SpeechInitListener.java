@@ -20,7 +20,7 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
         // The engine is null once stopPlayback has shut it down; nothing is spoken then.
-        TextToSpeech speech = (TextToSpeech) this.notifier.slot;
+        TextToSpeech speech = this.notifier.textToSpeech;
         if (status != TextToSpeech.SUCCESS || speech == null) {
             return;
         }
@@ -28,6 +28,6 @@ public final class SpeechInitListener implements TextToSpeech.OnInitListener {
         Bundle params = new Bundle();
         params.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, AppContext.audioStreamType);
         // A non-null utterance id is needed for the progress callbacks.
-        speech.speak(this.item.getSpeechText2(), TextToSpeech.QUEUE_FLUSH, params, "timerExpired");
+        speech.speak(this.item.getSpeechText(), TextToSpeech.QUEUE_FLUSH, params, "timerExpired");
     }
 }

@@ -14,18 +14,18 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
 
     @Override
     public void onStart(String utteranceId) {
-        owner.active = true;
+        owner.speaking = true;
     }
 
     @Override
     public void onDone(String utteranceId) {
-        owner.active = false;
+        owner.speaking = false;
     }
 
     @Override
     public void onError(String utteranceId) {
         // Errors clear the flag too, so a failed utterance never leaves it set. These callbacks
         // may arrive off the main thread.
-        owner.active = false;
+        owner.speaking = false;
     }
 }

@@ -12,7 +12,7 @@ public final class StartupRunnable implements Runnable {
         switch (mode) {
         case 0:
             // Mode 0 is AppContext's deferred save: it saves at once.
-            AppContext.forceSaveNow(AppContext.INSTANCE);
+            AppContext.forceSave(true);
             return;
         default:
             // The library default branch is in StartupRunnable.library.txt.

@@ -1,8 +1,9 @@
 package app.timer.ui;
 
 /**
- * Single-method callback. No result or error is passed to it.
+ * Called by TimerItem.notifyListeners on each change of the timer it is registered with
+ * (TimerItem.taskCallbacks).
  */
 public interface TaskCallback {
-    void onDone();
+    void onTimerChanged();
 }

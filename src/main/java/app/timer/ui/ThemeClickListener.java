@@ -38,7 +38,7 @@ public final class ThemeClickListener implements View.OnClickListener {
                 if (callback != null) {
                     callback.invoke();
                 }
-                activity.getDialogStack().addOverlay(ConfirmDialog.INSTANCE);
+                activity.getDialogStack().addOverlay(PremiumDialog.INSTANCE);
                 return;
             }
             default: {

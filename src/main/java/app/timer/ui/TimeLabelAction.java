@@ -41,7 +41,7 @@ public final class TimeLabelAction implements Function0 {
       switch (mode) {
          case 0:
             // Mode 0 expects unit to hold the String used to resolve the title.
-            String titleText = TimerDialogViews.resolveRingtoneTitle(((TimerItem) state).getSoundUri2(), (String) unit);
+            String titleText = TimerDialogViews.resolveRingtoneTitle(((TimerItem) state).getSoundUri(), (String) unit);
             TimerActivity timerActivity = (TimerActivity) activity;
             SpannableString title = TimerDialogViews.createStyledTitleFromResource(2131755144, timerActivity, titleText);
             ((TextView) view).setText(title);
@@ -57,7 +57,7 @@ public final class TimeLabelAction implements Function0 {
             minuteState.element = minutePicker.getValue();
             return Unit.INSTANCE;
          default:
-            ((TimerActivity) activity).getDialogStack().call();
+            ((TimerActivity) activity).getDialogStack().dismiss();
 
             // Any mode other than 0 and 1 lands here, and calls the dialog stack before storing
             // the duration.
@@ -73,7 +73,7 @@ public final class TimeLabelAction implements Function0 {
 
             int duration = hourVal;
             TimerItem timerItem = (TimerItem) state;
-            timerItem.soundDurationDelegate.setValue(timerItem, TimerItem.properties[5], duration);
+            timerItem.soundDurationProperty.setValue(timerItem, TimerItem.PROPERTIES[5], duration);
             return Unit.INSTANCE;
       }
    }

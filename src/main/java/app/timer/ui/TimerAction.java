@@ -64,7 +64,7 @@ public final class TimerAction implements Function0 {
                 // A volume of zero only adds a toast. The speech has already been queued either
                 // way.
                 if (audioManager.getStreamVolume(AppContext.audioStreamType) <= 0) {
-                    Toast.makeText(AppContext.getContext(), "Current volume is off", 0).show();
+                    Toast.makeText(AppContext.getApplication(), "Current volume is off", 0).show();
                 }
                 return Unit.INSTANCE;
             }
@@ -91,7 +91,7 @@ public final class TimerAction implements Function0 {
             case 2: {
                 // Show the label of the current stream type, falling back to the fourth entry
                 TimerActivity timerActivity2 = (TimerActivity) this.context;
-                String[] stringArray = TimerDialogViews.getStringArray2(timerActivity2, 2130903040);
+                String[] stringArray = TimerDialogViews.getStringArray(timerActivity2, 2130903040);
                 int currentStream = AppContext.audioStreamType;
                 int[] streamValues = (int[]) this.extra;
                 int index = ArraysKt.indexOf(streamValues, currentStream);
@@ -126,9 +126,9 @@ public final class TimerAction implements Function0 {
                 TimerItem item = (TimerItem) this.extra;
                 item.getClass();
                 Intrinsics.checkNotNullParameter(id, "<set-?>");
-                // Indexes 4 and 3 of TimerItem.properties must stay paired with speechTextProperty and
+                // Indexes 4 and 3 of TimerItem.PROPERTIES must stay paired with speechTextProperty and
                 // speechEnabledProperty.
-                KProperty[] kPropertyArray = TimerItem.properties;
+                KProperty[] kPropertyArray = TimerItem.PROPERTIES;
                 item.speechTextProperty.setValue(item, kPropertyArray[4], id);
                 Boolean boolTrue = true;
                 item.speechEnabledProperty.setValue(item, kPropertyArray[3], boolTrue);

@@ -26,7 +26,7 @@ class TimerActionTask(
                 val activity = source as TimerActivity
                 val dialogStack = activity.dialogStack
                 // The top overlay is popped even when the timer is no longer in the list.
-                dialogStack.removeLastOverlay()
+                dialogStack.dismiss()
                 val timerLayout = activity.timerLayout
                 val timer = (extra as TimerPanel).timer
                 val timers = AppContext.timers
@@ -34,7 +34,7 @@ class TimerActionTask(
                 if (index >= 0) {
                     timer.resetTimer()
                     if (TimerOverlay.isShowing(timer)) {
-                        TimerOverlay.setHidden(false)
+                        TimerOverlay.hide(false)
                     }
                     // The open panel's show animation runs backwards, and ViewRemoveListener drops
                     // the panel from the frame when it ends.
@@ -77,7 +77,7 @@ class TimerActionTask(
             }
             else -> {
                 // Mode 2 copies the speech setting from extra into the switch.
-                val enabled = (extra as TimerItem).getSpeechEnabled2()
+                val enabled = (extra as TimerItem).getSpeechEnabled()
                 (source as SwitchCompat).isChecked = enabled
                 return Unit
             }

@@ -20,7 +20,6 @@ public final class TimerAlarmReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        TimerItem.companion.getClass();
         ArrayList runningTimers = TimerItem.runningTimers;
         // Matches are collected into a separate list first, so removing them from runningTimers
         // never happens while it is being iterated, which would throw

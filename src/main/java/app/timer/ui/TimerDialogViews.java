@@ -118,7 +118,7 @@ public final class TimerDialogViews {
         return createTextView(context, string, str, z9);
     }
 
-    public static TextView createDefaultTextView$default(TimerActivity timerActivity, int i10, String str, int i11) {
+    public static TextView createDefaultTextView(TimerActivity timerActivity, int i10, String str, int i11) {
         // Bit 4 of the mask drops the subtitle.
         if ((i11 & 4) != 0) {
             str = null;
@@ -242,10 +242,8 @@ public final class TimerDialogViews {
     public static final ArrayList queryRingtones(String str, String str2) {
         ArrayList arrayList = new ArrayList();
         if (str != null) {
-            AppContext.Companion.getClass();
             arrayList.add(new TitledUri(AppContext.defaultRingtoneUri, str));
         }
-        AppContext.Companion.getClass();
         Cursor query = AppContext.getApplication().getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, new String[]{"_id", "title", "_display_name"}, str2.concat("=1"), null, "title_key");
         if (query != null) {
             try {
@@ -289,7 +287,6 @@ public final class TimerDialogViews {
      */
     public static final String resolveRingtoneTitle(Uri uri, String str) {
         String string;
-        AppContext.Companion.getClass();
         if (Intrinsics.areEqual(uri, AppContext.defaultRingtoneUri)) {
             return str;
         }
@@ -319,8 +316,7 @@ public final class TimerDialogViews {
                 }
             }
         } catch (Exception e) {
-            AppContext.Companion.getClass();
-            FirebaseAnalytics e9 = AppContext.getAnalytics();
+            FirebaseAnalytics e9 = AppContext.getFirebaseAnalytics();
             Bundle bundle = new Bundle();
             bundle.putString("Message", Sanitizer.sanitize(String.valueOf(e.getMessage())));
             bundle.putString("Uri", Sanitizer.sanitize(String.valueOf(uri)));
@@ -368,7 +364,7 @@ public final class TimerDialogViews {
         // filter caps the name at 30 characters.
         editText.setInputType(8193);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
-        editText.setText(timerItem.getName2());
+        editText.setText(timerItem.getName());
         editText.setOnEditorActionListener(new EditorActionListener(timerItem, editText));
         NumberPicker numberPicker2 = new NumberPicker(timerActivity);
         numberPicker2.setLayoutParams(createWrapParams());
@@ -416,13 +412,12 @@ public final class TimerDialogViews {
         LinearLayout createRow = createRow(timerActivity);
         createRow.addView(textView1);
         createRow.addView(view);
-        createRow.setOnClickListener(new SettingsClickListener2(timerItem, timerActivity, 2));
+        createRow.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 2));
         String str;
         // str keeps the default ringtone's title only when both the title lookup and a trial
         // prepare succeed. Otherwise it is null, and that null is passed to the label action and
         // the click listener below.
         try {
-            AppContext.Companion.getClass();
             Application application = AppContext.getApplication();
             Uri uri = AppContext.defaultRingtoneUri;
             str = RingtoneManager.getRingtone(application, uri).getTitle(AppContext.getApplication());
@@ -434,8 +429,7 @@ public final class TimerDialogViews {
             mediaPlayer.reset();
             mediaPlayer.release();
         } catch (Exception e) {
-            AppContext.Companion.getClass();
-            FirebaseAnalytics e9 = AppContext.getAnalytics();
+            FirebaseAnalytics e9 = AppContext.getFirebaseAnalytics();
             Bundle bundle = new Bundle();
             bundle.putString("Message", Sanitizer.sanitize(String.valueOf(e.getMessage())));
             e9.logEvent("prefs_sound_ringtone_exception", bundle);
@@ -443,8 +437,8 @@ public final class TimerDialogViews {
         }
         TextView textView2 = createTextViewFromResource(timerActivity, 2131755144, null, true);
         TimeLabelAction timeLabelAction = new TimeLabelAction(textView2, timerActivity, timerItem, str, 0);
-        EntryRegistration entryRegistration = new EntryRegistration(timeLabelAction, timerItem);
-        EntryRegistration entryRegistration2 = new EntryRegistration(timerItem, timeLabelAction);
+        SoundLabelRegistration entryRegistration = new SoundLabelRegistration(timeLabelAction, timerItem);
+        SoundLabelRegistration entryRegistration2 = new SoundLabelRegistration(timerItem, timeLabelAction);
         textView2.addOnAttachStateChangeListener(new AttachStateListener(entryRegistration, entryRegistration2));
         SwitchCompat createSwitch = createSwitch(timerActivity);
         createSwitch.setChecked(timerItem.soundEnabled);
@@ -455,19 +449,19 @@ public final class TimerDialogViews {
         createRow2.setOnClickListener(new DialogClickListener(timerActivity, timerItem, str));
         TextView textView3 = createTextViewFromResource(timerActivity, 2131755150, null, true);
         LabelUpdater labelUpdater = new LabelUpdater(textView3, timerActivity, timerItem, 0);
-        ItemAddAction itemAddAction = new ItemAddAction(labelUpdater, timerItem);
-        ItemAddAction itemAddAction2 = new ItemAddAction(timerItem, labelUpdater);
+        SpeechTextLabelRegistration itemAddAction = new SpeechTextLabelRegistration(labelUpdater, timerItem);
+        SpeechTextLabelRegistration itemAddAction2 = new SpeechTextLabelRegistration(timerItem, labelUpdater);
         textView3.addOnAttachStateChangeListener(new AttachStateListener(itemAddAction, itemAddAction2));
         SwitchCompat createSwitch2 = createSwitch(timerActivity);
         TimerActionTask timerActionTask = new TimerActionTask(createSwitch2, timerItem, 2);
-        ItemRegisterAction itemRegisterAction = new ItemRegisterAction(timerActionTask, timerItem);
-        ItemRegisterAction itemRegisterAction2 = new ItemRegisterAction(timerItem, timerActionTask);
+        SpeechSwitchRegistration itemRegisterAction = new SpeechSwitchRegistration(timerActionTask, timerItem);
+        SpeechSwitchRegistration itemRegisterAction2 = new SpeechSwitchRegistration(timerItem, timerActionTask);
         createSwitch2.addOnAttachStateChangeListener(new AttachStateListener(itemRegisterAction, itemRegisterAction2));
         LinearLayout createRow3 = createRow(timerActivity);
         createRow3.addView(textView3);
         createRow3.addView(createVerticalDivider(timerActivity));
         createRow3.addView(createSwitch2);
-        createRow3.setOnClickListener(new SettingsClickListener2(timerItem, timerActivity, 0));
+        createRow3.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 0));
         TextView textView4 = createTextViewFromResource(timerActivity, 2131755154, null, true);
         SwitchCompat createSwitch3 = createSwitch(timerActivity);
         createSwitch3.setChecked(timerItem.vibrationEnabled);
@@ -475,12 +469,12 @@ public final class TimerDialogViews {
         createRow4.addView(textView4);
         createRow4.addView(createSwitch3);
         createRow4.setOnClickListener(new ToggleClickListener(createSwitch3, 1));
-        TextView textView5 = createDefaultTextView$default(timerActivity, 2131755136, null, 8);
+        TextView textView5 = createDefaultTextView(timerActivity, 2131755136, null, 8);
         LabelUpdater labelUpdater2 = new LabelUpdater(textView5, timerActivity, timerItem, 1);
-        ItemRemoveAction itemRemoveAction = new ItemRemoveAction(labelUpdater2, timerItem);
-        ItemRemoveAction itemRemoveAction2 = new ItemRemoveAction(timerItem, labelUpdater2);
+        SoundDurationLabelRegistration itemRemoveAction = new SoundDurationLabelRegistration(labelUpdater2, timerItem);
+        SoundDurationLabelRegistration itemRemoveAction2 = new SoundDurationLabelRegistration(timerItem, labelUpdater2);
         textView5.addOnAttachStateChangeListener(new AttachStateListener(itemRemoveAction, itemRemoveAction2));
-        textView5.setOnClickListener(new SettingsClickListener2(timerItem, timerActivity, 1));
+        textView5.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 1));
         SaveSettingsAction saveSettingsAction = new SaveSettingsAction(timerItem, editText, numberPicker2, numberPicker3, numberPicker4, createSwitch, createSwitch2, createSwitch3);
         // 252 sets every bit from 4 to 0x80, so the title, icon, both button texts and both
         // actions are left out. Only the views and the "prefsDialog" tag are used, and the views
@@ -494,13 +488,12 @@ public final class TimerDialogViews {
 
     public static final ViewGroup createPremiumDialog(TimerActivity timerActivity) {
         Intrinsics.checkNotNullParameter(timerActivity, "activity");
-        AppContext.Companion.getClass();
         // An analytics event is logged on every call.
-        AppContext.getAnalytics().logEvent("dialog_premium", null);
+        AppContext.getFirebaseAnalytics().logEvent("dialog_premium", null);
         TextView createLabel = createLabel(timerActivity, "");
         TimerInfoUpdater timerInfoUpdater = new TimerInfoUpdater(createLabel, timerActivity, 2);
-        ActiveRegistration activeRegistration = new ActiveRegistration(timerInfoUpdater, 0);
-        ActiveRegistration activeRegistration2 = new ActiveRegistration(timerInfoUpdater, 1);
+        TrialLabelRegistration activeRegistration = new TrialLabelRegistration(timerInfoUpdater, 0);
+        TrialLabelRegistration activeRegistration2 = new TrialLabelRegistration(timerInfoUpdater, 1);
         createLabel.addOnAttachStateChangeListener(new AttachStateListener(activeRegistration, activeRegistration2));
         PremiumAction premiumAction = new PremiumAction(timerActivity, 3);
         PremiumAction premiumAction2 = new PremiumAction(timerActivity, 4);
@@ -720,7 +713,7 @@ public final class TimerDialogViews {
         return kotlin.ResultKt.createFailure(th);
     }
 
-    public static final String[] getStringArray2(Context context, int i10) {
+    public static final String[] getStringArray(Context context, int i10) {
         Intrinsics.checkNotNullParameter(context, "context");
         String[] stringArray = context.getResources().getStringArray(i10);
         Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
@@ -748,7 +741,7 @@ public final class TimerDialogViews {
      * whole hours, always rounded down. For example, 59 passes 59, 119 passes 1 in the minutes
      * branch, and 7199 passes 1 in the hours branch.
      */
-    public static final String formatDurationText(Context context, int i10) {
+    public static final String formatDuration(Context context, int i10) {
         String quantityString;
         Intrinsics.checkNotNullParameter(context, "context");
         if (i10 < 60) {
@@ -832,51 +825,6 @@ public final class TimerDialogViews {
         imageButton.setColorFilter(new PorterDuffColorFilter(TimerGridView.textColor, PorterDuff.Mode.SRC_IN));
         imageButton.setImageDrawable(timerActivity.getDrawable(i10));
         return imageButton;
-    }
-
-    // The members below are the names callers use for members above: closeFinally
-    // (DialogFactory), createDefaultTextView (DialogFactory), createPickerLayoutParams and
-    // createRowLayoutParams (DialogViewFactory), createTextView$default (DialogFactory2),
-    // createTextViewFromResource$default (SettingsDialog), formatDuration (SettingsClickListener,
-    // TimerInfoUpdater), formatString and getStringArray (TimerInfoUpdater).
-
-    public static final void closeFinally(Closeable closeable, Throwable th) throws IOException {
-        closeWithSuppressed(closeable, th);
-    }
-
-    // i11 is the Kotlin default mask, applied by createDefaultTextView$default.
-    public static final TextView createDefaultTextView(TimerActivity timerActivity, int i10, String str, int i11) {
-        return createDefaultTextView$default(timerActivity, i10, str, i11);
-    }
-
-    public static final LinearLayout.LayoutParams createPickerLayoutParams() {
-        return createWrapParams();
-    }
-
-    public static final LinearLayout.LayoutParams createRowLayoutParams() {
-        return createMatchWidthParams();
-    }
-
-    // Callers pass every argument (no mask), so nothing is left to default.
-    public static final TextView createTextView$default(TimerActivity context, String str, String str2, boolean z9) {
-        return createTextView(context, str, str2, z9);
-    }
-
-    // Callers pass every argument (no mask), so nothing is left to default.
-    public static final TextView createTextViewFromResource$default(TimerActivity context, int i10, String str, boolean z9) {
-        return createTextViewFromResource(context, i10, str, z9);
-    }
-
-    public static final String formatDuration(Context context, int i10) {
-        return formatDurationText(context, i10);
-    }
-
-    public static final SpannableString formatString(int i10, Context context, String str) {
-        return createStyledTitleFromResource(i10, context, str);
-    }
-
-    public static final String[] getStringArray(Context context, int i10) {
-        return getStringArray2(context, i10);
     }
 
     // Throws any throwable without declaring it.

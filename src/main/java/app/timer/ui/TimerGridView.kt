@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
+import androidx.core.view.OneShotPreDrawListener
 import app.timer.TimerOverlay
 import com.syrator.timer.TimerActivity
 import util.DensityUtils
@@ -67,7 +67,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
     var rows = 1
     var columns = 1
 
-    override fun onEvent() {
+    override fun onTimersChanged() {
         refreshListener.invoke()
     }
 
@@ -105,11 +105,11 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        TimerItem.timerListeners1.add(this)
+        TimerItem.globalListeners.add(this)
         val listener = refreshListener
         // Refreshing before registering picks up changes made while detached.
         listener.invoke()
-        AppContext.timerSnapshots.add(listener)
+        AppContext.keepScreenOnListeners.add(listener)
     }
 
     /**
@@ -117,8 +117,8 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        TimerItem.timerListeners1.remove(this)
-        AppContext.timerSnapshots.remove(refreshListener)
+        TimerItem.globalListeners.remove(this)
+        AppContext.keepScreenOnListeners.remove(refreshListener)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -248,19 +248,19 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
         if (copyFromNext) {
             val source = AppContext.timers[index + 1]
             val target = AppContext.timers[index]
-            target.setName(source.getName2())
+            target.setName(source.getName())
             target.setDuration(source.duration)
-            val color = source.getColor2()
+            val color = source.getColor()
             val properties = TimerItem.PROPERTIES
             target.colorProperty.setValue(target, properties[1], color)
             target.soundEnabled = source.soundEnabled
-            target.setSoundUri(source.getSoundUri2())
-            val speechEnabled = source.getSpeechEnabled2()
+            target.setSoundUri(source.getSoundUri())
+            val speechEnabled = source.getSpeechEnabled()
             target.speechEnabledProperty.setValue(target, properties[3], speechEnabled)
-            val speechText = source.getSpeechText2()
+            val speechText = source.getSpeechText()
             target.speechTextProperty.setValue(target, properties[4], speechText)
             target.vibrationEnabled = source.vibrationEnabled
-            val soundDuration = source.getSoundDuration2()
+            val soundDuration = source.getSoundDuration()
             target.soundDurationProperty.setValue(target, properties[5], soundDuration)
         }
         AppContext.forceSave(true)
@@ -269,9 +269,9 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
         animator.target = newView
         // The new view grows horizontally from zero width.
         animator.setValues(PropertyValuesHolder.ofFloat(View.SCALE_X, 0.0f, 1.0f))
-        runOnNextPreDraw(newView, PivotAnimator(newView, newView, animator, 1))
+        OneShotPreDrawListener.add(newView, PivotAnimator(newView, newView, animator, 1))
         addView(newView, index)
-        TimerOverlay.setHidden(false)
+        TimerOverlay.hide(false)
         TimerOverlays.attachTimerView(newView)
         (context as TimerActivity).dialogStack.addOverlay(SettingsDialogFactory(newView, 3))
     }
@@ -324,18 +324,4 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
         dragFrom = Int.MIN_VALUE
         dragTo = Int.MIN_VALUE
     }
-}
-
-/**
- * Runs action once, just before the view's next draw, when its layout is known (what AndroidX's
- * OneShotPreDrawListener.add did). A view not yet attached gets the listener when it attaches.
- */
-fun runOnNextPreDraw(view: View, action: Runnable) {
-    view.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
-        override fun onPreDraw(): Boolean {
-            view.viewTreeObserver.removeOnPreDrawListener(this)
-            action.run()
-            return true
-        }
-    })
 }

@@ -31,28 +31,28 @@ public final class TimerInfoUpdater implements Function0 {
                 StringBuilder builder = new StringBuilder();
                 // Flags of 0 show a single string. Otherwise bits 1, 2 and 4 each append their
                 // label followed by ", ", in that order.
-                if (AppContext.getSelectedFlags() == 0) {
+                if (AppContext.getKeepScreenOn() == 0) {
                     builder.append(context.getString(2131755099));
                 } else {
-                    if ((AppContext.getSelectedFlags() & 1) != 0) {
+                    if ((AppContext.getKeepScreenOn() & 1) != 0) {
                         StringsKt.append(builder, context.getString(2131755101), ", ");
                     }
-                    if ((AppContext.getSelectedFlags() & 2) != 0) {
+                    if ((AppContext.getKeepScreenOn() & 2) != 0) {
                         StringsKt.append(builder, context.getString(2131755097), ", ");
                     }
-                    if ((AppContext.getSelectedFlags() & 4) != 0) {
+                    if ((AppContext.getKeepScreenOn() & 4) != 0) {
                         StringsKt.append(builder, context.getString(2131755100), ", ");
                     }
                     // Drop the trailing ", "
                     builder.delete(builder.length() - 2, builder.length());
                 }
-                textView.setText(TimerDialogViews.formatString(2131755146, context, builder.toString()));
+                textView.setText(TimerDialogViews.createStyledTitleFromResource(2131755146, context, builder.toString()));
                 return Unit.INSTANCE;
             }
             case 1: {
                 String[] options = TimerDialogViews.getStringArray(context, 2130903043);
                 // optionEnabled true picks entry 0 of the array, false picks entry 1.
-                textView.setText(TimerDialogViews.formatString(2131755147, context, options[!AppContext.onExpiryLaunchApp ? 1 : 0]));
+                textView.setText(TimerDialogViews.createStyledTitleFromResource(2131755147, context, options[!AppContext.onExpiryLaunchApp ? 1 : 0]));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -82,7 +82,7 @@ public final class TimerInfoUpdater implements Function0 {
             default: {
                 // Only the magnitude is shown; the settings dialog also uses Math.abs when
                 // choosing its selected entry.
-                textView.setText(TimerDialogViews.formatString(2131755145, context, TimerDialogViews.formatDuration(context, Math.abs(AppContext.gradualVolume))));
+                textView.setText(TimerDialogViews.createStyledTitleFromResource(2131755145, context, TimerDialogViews.formatDuration(context, Math.abs(AppContext.gradualVolume))));
                 return Unit.INSTANCE;
             }
         }

@@ -33,7 +33,7 @@ public final class TimerItem {
     public final ObservableChangeHandler soundUriProperty;
     public final ObservableChangeHandler colorProperty;
     public long duration;
-    public final ArrayList timerListeners;
+    public final ArrayList soundUriListeners;
     public long startTime;
     public long pausedAt;
     public boolean vibrationEnabled;
@@ -47,16 +47,11 @@ public final class TimerItem {
     public final ObservableChangeHandler soundDurationProperty;
     public final ArrayList soundDurationListeners;
     public static final TimerOverlays overlays;
-    public static final ArrayList runningItems;
-    public static final ArrayList pausedItems;
-    public static final ArrayList expiredItems;
-    public static final ArrayList timerListeners1;
+    public static final ArrayList<TimerItem> runningTimers;
+    public static final ArrayList<TimerItem> pausedTimers;
+    public static final ArrayList<TimerItem> expiredTimers;
+    public static final ArrayList globalListeners;
     public static final Handler handler;
-    public final ArrayList listeners;
-    public final ArrayList actionTasks;
-    public final ArrayList labelUpdaters;
-    public final ArrayList timerLabelUpdaters;
-    public final ObservableChangeHandler soundDurationDelegate;
 
     /**
      * Files the new item in the static list for its current state; an idle item goes in none.
@@ -71,7 +66,7 @@ public final class TimerItem {
         this.pausedAt = pausedAt;
         this.colorProperty = new ObservableChangeHandler(Integer.valueOf(color), this, 1);
         this.soundUriProperty = new ObservableChangeHandler(soundUri, this, 2);
-        this.timerListeners = new ArrayList();
+        this.soundUriListeners = new ArrayList();
         this.speechEnabledProperty = new ObservableChangeHandler(Boolean.valueOf(speechEnabled), this, 3);
         this.speechEnabledListeners = new ArrayList();
         this.speechTextProperty = new ObservableChangeHandler(speechText, this, 4);
@@ -79,13 +74,6 @@ public final class TimerItem {
         this.soundDurationProperty = new ObservableChangeHandler(Integer.valueOf(soundDuration), this, 5);
         this.soundDurationListeners = new ArrayList();
         this.taskCallbacks = new ArrayList();
-        // Other names callers use for these lists and the duration handler: each refers to the
-        // same object.
-        this.listeners = timerListeners;
-        this.actionTasks = speechEnabledListeners;
-        this.labelUpdaters = speechTextListeners;
-        this.timerLabelUpdaters = soundDurationListeners;
-        this.soundDurationDelegate = soundDurationProperty;
         // Ordinal 1 is filed as running, 2 as paused and 3 as expired, and getRemaining treats 0
         // as idle. This relies on the TimerState declaration order.
         int state = getCurrentState(this).ordinal();
@@ -94,13 +82,13 @@ public final class TimerItem {
                 if (state != 3) {
                     return;
                 }
-                expiredItems.add(this);
+                expiredTimers.add(this);
                 return;
             }
-            pausedItems.add(this);
+            pausedTimers.add(this);
             return;
         }
-        runningItems.add(this);
+        runningTimers.add(this);
     }
 
     public static TimerState getCurrentState(TimerItem item) {
@@ -138,14 +126,14 @@ public final class TimerItem {
         AlarmNotifier stopAlerts = new AlarmNotifier(0, false);
         notifier = stopAlerts;
 
-        if (((MediaPlayer) stopAlerts.resource) == null && soundEnabled) {
+        if (stopAlerts.mediaPlayer == null && soundEnabled) {
             MediaPlayer mediaPlayer = new MediaPlayer();
 
-            stopAlerts.resource = mediaPlayer;
+            stopAlerts.mediaPlayer = mediaPlayer;
 
             try {
                 Application application = AppContext.getApplication();
-                Uri soundUri = getSoundUri2();
+                Uri soundUri = getSoundUri();
 
                 mediaPlayer.setDataSource(application, soundUri);
 
@@ -154,11 +142,11 @@ public final class TimerItem {
                 FirebaseAnalytics firebaseAnalytics = AppContext.getFirebaseAnalytics();
                 Bundle bundle = new Bundle();
                 bundle.putString("Message", Sanitizer.sanitize(String.valueOf(e.getMessage())));
-                bundle.putString("Uri", Sanitizer.sanitize(String.valueOf(getSoundUri2())));
+                bundle.putString("Uri", Sanitizer.sanitize(String.valueOf(getSoundUri())));
 
                 // Only when the chosen sound is the app's default URI is the system default
                 // ringtone URI recorded too; type 1 is RingtoneManager.TYPE_RINGTONE.
-                if (Intrinsics.areEqual(getSoundUri2(), AppContext.defaultSoundUri)) {
+                if (Intrinsics.areEqual(getSoundUri(), AppContext.defaultRingtoneUri)) {
                     try {
                         bundle.putString("Default", Sanitizer.sanitize(String.valueOf(RingtoneManager.getActualDefaultRingtoneUri(AppContext.getApplication(), 1))));
                     } catch (Throwable th) {
@@ -170,7 +158,7 @@ public final class TimerItem {
 
                 // Fall back to the bundled beep sound
                 try {
-                    MediaPlayer mediaPlayer2 = (MediaPlayer) stopAlerts.resource;
+                    MediaPlayer mediaPlayer2 = stopAlerts.mediaPlayer;
                     if (mediaPlayer2 != null) {
                         // reset returns the player to its idle state, which it must be in before
                         // setDataSource can be called again.
@@ -193,32 +181,32 @@ public final class TimerItem {
 
                     // If the fallback also fails, the player is released and the resource cleared,
                     // so the alert carries on without sound.
-                    MediaPlayer mediaPlayer3 = (MediaPlayer) stopAlerts.resource;
+                    MediaPlayer mediaPlayer3 = stopAlerts.mediaPlayer;
                     if (mediaPlayer3 != null) {
                         mediaPlayer3.reset();
                         mediaPlayer3.release();
                     }
-                    stopAlerts.resource = null;
+                    stopAlerts.mediaPlayer = null;
                 }
             }
         }
 
         // The TextToSpeech engine initialises asynchronously; SpeechInitListener receives the
         // result.
-        if (((TextToSpeech) stopAlerts.slot) == null && getSpeechEnabled2()) {
+        if (stopAlerts.textToSpeech == null && getSpeechEnabled()) {
             Application application2 = AppContext.getApplication();
             TextToSpeech.OnInitListener onInitListener = new SpeechInitListener(stopAlerts, this);
 
-            stopAlerts.slot = new TextToSpeech(application2, onInitListener);
+            stopAlerts.textToSpeech = new TextToSpeech(application2, onInitListener);
         }
 
-        // released is set when vibration starts, and AlarmNotifier.activeUsers is incremented for
+        // vibrating is set when vibration starts, and AlarmNotifier.vibratingCount is incremented for
         // it.
-        if (!stopAlerts.released && vibrationEnabled) {
+        if (!stopAlerts.vibrating && vibrationEnabled) {
             Vibrator vibrator = AppContext.getApplication().getSystemService(Vibrator.class);
             if (vibrator != null) {
-                stopAlerts.released = true;
-                AlarmNotifier.activeUsers++;
+                stopAlerts.vibrating = true;
+                AlarmNotifier.vibratingCount++;
                 // Alternating off/on times in ms, starting with 0 ms off. One cycle lasts 1400 ms,
                 // and repeat index 0 loops it until the vibrator is cancelled.
                 long[] pattern = {0, 100, 100, 200, 100, 300, 100, 200, 100, 100, 100};
@@ -229,14 +217,14 @@ public final class TimerItem {
         // Posted with this item as the token so stopAlerts' removeCallbacksAndMessages(this)
         // cancels it. postAtTime takes uptime, so a soundDuration of 30 fires 30000 ms from now.
         // The product is int arithmetic.
-        handler.postAtTime(new MainRunnable(this, 4), this, SystemClock.uptimeMillis() + getSoundDuration2() * 1000);
+        handler.postAtTime(new MainRunnable(this, 4), this, SystemClock.uptimeMillis() + getSoundDuration() * 1000);
     }
 
     public final void setName(String str) {
         nameProperty.setValue(this, PROPERTIES[0], str);
     }
 
-    public final String getName2() {
+    public final String getName() {
         return (String) nameProperty.getValue(this, PROPERTIES[0]);
     }
 
@@ -247,21 +235,21 @@ public final class TimerItem {
     public final void setDuration(long j) {
         duration = j;
         long currentTimeMillis = System.currentTimeMillis();
-        runningItems.remove(this);
-        pausedItems.remove(this);
-        expiredItems.remove(this);
+        runningTimers.remove(this);
+        pausedTimers.remove(this);
+        expiredTimers.remove(this);
         int state = getStateAt(currentTimeMillis).ordinal();
         if (state != 1) {
             if (state != 2) {
                 if (state == 3) {
-                    expiredItems.add(this);
+                    expiredTimers.add(this);
                     startAlerts();
                 }
             } else {
-                pausedItems.add(this);
+                pausedTimers.add(this);
             }
         } else {
-            runningItems.add(this);
+            runningTimers.add(this);
         }
         // Uses the same timestamp as the filing above, so the list and the alert state agree.
         if (getStateAt(currentTimeMillis) != TimerState.EXPIRED) {
@@ -274,7 +262,7 @@ public final class TimerItem {
         soundUriProperty.setValue(this, PROPERTIES[2], uri);
     }
 
-    public final Uri getSoundUri2() {
+    public final Uri getSoundUri() {
         return (Uri) soundUriProperty.getValue(this, PROPERTIES[2]);
     }
 
@@ -301,19 +289,19 @@ public final class TimerItem {
         return duration;
     }
 
-    public final boolean getSpeechEnabled2() {
+    public final boolean getSpeechEnabled() {
         return ((Boolean) speechEnabledProperty.getValue(this, PROPERTIES[3])).booleanValue();
     }
 
-    public final int getColor2() {
+    public final int getColor() {
         return ((Number) colorProperty.getValue(this, PROPERTIES[1])).intValue();
     }
 
-    public final String getSpeechText2() {
+    public final String getSpeechText() {
         return (String) speechTextProperty.getValue(this, PROPERTIES[4]);
     }
 
-    public final int getSoundDuration2() {
+    public final int getSoundDuration() {
         return ((Number) soundDurationProperty.getValue(this, PROPERTIES[5])).intValue();
     }
 
@@ -321,9 +309,9 @@ public final class TimerItem {
      * Setting both sentinels makes the item idle, which belongs in no list, so it is only removed.
      */
     public final void resetTimer() {
-        runningItems.remove(this);
-        pausedItems.remove(this);
-        expiredItems.remove(this);
+        runningTimers.remove(this);
+        pausedTimers.remove(this);
+        expiredTimers.remove(this);
 
         startTime = Long.MAX_VALUE;
         pausedAt = Long.MAX_VALUE;
@@ -350,22 +338,22 @@ public final class TimerItem {
             startTime += j;
         }
 
-        runningItems.remove(this);
-        pausedItems.remove(this);
-        expiredItems.remove(this);
+        runningTimers.remove(this);
+        pausedTimers.remove(this);
+        expiredTimers.remove(this);
 
         int state = getStateAt(currentTimeMillis).ordinal();
         if (state != 1) {
             if (state != 2) {
                 if (state == 3) {
-                    expiredItems.add(this);
+                    expiredTimers.add(this);
                     startAlerts();
                 }
             } else {
-                pausedItems.add(this);
+                pausedTimers.add(this);
             }
         } else {
-            runningItems.add(this);
+            runningTimers.add(this);
         }
         if (getStateAt(currentTimeMillis) != TimerState.EXPIRED) {
             stopAlerts();
@@ -391,11 +379,11 @@ public final class TimerItem {
      * the loop throws ConcurrentModificationException.
      */
     public final void notifyListeners() {
-        for (TaskCallback onDone : (ArrayList<TaskCallback>) taskCallbacks) {
-            onDone.onDone();
+        for (TaskCallback callback : (ArrayList<TaskCallback>) taskCallbacks) {
+            callback.onTimerChanged();
         }
-        for (TimerListener onEvent : (ArrayList<TimerListener>) timerListeners1) {
-            onEvent.onEvent();
+        for (TimerListener listener : (ArrayList<TimerListener>) globalListeners) {
+            listener.onTimersChanged();
         }
     }
 
@@ -404,50 +392,11 @@ public final class TimerItem {
         // constructor: name, color, soundUri, speechEnabled, speechText, soundDuration.
         PROPERTIES = new KProperty[]{new MutablePropertyReference1Impl(TimerItem.class, "name", "getName()Ljava/lang/String;", 0), new MutablePropertyReference1Impl(TimerItem.class, "color", "getColor()I", 0), new MutablePropertyReference1Impl(TimerItem.class, "soundUri", "getSoundUri()Landroid/net/Uri;", 0), new MutablePropertyReference1Impl(TimerItem.class, "speechEnabled", "getSpeechEnabled()Z", 0), new MutablePropertyReference1Impl(TimerItem.class, "speechText", "getSpeechText()Ljava/lang/String;", 0), new MutablePropertyReference1Impl(TimerItem.class, "soundDuration", "getSoundDuration()I", 0)};
         overlays = new TimerOverlays(4);
-        runningItems = new ArrayList();
-        pausedItems = new ArrayList();
-        expiredItems = new ArrayList();
-        timerListeners1 = new ArrayList();
+        runningTimers = new ArrayList();
+        pausedTimers = new ArrayList();
+        expiredTimers = new ArrayList();
+        globalListeners = new ArrayList();
         // Alert callbacks run on the main thread. The static lists have no locking.
         handler = new Handler(Looper.getMainLooper());
-    }
-
-    // Other names callers use for the members above: each is the same object or hands on to it.
-    public static final ArrayList<TimerItem> runningTimers = runningItems;
-    public static final ArrayList<TimerItem> pausedTimers = pausedItems;
-    public static final ArrayList<TimerItem> expiredTimers = expiredItems;
-    public static final KProperty[] properties = PROPERTIES;
-    public static final Companion companion = new Companion();
-
-    /** Stands for the Kotlin companion object that callers null-check; it has no members. */
-    public static final class Companion {
-    }
-
-    public final String getName() {
-        return getName2();
-    }
-
-    public final int getColor() {
-        return getColor2();
-    }
-
-    public final Uri getSoundUri() {
-        return getSoundUri2();
-    }
-
-    public final boolean getSpeechEnabled() {
-        return getSpeechEnabled2();
-    }
-
-    public final String getSpeechText() {
-        return getSpeechText2();
-    }
-
-    public final int getSoundDuration() {
-        return getSoundDuration2();
-    }
-
-    public final long getExpiryTime() {
-        return getEndTime();
     }
 }

@@ -1,8 +1,8 @@
 package app.timer.ui;
 
 /**
- * Single-method callback that takes no arguments and returns nothing.
+ * Called by TimerItem.notifyListeners after any timer changes (TimerItem.globalListeners).
  */
 public interface TimerListener {
-    void onEvent();
+    void onTimersChanged();
 }

@@ -25,8 +25,6 @@ import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
-import app.timer.ui.AppContext as AppHolder
-import app.timer.ui.TimerDialogViews as ResourceUtils
 
 class TimerPanel(
     val timerView: TimerView, private val compact: Boolean, private val animateIn: Boolean
@@ -66,7 +64,7 @@ class TimerPanel(
     }
     private val pressedPaint = Paint().apply {
         isAntiAlias = true
-        color = TimerGridView.panelColor.darker()
+        color = ColorUtils.shiftHue(TimerGridView.panelColor)
         alpha = 240
     }
     private val strokePaint = Paint().apply {
@@ -76,7 +74,7 @@ class TimerPanel(
     private val shadowPaint = Paint().apply {
         isAntiAlias = true
         style = Paint.Style.STROKE
-        color = timer.color2
+        color = timer.color
         alpha = 128
     }
     private val textPaint = Paint().apply {
@@ -146,37 +144,37 @@ class TimerPanel(
      * Re-tints the current bitmaps in place when the timer reports done. It uses the same
      * drawables and colours as onLayout, including the fullscreen enter/exit choice.
      */
-    override fun onDone() {
-        ResourceUtils.drawTinted(
-            TimerGridView.editDrawable, editBitmap, timer.color2
+    override fun onTimerChanged() {
+        TimerDialogViews.drawTinted(
+            TimerGridView.editDrawable, editBitmap, timer.color
         )
-        val timerOverlay = TimerView.container
+        val timerOverlay = TimerView.overlayContainer
         if (TimerOverlay.isShowing(timer)) {
-            ResourceUtils.drawTinted(
-                TimerGridView.fullScreenExitDrawable, fullScreenBitmap, timer.color2
+            TimerDialogViews.drawTinted(
+                TimerGridView.fullScreenExitDrawable, fullScreenBitmap, timer.color
             )
         } else {
-            ResourceUtils.drawTinted(
-                TimerGridView.fullScreenDrawable, fullScreenBitmap, timer.color2
+            TimerDialogViews.drawTinted(
+                TimerGridView.fullScreenDrawable, fullScreenBitmap, timer.color
             )
         }
-        ResourceUtils.drawTinted(
-            TimerGridView.minusDrawable, minusBitmap, timer.color2
+        TimerDialogViews.drawTinted(
+            TimerGridView.minusDrawable, minusBitmap, timer.color
         )
-        ResourceUtils.drawTinted(
-            TimerGridView.plusDrawable, plusBitmap, timer.color2
+        TimerDialogViews.drawTinted(
+            TimerGridView.plusDrawable, plusBitmap, timer.color
         )
-        ResourceUtils.drawTinted(
+        TimerDialogViews.drawTinted(
             TimerGridView.settingsDrawable, settingsBitmap, TimerGridView.textColor
         )
-        ResourceUtils.drawTinted(
+        TimerDialogViews.drawTinted(
             TimerGridView.moreDrawable, moreBitmap, TimerGridView.textColor
         )
-        ResourceUtils.drawTinted(
+        TimerDialogViews.drawTinted(
             TimerGridView.duplicateDrawable, duplicateBitmap, TimerGridView.textColor
         )
-        ResourceUtils.drawTinted(TimerGridView.addDrawable, addBitmap, TimerGridView.textColor)
-        ResourceUtils.drawTinted(
+        TimerDialogViews.drawTinted(TimerGridView.addDrawable, addBitmap, TimerGridView.textColor)
+        TimerDialogViews.drawTinted(
             TimerGridView.deleteDrawable, deleteBitmap, TimerGridView.textColor
         )
         invalidate()
@@ -216,7 +214,7 @@ class TimerPanel(
         canvas.drawCircle(
             centerX, centerY, buttonRadius + iconRadius, shadowPaint
         )
-        strokePaint.color = timer.color2
+        strokePaint.color = timer.color
         strokePaint.alpha = 128
         // The fill is inset by a full stroke width. The outline, drawn at radius minus half a
         // stroke, then ends exactly at the button radius.
@@ -397,7 +395,7 @@ class TimerPanel(
                 // colour that depends on dark mode.
                 paint.shader = RadialGradient(
                     centerX, centerY, maxDimension, intArrayOf(
-                        Color.TRANSPARENT, Color.TRANSPARENT, if (AppHolder.isDarkTheme()) {
+                        Color.TRANSPARENT, Color.TRANSPARENT, if (AppContext.isDarkTheme()) {
                             -1610612736
                         } else {
                             1610612736
@@ -465,24 +463,24 @@ class TimerPanel(
         editBitmap = Bitmap.createBitmap(
             max(1, (buttonRadius - strokePaint.strokeWidth).toInt()), max(1, (buttonRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        ResourceUtils.drawTinted(
-            TimerGridView.editDrawable, editBitmap, timer.color2
+        TimerDialogViews.drawTinted(
+            TimerGridView.editDrawable, editBitmap, timer.color
         )
         fullScreenX = this.centerX
         fullScreenY = this.centerY - buttonRadius - iconRadius
         fullScreenBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        val timerOverlay = TimerView.container
+        val timerOverlay = TimerView.overlayContainer
         // The fullscreen icon shows exit or enter depending on whether this timer's overlay is
-        // showing. onDone repeats the same check.
+        // showing. onTimerChanged repeats the same check.
         if (TimerOverlay.isShowing(timer)) {
-            ResourceUtils.drawTinted(
-                TimerGridView.fullScreenExitDrawable, fullScreenBitmap, timer.color2
+            TimerDialogViews.drawTinted(
+                TimerGridView.fullScreenExitDrawable, fullScreenBitmap, timer.color
             )
         } else {
-            ResourceUtils.drawTinted(
-                TimerGridView.fullScreenDrawable, fullScreenBitmap, timer.color2
+            TimerDialogViews.drawTinted(
+                TimerGridView.fullScreenDrawable, fullScreenBitmap, timer.color
             )
         }
         // Five ring icons sit every 72 degrees around the edit button: fullscreen at 0, minus and
@@ -495,23 +493,23 @@ class TimerPanel(
         minusBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        ResourceUtils.drawTinted(
-            TimerGridView.minusDrawable, minusBitmap, timer.color2
+        TimerDialogViews.drawTinted(
+            TimerGridView.minusDrawable, minusBitmap, timer.color
         )
         plusX = this.centerX + (buttonRadius + iconRadius) * sin(1.2566371f.toDouble()).toFloat()
         plusY = this.centerY - (buttonRadius + iconRadius) * cos(1.2566371f.toDouble()).toFloat()
         plusBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        ResourceUtils.drawTinted(
-            TimerGridView.plusDrawable, plusBitmap, timer.color2
+        TimerDialogViews.drawTinted(
+            TimerGridView.plusDrawable, plusBitmap, timer.color
         )
         settingsX = this.centerX - (buttonRadius + iconRadius) * cos(0.9424778f.toDouble()).toFloat()
         settingsY = this.centerY + (buttonRadius + iconRadius) * sin(0.9424778f.toDouble()).toFloat()
         settingsBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        ResourceUtils.drawTinted(
+        TimerDialogViews.drawTinted(
             TimerGridView.settingsDrawable, settingsBitmap, TimerGridView.textColor
         )
         moreX = this.centerX + (buttonRadius + iconRadius) * cos(0.9424778f.toDouble()).toFloat()
@@ -519,7 +517,7 @@ class TimerPanel(
         moreBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        ResourceUtils.drawTinted(
+        TimerDialogViews.drawTinted(
             TimerGridView.moreDrawable, moreBitmap, TimerGridView.textColor
         )
         // Duplicate takes the edit button's centre and size, and add and delete reuse the plus and
@@ -529,7 +527,7 @@ class TimerPanel(
         duplicateBitmap = Bitmap.createBitmap(
             max(1, (buttonRadius - strokePaint.strokeWidth).toInt()), max(1, (buttonRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        ResourceUtils.drawTinted(
+        TimerDialogViews.drawTinted(
             TimerGridView.duplicateDrawable, duplicateBitmap, TimerGridView.textColor
         )
         addX = plusX
@@ -537,13 +535,13 @@ class TimerPanel(
         addBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        ResourceUtils.drawTinted(TimerGridView.addDrawable, addBitmap, TimerGridView.textColor)
+        TimerDialogViews.drawTinted(TimerGridView.addDrawable, addBitmap, TimerGridView.textColor)
         deleteX = settingsX
         deleteY = settingsY
         deleteBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        ResourceUtils.drawTinted(
+        TimerDialogViews.drawTinted(
             TimerGridView.deleteDrawable, deleteBitmap, TimerGridView.textColor
         )
     }
@@ -670,25 +668,25 @@ class TimerPanel(
                 when {
                     editPressed -> {
                         performClick()
-                        (context as TimerActivity).dialogStack.push {
+                        (context as TimerActivity).dialogStack.addOverlay {
                             ActivityDialogFunction(this@TimerPanel, 0).invoke(it)
                         }
                         Analytics.logEvent(
-                            AppHolder.INSTANCE, "action_pad_edit", null
+                            AppContext.INSTANCE, "action_pad_edit", null
                         )
                     }
                     fullScreenPressed -> {
                         performClick()
-                        val timerOverlay = TimerView.container
+                        val timerOverlay = TimerView.overlayContainer
                         if (TimerOverlay.isShowing(timer)) {
-                            TimerOverlay.setHidden(false)
+                            TimerOverlay.hide(false)
                             Analytics.logEvent(
-                                AppHolder.INSTANCE, "action_pad_fullscreen_off", null
+                                AppContext.INSTANCE, "action_pad_fullscreen_off", null
                             )
                         } else {
                             TimerOverlay.show(context, timer, true)
                             Analytics.logEvent(
-                                AppHolder.INSTANCE, "action_pad_fullscreen_on", null
+                                AppContext.INSTANCE, "action_pad_fullscreen_on", null
                             )
                         }
                         // Hides the pad after either fullscreen branch.
@@ -702,12 +700,12 @@ class TimerPanel(
                                 performClick()
                                 timer.addTime(-30000L)
                                 Analytics.logEvent(
-                                    AppHolder.INSTANCE, "action_pad_minus", null
+                                    AppContext.INSTANCE, "action_pad_minus", null
                                 )
                             }
                             GestureType.LONG_PRESS -> {
                                 Analytics.logEvent(
-                                    AppHolder.INSTANCE, "action_pad_minus_hold", null
+                                    AppContext.INSTANCE, "action_pad_minus_hold", null
                                 )
                             }
                             else -> {}
@@ -719,12 +717,12 @@ class TimerPanel(
                                 performClick()
                                 timer.addTime(30000L)
                                 Analytics.logEvent(
-                                    AppHolder.INSTANCE, "action_pad_plus", null
+                                    AppContext.INSTANCE, "action_pad_plus", null
                                 )
                             }
                             GestureType.LONG_PRESS -> {
                                 Analytics.logEvent(
-                                    AppHolder.INSTANCE, "action_pad_plus_hold", null
+                                    AppContext.INSTANCE, "action_pad_plus_hold", null
                                 )
                             }
                             else -> {}
@@ -732,40 +730,40 @@ class TimerPanel(
                     }
                     settingsPressed -> {
                         performClick()
-                        (context as TimerActivity).dialogStack.push(
-                            SettingsDialog.`$INSTANCE`
+                        (context as TimerActivity).dialogStack.addOverlay(
+                            SettingsDialog.INSTANCE
                         )
                         Analytics.logEvent(
-                            AppHolder.INSTANCE, "action_pad_settings", null
+                            AppContext.INSTANCE, "action_pad_settings", null
                         )
                     }
                     morePressed -> {
                         performClick()
                         setMoreShowing(true)
                         Analytics.logEvent(
-                            AppHolder.INSTANCE, "action_pad_more", null
+                            AppContext.INSTANCE, "action_pad_more", null
                         )
                     }
                     duplicatePressed -> {
                         performClick()
                         setMoreShowing(false)
                         (context as TimerActivity).timerLayout.insertTimer(
-                            AppHolder.timers.indexOf(timer), true
+                            AppContext.timers.indexOf(timer), true
                         )
-                        AppHolder.getFirebaseAnalytics().logEvent("action_pad_duplicate", null)
+                        AppContext.getFirebaseAnalytics().logEvent("action_pad_duplicate", null)
                     }
                     addPressed -> {
                         performClick()
                         setMoreShowing(false)
                         (context as TimerActivity).timerLayout.insertTimer(
-                            AppHolder.timers.indexOf(timer), false
+                            AppContext.timers.indexOf(timer), false
                         )
-                        AppHolder.getFirebaseAnalytics().logEvent("action_pad_add", null)
+                        AppContext.getFirebaseAnalytics().logEvent("action_pad_add", null)
                     }
                     deletePressed -> {
                         performClick()
-                        AppHolder.getFirebaseAnalytics().logEvent("action_pad_delete", null)
-                        (context as TimerActivity).dialogStack.push {
+                        AppContext.getFirebaseAnalytics().logEvent("action_pad_delete", null)
+                        (context as TimerActivity).dialogStack.addOverlay {
                             ActivityDialogFunction(this@TimerPanel, 1).invoke(it)
                         }
                     }

@@ -87,7 +87,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
     private var pressed = false
     private var pausePressed = false
     private var highlighted = false
-    @JvmField var selected = false
+    @JvmField var hiding = false
     private val indicatorRect = RectF()
     private var soundIcon = TimerGridView.blankBitmap
     private var speakingIcon = TimerGridView.blankBitmap
@@ -119,12 +119,12 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
         } else null
     }
 
-    override fun onDone() {
-        // Redraws the icons with the timer's current color2.
-        drawTinted(TimerGridView.resetDrawable, pauseIcon, timer.color2)
-        drawTinted(TimerGridView.soundIndicator, soundIcon, timer.color2)
-        drawTinted(TimerGridView.speakingIndicator, speakingIcon, timer.color2)
-        drawTinted(TimerGridView.vibrationIndicator, vibrationIcon, timer.color2)
+    override fun onTimerChanged() {
+        // Redraws the icons with the timer's current color.
+        drawTinted(TimerGridView.resetDrawable, pauseIcon, timer.color)
+        drawTinted(TimerGridView.soundIndicator, soundIcon, timer.color)
+        drawTinted(TimerGridView.speakingIndicator, speakingIcon, timer.color)
+        drawTinted(TimerGridView.vibrationIndicator, vibrationIcon, timer.color)
         invalidate()
     }
 
@@ -185,7 +185,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
             canvas.drawRoundRect(borderRectF, cornerRadius, cornerRadius, dragShadowPaint)
         }
         // Border
-        strokePaint.color = if (pressed) timer.color2.darker() else timer.color2
+        strokePaint.color = if (pressed) ColorUtils.shiftHue(timer.color) else timer.color
         canvas.drawRoundRect(borderRectF, cornerRadius, cornerRadius, strokePaint)
         // State-dependent paint
         if (state != TimerState.IDLE) {
@@ -213,30 +213,30 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
         val alarm = timer.notifier
         // When more than one applies, speaking takes priority over sound, and sound over
         // vibration.
-        if (alarm?.active == true) {
+        if (alarm?.speaking == true) {
             canvas.drawBitmap(speakingIcon, indicatorRect.left, indicatorRect.top, null)
-        } else if ((alarm?.resource as MediaPlayer?)?.isPlaying == true) {
+        } else if (alarm?.mediaPlayer?.isPlaying == true) {
             canvas.drawBitmap(soundIcon, indicatorRect.left, indicatorRect.top, null)
-        } else if (alarm?.released == true) {
+        } else if (alarm?.vibrating == true) {
             canvas.drawBitmap(vibrationIcon, indicatorRect.left, indicatorRect.top, null)
         }
         // Label
-        if (timer.name2 != "") {
-            labelPaint.color = timer.color2
-            drawFittedText(canvas, labelPaint, timer.name2, .95f, .25f, -.5f)
+        if (timer.name != "") {
+            labelPaint.color = timer.color
+            drawFittedText(canvas, labelPaint, timer.name, .95f, .25f, -.5f)
         }
         // Time display
         drawFittedText(canvas, timePaint, formatClock(remaining), .75f, .3f, .1f)
         if (state == TimerState.PAUSED) {
             if (pausePressed) {
-                pauseFillPaint.color = timer.color2.darker()
+                pauseFillPaint.color = ColorUtils.shiftHue(timer.color)
                 pauseFillPaint.alpha = 128
             } else {
-                pauseFillPaint.color = timer.color2
+                pauseFillPaint.color = timer.color
                 pauseFillPaint.alpha = 32
             }
             canvas.drawRoundRect(pauseRect, cornerRadius, cornerRadius, pauseFillPaint)
-            pauseStrokePaint.color = timer.color2
+            pauseStrokePaint.color = timer.color
             pauseStrokePaint.alpha = 64
             canvas.drawRoundRect(pauseRect, cornerRadius, cornerRadius, pauseStrokePaint)
             // The icon is square with the button's height, so it is centred only horizontally.
@@ -298,7 +298,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
         val buttonLeft = max(innerRect.left + cornerRadius - buttonWidth / 2, innerRect.left)
         pauseRect.offset(buttonLeft, innerRect.bottom - pauseButtonHeight)
         pauseIcon = createBitmap(pauseButtonHeight.toInt(), pauseButtonHeight.toInt())
-        drawTinted(TimerGridView.resetDrawable, pauseIcon, timer.color2)
+        drawTinted(TimerGridView.resetDrawable, pauseIcon, timer.color)
         pauseStrokePaint.strokeWidth = 1 * TimerActivity.density
         // Indicator icons
         var indicatorSize = innerRect.width() / 8f
@@ -306,11 +306,11 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
         indicatorRect.set(0f, 0f, indicatorSize, indicatorSize)
         indicatorRect.offset(innerRect.right - indicatorRect.width() - cornerRadius / 2, cornerRadius / 2 + innerRect.top)
         soundIcon = createBitmap(indicatorSize.toInt(), indicatorSize.toInt())
-        drawTinted(TimerGridView.soundIndicator, soundIcon, timer.color2)
+        drawTinted(TimerGridView.soundIndicator, soundIcon, timer.color)
         speakingIcon = createBitmap(indicatorSize.toInt(), indicatorSize.toInt())
-        drawTinted(TimerGridView.speakingIndicator, speakingIcon, timer.color2)
+        drawTinted(TimerGridView.speakingIndicator, speakingIcon, timer.color)
         vibrationIcon = createBitmap(indicatorSize.toInt(), indicatorSize.toInt())
-        drawTinted(TimerGridView.vibrationIndicator, vibrationIcon, timer.color2)
+        drawTinted(TimerGridView.vibrationIndicator, vibrationIcon, timer.color)
         if (fullScreen) {
             var padView: TimerView? = null
             // Finds the grid pad showing the same timer object. Its centre and size become the
@@ -453,35 +453,35 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                                         // dialog is pushed and the state stays the same.
                                         if ((context as TimerActivity).exactAlarmsAllowed) {
                                             timer.startTime = System.currentTimeMillis()
-                                            TimerItem.runningItems.add(timer)
+                                            TimerItem.runningTimers.add(timer)
                                             timer.notifyListeners()
                                         } else {
                                             (context as TimerActivity).let {
-                                                it.dialogStack.push(DialogFactory(3))
+                                                it.dialogStack.addOverlay(DialogFactory(3))
                                             }
                                         }
                                     }
                                     TimerState.RUNNING -> {
-                                        TimerItem.runningItems.remove(timer)
+                                        TimerItem.runningTimers.remove(timer)
                                         timer.pausedAt = System.currentTimeMillis()
-                                        TimerItem.pausedItems.add(timer)
+                                        TimerItem.pausedTimers.add(timer)
                                         timer.notifyListeners()
                                     }
                                     TimerState.PAUSED -> {
                                         if ((context as TimerActivity).exactAlarmsAllowed) {
                                             val now = System.currentTimeMillis()
-                                            TimerItem.pausedItems.remove(timer)
+                                            TimerItem.pausedTimers.remove(timer)
                                             // Moves startTime forward by the paused span, so
                                             // elapsed time is unchanged. Started at 0, paused at
                                             // 40000, resumed at 100000 gives startTime 60000, so
                                             // elapsed is still 40000.
                                             timer.startTime = now - timer.pausedAt + timer.startTime
                                             timer.pausedAt = Long.MAX_VALUE
-                                            TimerItem.runningItems.add(timer)
+                                            TimerItem.runningTimers.add(timer)
                                             timer.notifyListeners()
                                         } else {
                                             (context as TimerActivity).let {
-                                                it.dialogStack.push(DialogFactory(3))
+                                                it.dialogStack.addOverlay(DialogFactory(3))
                                             }
                                         }
                                     }
@@ -492,7 +492,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                             }
                         } else {
                             if (fullScreen) {
-                                TimerOverlay.setHidden(false)
+                                TimerOverlay.hide(false)
                                 AppContext.getFirebaseAnalytics().logEvent("fullscreen_off_outside", null)
                             }
                         }
@@ -553,14 +553,11 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
 
     companion object {
         @JvmField
-        var container: FrameLayout? = null
+        var overlayContainer: FrameLayout? = null
         val interpolator = AccelerateDecelerateInterpolator()
         val fontMetrics = Paint.FontMetrics()
     }
 }
 
-/** The pressed shade of a colour (tile border, pause button, pad backdrop): ColorUtils.shiftHue. */
-fun Int.darker(): Int = ColorUtils.shiftHue(this)
-
-/** An ARGB_8888 bitmap of the given size, as core-ktx createBitmap makes it. */
+/** An ARGB_8888 bitmap of the given size. */
 private fun createBitmap(width: Int, height: Int): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

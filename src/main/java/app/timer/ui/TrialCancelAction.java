@@ -18,7 +18,7 @@ public final class TrialCancelAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        FirebaseAnalytics analytics = AppContext.getAnalytics();
+        FirebaseAnalytics analytics = AppContext.getFirebaseAnalytics();
         Bundle bundle = new Bundle();
         // timeTaken is in milliseconds since the trial started. For example, a start of 1000 and a
         // now of 4500 give 3500. It is logged before the dialog is dismissed.

@@ -29,7 +29,7 @@ public final class VolumeFadeTask implements Runnable {
             // 0.24.
             float volume = (float) ((Math.pow(10.0d, elapsed / this.durationSeconds) - 1.0d) / 9.0d);
             this.player.setVolume(volume, volume);
-            ((Handler) owner.holder).postDelayed(this, 250);
+            owner.handler.postDelayed(this, 250);
             return;
         }
         // Past the duration the volume is pinned at full, and the task stops rescheduling itself.

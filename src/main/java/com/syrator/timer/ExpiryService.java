@@ -37,7 +37,7 @@ public final class ExpiryService extends Service {
 
     @Override // android.app.Service
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        ArrayList arrayList = TimerItem.runningItems;
+        ArrayList arrayList = TimerItem.runningTimers;
         // Expired timers are collected first, so activeTimers is not modified while it is being
         // iterated.
         ArrayList arrayList2 = new ArrayList();
@@ -49,7 +49,7 @@ public final class ExpiryService extends Service {
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
             TimerItem timerItem = (TimerItem) it.next();
-            TimerItem.runningItems.remove(timerItem);
+            TimerItem.runningTimers.remove(timerItem);
             TimerItem.expiredTimers.add(timerItem);
             timerItem.startAlerts();
             timerItem.notifyListeners();
@@ -120,7 +120,7 @@ public final class ExpiryService extends Service {
         }
         // If the timer isn't in AppContext.timers this is -1, which NotifActionReceiver ignores.
         int indexOf = AppContext.timers.indexOf(timerItem2);
-        intent2.setAction(ColorUtils.qualifiedName(AlarmType.EXPIRY_CLICK));
+        intent2.setAction(ColorUtils.intentAction(AlarmType.EXPIRY_CLICK));
         intent2.putExtra("timerIndex", indexOf);
         // FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE where it is available (API 23 and up).
         int i = (Build.VERSION.SDK_INT >= 23 ? 67108864 : 0) | 134217728;
@@ -130,7 +130,7 @@ public final class ExpiryService extends Service {
         StringBuilder sb = new StringBuilder();
         sb.append(TimerDialogViews.formatClock(timerItem2.duration));
         // The timer's name is appended after " - " only when it is not empty.
-        sb.append(!Intrinsics.areEqual(timerItem2.getName2(), "") ? " - " + timerItem2.getName2() : "");
+        sb.append(!Intrinsics.areEqual(timerItem2.getName(), "") ? " - " + timerItem2.getName() : "");
         builder.setContentText(sb.toString());
         builder.setSmallIcon(2131230838);
         builder.setContentIntent(activity);
@@ -142,13 +142,13 @@ public final class ExpiryService extends Service {
         builder.setVisibility(1);
         if (Build.VERSION.SDK_INT >= 31) builder.setForegroundServiceBehavior(1);
         Intent intent3 = new Intent(this, NotifActionReceiver.class);
-        intent3.setAction(ColorUtils.qualifiedName(AlarmType.EXPIRY_RESET));
+        intent3.setAction(ColorUtils.intentAction(AlarmType.EXPIRY_RESET));
         intent3.putExtra("timerIndex", indexOf);
         // Request codes 3, 4 and 5 keep the three pending intents distinct.
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 4, intent3, i);
         builder.addAction(new Notification.Action.Builder(2131230870, "Reset", broadcast).build());
         Intent intent4 = new Intent(this, NotifActionReceiver.class);
-        intent4.setAction(ColorUtils.qualifiedName(AlarmType.EXPIRY_ADJUST));
+        intent4.setAction(ColorUtils.intentAction(AlarmType.EXPIRY_ADJUST));
         intent4.putExtra("timerIndex", indexOf);
         PendingIntent broadcast2 = PendingIntent.getBroadcast(this, 5, intent4, i);
         builder.addAction(new Notification.Action.Builder(2131230868, "+1 Min", broadcast2).build());

@@ -30,16 +30,16 @@ public final class NotifActionReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        if (Intrinsics.areEqual(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_RESET))) {
+        if (Intrinsics.areEqual(action, ColorUtils.intentAction(AlarmType.EXPIRY_RESET))) {
             ((TimerItem) AppContext.timers.get(intExtra)).resetTimer();
-            FirebaseAnalytics analytics = AppContext.getAnalytics();
+            FirebaseAnalytics analytics = AppContext.getFirebaseAnalytics();
             Bundle bundle = new Bundle();
             // The duration is logged after the reset has been applied.
             bundle.putLong("period", ((TimerItem) AppContext.timers.get(intExtra)).duration);
             analytics.logEvent("notif_expiry_reset", bundle);
-        } else if (Intrinsics.areEqual(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_ADJUST))) {
+        } else if (Intrinsics.areEqual(action, ColorUtils.intentAction(AlarmType.EXPIRY_ADJUST))) {
             ((TimerItem) AppContext.timers.get(intExtra)).addTime(60000L);
-            FirebaseAnalytics analytics2 = AppContext.getAnalytics();
+            FirebaseAnalytics analytics2 = AppContext.getFirebaseAnalytics();
             Bundle bundle2 = new Bundle();
             bundle2.putLong("period", ((TimerItem) AppContext.timers.get(intExtra)).duration);
             analytics2.logEvent("notif_expiry_adjust", bundle2);

@@ -58,11 +58,11 @@ public final class NotifService extends Service {
      */
     public final void addTimerRow(RemoteViews remoteViews, TimerItem timer) {
         RemoteViews row = new RemoteViews(getPackageName(), 2131492914);
-        row.setTextColor(2131296466, timer.getColor2());
+        row.setTextColor(2131296466, timer.getColor());
         long now = System.currentTimeMillis();
         StringBuilder text = new StringBuilder(TimerDialogViews.formatClock(timer.getRemaining(now)));
-        if (!Intrinsics.areEqual(timer.getName2(), "")) {
-            text.append(" - " + timer.getName2());
+        if (!Intrinsics.areEqual(timer.getName(), "")) {
+            text.append(" - " + timer.getName());
         }
 
         // State is read at the same instant as the remaining time, so the label agrees with the
@@ -256,7 +256,7 @@ public final class NotifService extends Service {
             return;
         }
         long timeActive = System.currentTimeMillis() - this.startTime;
-        FirebaseAnalytics analytics = AppContext.getAnalytics();
+        FirebaseAnalytics analytics = AppContext.getFirebaseAnalytics();
         Bundle bundle = new Bundle();
         bundle.putLong("value", timeActive);
         bundle.putString("maxActiveTimers", String.valueOf(this.maxActiveTimers));

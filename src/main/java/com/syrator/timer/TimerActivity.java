@@ -60,7 +60,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
     public LinearLayout mainLayout;
     public boolean exactAlarmsAllowed;
     public final PremiumAction ackListener;
-    public static SettingsCallback instance;
+    public static SettingsCallback colorPickerCallback;
     public static UriCallback pickerCallback;
 
     public TimerActivity() {
@@ -73,7 +73,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
     public final void onColorSelected(int color) {
         // Forwards to whatever callback is currently registered. The result is dropped when none
         // is set.
-        SettingsCallback callback = instance;
+        SettingsCallback callback = colorPickerCallback;
         if (callback != null) {
             callback.invoke(color);
         }
@@ -96,7 +96,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
                     if (uri != null) {
                         UriCallback callback = pickerCallback;
                         if (callback != null) {
-                            callback.onUri(uri);
+                            callback.invoke(uri);
                         }
                     }
                 }
@@ -110,7 +110,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
                     getContentResolver().takePersistableUriPermission(uri, 1);
                     UriCallback callback = pickerCallback;
                     if (callback != null) {
-                        callback.onUri(uri);
+                        callback.invoke(uri);
                     }
                 }
             }
@@ -135,7 +135,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
         // Back closes the innermost layer first: dialog overlays, then the pad's "more" panel or
         // the pad itself, then the timer overlay, and only then the activity.
         if (!DialogStack.overlays.isEmpty()) {
-            getDialogStack().removeLastOverlay();
+            getDialogStack().dismiss();
         } else {
             TimerPanel padView = TimerPanel.sharedInstance;
             if (padView != null) {
@@ -146,7 +146,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
                 }
             } else {
                 if (TimerOverlay.isShowing(null)) {
-                    TimerOverlay.setHidden(false);
+                    TimerOverlay.hide(false);
                 } else {
                     super.onBackPressed();
                 }
@@ -192,16 +192,16 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
         this.mainLayout = layout;
 
         // Opened from an expiry notification, unless relaunched from recents.
-        if (Intrinsics.areEqual(getIntent().getAction(), ColorUtils.qualifiedName(AlarmType.EXPIRY_CLICK))
+        if (Intrinsics.areEqual(getIntent().getAction(), ColorUtils.intentAction(AlarmType.EXPIRY_CLICK))
                 && (getIntent().getFlags() & 1048576) == 0) {
             handleExpiryIntent(getIntent());
         } else {
             // A visible overlay is hidden while the activity is shown. It is shown again in the
-            // activity only if it was not already selected.
+            // activity only if it was not already hiding.
             TimerView showingTimer = TimerOverlay.currentOverlayView();
             if (showingTimer != null) {
-                TimerOverlay.setHidden(true);
-                if (!showingTimer.selected) {
+                TimerOverlay.hide(true);
+                if (!showingTimer.hiding) {
                     TimerOverlay.show(this, showingTimer.getTimer(), false);
                 }
             }
@@ -284,14 +284,14 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
         super.onNewIntent(intent);
         // A null intent gives a null action and is ignored.
         String action = intent != null ? intent.getAction() : null;
-        if (Intrinsics.areEqual(action, ColorUtils.qualifiedName(AlarmType.EXPIRY_CLICK))) {
+        if (Intrinsics.areEqual(action, ColorUtils.intentAction(AlarmType.EXPIRY_CLICK))) {
             handleExpiryIntent(intent);
         }
     }
 
     @Override
     public final void onPause() {
-        AppContext.forceSaveNow(AppContext.INSTANCE);
+        AppContext.forceSave(true);
         super.onPause();
     }
 
@@ -337,7 +337,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
             TimerOverlays.detachTimerView(true);
             ArrayList timers = AppContext.timers;
             TimerOverlay.show(this, (TimerItem) timers.get(timerIndex), true);
-            FirebaseAnalytics analytics = AppContext.getAnalytics();
+            FirebaseAnalytics analytics = AppContext.getFirebaseAnalytics();
             Bundle params = new Bundle();
             params.putLong("period", ((TimerItem) timers.get(timerIndex)).duration);
             analytics.logEvent("notif_expiry_click", params);

@@ -40,14 +40,14 @@ public final class TimerApplication extends Application {
         AppContext.application = this;
 
         AppContext.firebaseAnalytics = FirebaseAnalytics.getInstance(AppContext.getApplication());
-        AppContext.getAnalytics().setAnalyticsCollectionEnabled(true);
+        AppContext.getFirebaseAnalytics().setAnalyticsCollectionEnabled(true);
 
         Bundle bundle = new Bundle();
         bundle.putLong("Version", 31L);
         bundle.putLong("SDK", Build.VERSION.SDK_INT);
         bundle.putString("Brand", Build.BRAND);
         bundle.putString("Model", Build.MODEL);
-        AppContext.getAnalytics().setDefaultEventParameters(bundle);
+        AppContext.getFirebaseAnalytics().setDefaultEventParameters(bundle);
 
         Scheduler scheduler = Scheduler.INSTANCE;
         Scheduler.provider = new ScopeHolder(AppContext.getApplication(), new ComponentProvider(4));
@@ -92,7 +92,7 @@ public final class TimerApplication extends Application {
         AppContext.audioStreamType = sharedPreferences.getInt("audioStreamType", 4);
         // Runs after audioStreamType is loaded, but before gradual volume and the trial fields
         // are.
-        for (Object callback : AppContext.keepScreenOnListeners) {
+        for (Object callback : AppContext.audioStreamTypeListeners) {
             ((Function0) callback).invoke();
         }
         AppContext.setGradualVolume(sharedPreferences.getInt("gradualVolume", 5));
@@ -136,7 +136,7 @@ public final class TimerApplication extends Application {
                     ? timerPreferences.getInt(AppContext.prefKey("color", timerIndex), 0) : AppContext.nextColor();
             boolean alarmSoundEnabled = timerPreferences.getBoolean(AppContext.prefKey("alarmSoundEnabled", timerIndex), true);
             Uri alarmSound = timerPreferences.contains(AppContext.prefKey("alarmSound", timerIndex))
-                    ? Uri.parse(timerPreferences.getString(AppContext.prefKey("alarmSound", timerIndex), "")) : AppContext.defaultRingtone;
+                    ? Uri.parse(timerPreferences.getString(AppContext.prefKey("alarmSound", timerIndex), "")) : AppContext.defaultRingtoneUri;
             boolean speechEnabled = timerPreferences.getBoolean(AppContext.prefKey("speechEnabled", timerIndex), false);
             // The default speech text is built from the name, so the name is read first.
             String speechText = timerPreferences.getString(AppContext.prefKey("speechText", timerIndex), AppContext.timerCompleteMessage(name));
@@ -201,7 +201,7 @@ public final class TimerApplication extends Application {
 
         // Registered only after loading and first-run setup, so appContext is not a listener
         // during those changes.
-        TimerItem.timerListeners1.add(appContext);
+        TimerItem.globalListeners.add(appContext);
 
         if (TimerOverlays.getHasPendingItems()) {
             AppContext.refreshSchedule();

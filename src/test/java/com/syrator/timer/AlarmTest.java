@@ -77,7 +77,7 @@ public class AlarmTest {
         Device.start();
         TimerActivity activity = Device.launch().get();
         Application app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, AppContext.defaultSoundUri), new MediaInfo(600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, AppContext.defaultRingtoneUri), new MediaInfo(600000, 0));
         AppContext.setOnExpiryLaunchApp(true);
         TimerItem ten = AppContext.timers.get(0);
         TimerItem thirty = AppContext.timers.get(1);
@@ -92,15 +92,15 @@ public class AlarmTest {
         assertEquals(ten.getEndTime(), alarm.getAlarmClockInfo().getTriggerTime());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(TimerItem.runningItems.contains(ten));
+        assertTrue(TimerItem.runningTimers.contains(ten));
         fireAlarm();
-        assertTrue(TimerItem.expiredItems.contains(ten));
+        assertTrue(TimerItem.expiredTimers.contains(ten));
         assertEquals(TimerState.RUNNING, TimerItem.getCurrentState(thirty));
-        assertTrue(TimerItem.runningItems.contains(thirty));
+        assertTrue(TimerItem.runningTimers.contains(thirty));
         // The alarm is set again, now for the 30 s timer.
         assertEquals(thirty.getEndTime(), alarms().peekNextScheduledAlarm().getAlarmClockInfo().getTriggerTime());
 
-        MediaPlayer player = (MediaPlayer) ten.notifier.resource;
+        MediaPlayer player = ten.notifier.mediaPlayer;
         ShadowMediaPlayer shadowPlayer = shadowOf(player);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowPlayer.getState());
         assertEquals(AppContext.audioStreamType, shadowPlayer.getTheAudioStreamType());
@@ -116,7 +116,7 @@ public class AlarmTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         // The host's engine reports that it is ready.
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        assertEquals(ten.getSpeechText2(), tts.getLastSpokenText());
+        assertEquals(ten.getSpeechText(), tts.getLastSpokenText());
         assertEquals(AppContext.audioStreamType,
                 ShadowTextToSpeech.getLastParams().getInt(TextToSpeech.Engine.KEY_PARAM_STREAM));
         Vibrator vibrator = app.getSystemService(Vibrator.class);
@@ -133,7 +133,7 @@ public class AlarmTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowPlayer.getState());
         assertTrue(tts.isShutdown());
         assertFalse(shadowOf(vibrator).isVibrating());
-        assertTrue(TimerItem.expiredItems.contains(ten));
+        assertTrue(TimerItem.expiredTimers.contains(ten));
     }
 
     @Test
@@ -152,7 +152,7 @@ public class AlarmTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         fireAlarm();
 
-        ShadowMediaPlayer shadowPlayer = shadowOf((MediaPlayer) ten.notifier.resource);
+        ShadowMediaPlayer shadowPlayer = shadowOf(ten.notifier.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowPlayer.getState());
         AssetFileDescriptor beep = activity.getAssets().openFd("beep.ogg");
         assertEquals(DataSource.toDataSource(beep.getFileDescriptor(), beep.getStartOffset(), beep.getLength()),
@@ -171,12 +171,12 @@ public class AlarmTest {
 
         // The clock moves past the end without the alarm's service running.
         SystemClock.setCurrentTimeMillis(ten.getEndTime() + 1000);
-        assertTrue(TimerItem.runningItems.contains(ten));
+        assertTrue(TimerItem.runningTimers.contains(ten));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(TimerItem.expiredItems.contains(ten));
-        assertFalse(TimerItem.runningItems.contains(ten));
+        assertTrue(TimerItem.expiredTimers.contains(ten));
+        assertFalse(TimerItem.runningTimers.contains(ten));
         assertNotNull(ten.notifier);
     }
 
@@ -187,7 +187,7 @@ public class AlarmTest {
         TimerItem ten = AppContext.timers.get(0);
         tap(activity.timerLayout.getChildAt(0));
         long end = ten.getEndTime();
-        AppContext.forceSaveNow(AppContext.INSTANCE);
+        AppContext.forceSave(true);
 
         // A reboot drops the alarms and the process.
         while (alarms().getNextScheduledAlarm() != null) {

@@ -44,26 +44,26 @@ final class Device {
 
     private static void newProcess() {
         AppContext.timers.clear();
-        AppContext.timerSnapshots.clear();
-        AppContext.onExpiryListeners.clear();
         AppContext.keepScreenOnListeners.clear();
+        AppContext.onExpiryListeners.clear();
+        AppContext.audioStreamTypeListeners.clear();
         AppContext.gradualVolumeListeners.clear();
-        AppContext.timerBackups.clear();
+        AppContext.trialListeners.clear();
         AppContext.lastSaveTime = 0L;
         AppContext.lastServiceStartTime = 0L;
-        TimerItem.runningItems.clear();
-        TimerItem.pausedItems.clear();
-        TimerItem.expiredItems.clear();
-        TimerItem.timerListeners1.clear();
+        TimerItem.runningTimers.clear();
+        TimerItem.pausedTimers.clear();
+        TimerItem.expiredTimers.clear();
+        TimerItem.globalListeners.clear();
         DialogStack.overlays.clear();
         TimerPanel.sharedInstance = null;
         TimerOverlay.instance = null;
-        TimerView.container = null;
+        TimerView.overlayContainer = null;
         TimerActivity.pickerCallback = null;
         app.timer.ui.Scheduler.listeners.clear();
         org.robolectric.util.ReflectionHelpers.setStaticField(app.timer.ui.Scheduler.class, "state", core.PurchaseStatus.NONE);
         app.timer.ui.TimerAlarmReceiver.registered = false;
         TimerActivity.windowFocused = false;
-        app.timer.ui.AlarmNotifier.activeUsers = 0;
+        app.timer.ui.AlarmNotifier.vibratingCount = 0;
     }
 }

@@ -26,17 +26,17 @@ public class FirstStartTest {
             assertEquals(seconds[i] * 1000L, AppContext.timers.get(i).duration);
         }
         String[] names = activity.getResources().getStringArray(R.array.timerNames);
-        assertEquals("\u23f3 " + names[0], AppContext.timers.get(0).getName2());
-        assertEquals("\ud83d\udeb5 " + names[4], AppContext.timers.get(7).getName2());
-        assertEquals("\ud83c\udfa8", AppContext.timers.get(10).getName2());
-        assertEquals("", AppContext.timers.get(1).getName2());
+        assertEquals("\u23f3 " + names[0], AppContext.timers.get(0).getName());
+        assertEquals("\ud83d\udeb5 " + names[4], AppContext.timers.get(7).getName());
+        assertEquals("\ud83c\udfa8", AppContext.timers.get(10).getName());
+        assertEquals("", AppContext.timers.get(1).getName());
         TimerGridView grid = activity.timerLayout;
         assertEquals(12, grid.getChildCount());
 
-        AppContext.forceSaveNow(AppContext.INSTANCE);
+        AppContext.forceSave(true);
         Device.restart();
         Device.launch();
         assertEquals(12, AppContext.timers.size());
-        assertEquals("\u23f3 " + names[0], AppContext.timers.get(0).getName2());
+        assertEquals("\u23f3 " + names[0], AppContext.timers.get(0).getName());
     }
 }

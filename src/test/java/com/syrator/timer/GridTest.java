@@ -50,22 +50,22 @@ public class GridTest {
         TimerItem timer = AppContext.timers.get(2);
         tap(grid, 2, .5f, .5f);
         assertEquals(TimerState.RUNNING, TimerItem.getCurrentState(timer));
-        assertTrue(TimerItem.runningItems.contains(timer));
+        assertTrue(TimerItem.runningTimers.contains(timer));
         elapse(timer, 10000);
         tap(grid, 2, .5f, .5f);
         assertEquals(TimerState.PAUSED, TimerItem.getCurrentState(timer));
         assertEquals(50000, timer.getRemaining(System.currentTimeMillis()), 300);
-        assertTrue(TimerItem.pausedItems.contains(timer) && !TimerItem.runningItems.contains(timer));
+        assertTrue(TimerItem.pausedTimers.contains(timer) && !TimerItem.runningTimers.contains(timer));
         elapse(timer, 30000);
         tap(grid, 2, .5f, .5f);
         assertEquals(TimerState.RUNNING, TimerItem.getCurrentState(timer));
         assertEquals(50000, timer.getRemaining(System.currentTimeMillis()), 300);
-        assertTrue(TimerItem.runningItems.contains(timer) && !TimerItem.pausedItems.contains(timer));
+        assertTrue(TimerItem.runningTimers.contains(timer) && !TimerItem.pausedTimers.contains(timer));
         elapse(timer, 60000);
         assertEquals(TimerState.EXPIRED, TimerItem.getCurrentState(timer));
         tap(grid, 2, .5f, .5f);
         assertEquals(TimerState.IDLE, TimerItem.getCurrentState(timer));
-        assertTrue(TimerItem.runningItems.isEmpty() && TimerItem.expiredItems.isEmpty());
+        assertTrue(TimerItem.runningTimers.isEmpty() && TimerItem.expiredTimers.isEmpty());
 
         // The reset button at the bottom left of a paused tile resets it.
         tap(grid, 2, .5f, .5f);
@@ -73,7 +73,7 @@ public class GridTest {
         assertEquals(TimerState.PAUSED, TimerItem.getCurrentState(timer));
         tap(grid, 2, .15f, .88f);
         assertEquals(TimerState.IDLE, TimerItem.getCurrentState(timer));
-        assertTrue(TimerItem.pausedItems.isEmpty());
+        assertTrue(TimerItem.pausedTimers.isEmpty());
     }
 
     @Test
@@ -184,8 +184,8 @@ public class GridTest {
         assertEquals(running, AppContext.timers.get(5).getEndTime());
         assertEquals(TimerState.PAUSED, TimerItem.getCurrentState(AppContext.timers.get(6)));
         assertEquals(pausedLeft, AppContext.timers.get(6).getRemaining(System.currentTimeMillis()));
-        assertTrue(TimerItem.runningItems.contains(AppContext.timers.get(5)));
-        assertTrue(TimerItem.pausedItems.contains(AppContext.timers.get(6)));
+        assertTrue(TimerItem.runningTimers.contains(AppContext.timers.get(5)));
+        assertTrue(TimerItem.pausedTimers.contains(AppContext.timers.get(6)));
     }
 
     @Test
@@ -205,7 +205,7 @@ public class GridTest {
 
         Device.restart();
         assertEquals(4, AppContext.timers.size());
-        assertEquals("T3", AppContext.timers.get(3).getName2());
+        assertEquals("T3", AppContext.timers.get(3).getName());
         assertEquals(90000, AppContext.timers.get(1).getRemaining(System.currentTimeMillis()));
         assertEquals(0, AppContext.getKeepScreenOn());
         assertEquals(1234L, AppContext.firstRunTime);
@@ -230,7 +230,7 @@ public class GridTest {
     private static ArrayList<String> names() {
         ArrayList<String> names = new ArrayList<>();
         for (TimerItem timer : AppContext.timers) {
-            names.add(timer.getName2() + timer.duration);
+            names.add(timer.getName() + timer.duration);
         }
         return names;
     }

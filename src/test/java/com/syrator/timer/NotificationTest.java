@@ -90,14 +90,14 @@ public class NotificationTest {
         assertEquals(7, rows.getChildCount());
         TimerItem first = AppContext.timers.get(0);
         String firstRow = TimerDialogViews.formatClock(first.getRemaining(ShadowSystem.currentTimeMillis()))
-                + " - " + first.getName2();
+                + " - " + first.getName();
         assertEquals(firstRow, ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals("+ 1 more", ((TextView) rows.getChildAt(6)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         rows = expanded(notifications().getNotification(1)).findViewById(2131296399);
         assertEquals(TimerDialogViews.formatClock(first.getRemaining(ShadowSystem.currentTimeMillis()))
-                + " - " + first.getName2(), ((TextView) rows.getChildAt(0)).getText().toString());
+                + " - " + first.getName(), ((TextView) rows.getChildAt(0)).getText().toString());
         assertTrue(!firstRow.equals(((TextView) rows.getChildAt(0)).getText().toString()));
 
         // Stopped with timers still running, the service draws no more.

@@ -134,7 +134,7 @@ public class PadTest {
         touch(MotionEvent.ACTION_UP, x(tile(4)), y(tile(4)));
         idle(1000);
         assertSame(tile(4), TimerPanel.sharedInstance.getTimerView());
-        assertTrue(TimerItem.runningItems.isEmpty());
+        assertTrue(TimerItem.runningTimers.isEmpty());
     }
 
     @Test
@@ -165,7 +165,7 @@ public class PadTest {
         swipe(tile(0));
         press("center");
         assertEquals(1, DialogStack.overlays.size());
-        assertNotNull(find(topDialog(), EditText.class, timer.getName2()));
+        assertNotNull(find(topDialog(), EditText.class, timer.getName()));
         back();
         press("settings");
         assertEquals(1, DialogStack.overlays.size());
@@ -180,13 +180,13 @@ public class PadTest {
         press("fullScreen");
         assertTrue(TimerOverlay.isShowing(timer));
         TimerView big = TimerOverlay.currentOverlayView();
-        assertSame(activity.timerFrame, TimerView.container.getParent());
+        assertSame(activity.timerFrame, TimerView.overlayContainer.getParent());
         assertTrue(big.getBorderRectF().width() > tile(5).getBorderRectF().width() * 2);
         // The pad moves round the big timer; its button hides the big timer again.
         assertSame(big, TimerPanel.sharedInstance.getTimerView());
         press("fullScreen");
         assertFalse(TimerOverlay.isShowing(timer));
-        assertNull(TimerView.container);
+        assertNull(TimerView.overlayContainer);
         assertSame(tile(5), TimerPanel.sharedInstance.getTimerView());
 
         // A tap outside the pad closes it; then a click on the dim area hides the big timer.
@@ -194,9 +194,9 @@ public class PadTest {
         tap(4, 4);
         assertNull(TimerPanel.sharedInstance);
         assertTrue(TimerOverlay.isShowing(timer));
-        TimerView.container.performClick();
+        TimerView.overlayContainer.performClick();
         idle(1000);
-        assertNull(TimerView.container);
+        assertNull(TimerView.overlayContainer);
         // And a tap outside the big timer's square hides it too.
         swipe(tile(5));
         press("fullScreen");
@@ -204,7 +204,7 @@ public class PadTest {
         assertTrue(TimerOverlay.isShowing(timer));
         tap(4, 4);
         assertFalse(TimerOverlay.isShowing(timer));
-        assertNull(TimerView.container);
+        assertNull(TimerView.overlayContainer);
     }
 
     @Test
@@ -221,9 +221,9 @@ public class PadTest {
         assertEquals(13, AppContext.timers.size());
         TimerItem copy = AppContext.timers.get(6);
         assertSame(original, AppContext.timers.get(7));
-        assertEquals("Tea", copy.getName2());
+        assertEquals("Tea", copy.getName());
         assertEquals(240000L, copy.duration);
-        assertEquals(original.getColor2(), copy.getColor2());
+        assertEquals(original.getColor(), copy.getColor());
         assertSame(copy, tile(6).getTimer());
         assertNotNull(find(topDialog(), EditText.class, "Tea"));
         assertSame(tile(6), TimerPanel.sharedInstance.getTimerView());
@@ -235,7 +235,7 @@ public class PadTest {
         press("add");
         assertEquals(14, AppContext.timers.size());
         assertSame(original, AppContext.timers.get(8));
-        assertEquals("", AppContext.timers.get(7).getName2());
+        assertEquals("", AppContext.timers.get(7).getName());
         assertEquals(1, DialogStack.overlays.size());
         back();
         back();
@@ -262,8 +262,8 @@ public class PadTest {
         activity.finish();
         Device.restart();
         assertEquals(13, AppContext.timers.size());
-        assertEquals("Tea", AppContext.timers.get(6).getName2());
-        assertEquals("", AppContext.timers.get(7).getName2());
+        assertEquals("Tea", AppContext.timers.get(6).getName());
+        assertEquals("", AppContext.timers.get(7).getName());
         assertEquals(240000L, AppContext.timers.get(6).duration);
         assertEquals(1800000L, AppContext.timers.get(8).duration);
     }

@@ -113,7 +113,7 @@ public class SettingsTest {
         click(R.string.dialog_tutorial_title, android.R.string.ok);
         assertTrue(DialogStack.overlays.isEmpty());
         assertNotNull(TimerPanel.sharedInstance);
-        AppContext.forceSaveNow(AppContext.INSTANCE);
+        AppContext.forceSave(true);
         Device.restart();
         activity = Device.launch().get();
         assertTrue(DialogStack.overlays.isEmpty());
@@ -123,11 +123,11 @@ public class SettingsTest {
     @Test
     public void themeRowSetsTheThemeRecoloursTheTimersAndRecreates() {
         activity = openSettingsOnFirstStart();
-        int before = AppContext.timers.get(0).getColor2();
+        int before = AppContext.timers.get(0).getColor();
         click(R.string.settings, R.string.title_overlay_mode);
         click(R.string.title_overlay_mode, "Dark");
         assertEquals(1, AppContext.theme);
-        assertNotEquals(before, AppContext.timers.get(0).getColor2());
+        assertNotEquals(before, AppContext.timers.get(0).getColor());
         // Recreated: the dialogs are rebuilt in a new activity of the dark style.
         Object recreated = DialogStack.overlays.get(0).getView().getContext();
         assertNotSame(activity, recreated);
@@ -240,7 +240,7 @@ public class SettingsTest {
         // With 12 timers the tiles fill the grid; a tap beside them reaches the grid's click.
         activity.timerLayout.performClick();
         idle();
-        assertTrue(top() instanceof app.timer.ui.SettingsPanel);
+        assertTrue(top() instanceof app.timer.ui.AddTimerButton);
         top().performClick();
         idle();
         assertEquals(count + 1, AppContext.timers.size());

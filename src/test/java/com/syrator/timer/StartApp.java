@@ -77,7 +77,7 @@ public class StartApp {
         long now = System.currentTimeMillis();
         System.out.println("Timers on the grid:");
         for (TimerItem timer : AppContext.timers) {
-            System.out.println("  " + timer.getName2() + "  "
+            System.out.println("  " + timer.getName() + "  "
                     + TimerDialogViews.formatClock(timer.getRemaining(now)) + "  " + timer.getStateAt(now));
         }
         System.out.println("Screen (" + screen.getWidth() + "x" + screen.getHeight() + ") saved to "

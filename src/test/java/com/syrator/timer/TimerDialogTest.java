@@ -73,7 +73,7 @@ public class TimerDialogTest {
         EditText name = all(dialog, EditText.class).get(0);
         name.setText("Tea");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("Tea", timer.getName2());
+        assertEquals("Tea", timer.getName());
         List<NumberPicker> pickers = all(dialog, NumberPicker.class);
         pickers.get(0).setValue(1);
         pickers.get(1).setValue(2);
@@ -103,13 +103,13 @@ public class TimerDialogTest {
         click(dialog, activity.getString(R.string.color));
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         all(picker.getWindow().getDecorView(), GridLayout.class).get(0).getChildAt(4).performClick();
-        assertEquals(0xFF3F51B5, timer.getColor2());
+        assertEquals(0xFF3F51B5, timer.getColor());
         TextView label = text(dialog, activity.getString(R.string.color));
         View swatch = ((ViewGroup) label.getParent()).getChildAt(1);
         assertEquals(0xFF3F51B5, ((ColorDrawable) swatch.getBackground()).getColor());
         close();
         nowAndAfterRestart(() -> {
-            assertEquals(0xFF3F51B5, AppContext.timers.get(0).getColor2());
+            assertEquals(0xFF3F51B5, AppContext.timers.get(0).getColor());
             assertTrue(tile(0).contains("#" + Integer.toHexString(0xFF3F51B5)));
             assertEquals(0xFF3F51B5, prefs().getInt("0_color", 0));
         });
@@ -129,13 +129,13 @@ public class TimerDialogTest {
         click(list, "Alarm Two");
         assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(SoundPlayer.mediaPlayer)).getState());
         close();
-        assertEquals(second, timer.getSoundUri2());
+        assertEquals(second, timer.getSoundUri());
         assertTrue(text(dialog, activity.getString(R.string.alarm_sound)).getText().toString().contains("Alarm Two"));
         close();
         assertNull(SoundPlayer.mediaPlayer);
         close();
         nowAndAfterRestart(() -> {
-            assertEquals(second, AppContext.timers.get(4).getSoundUri2());
+            assertEquals(second, AppContext.timers.get(4).getSoundUri());
             assertEquals(second.toString(), prefs().getString("4_alarmSound", null));
         });
     }
@@ -153,7 +153,7 @@ public class TimerDialogTest {
         Uri ringtone = Uri.parse("content://media/internal/audio/media/7");
         shadow.receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, ringtone));
-        assertEquals(ringtone, timer.getSoundUri2());
+        assertEquals(ringtone, timer.getSoundUri());
         assertEquals("prefsDialog", top().getTag());
 
         click(dialog, activity.getString(R.string.alarm_sound));
@@ -162,10 +162,10 @@ public class TimerDialogTest {
         assertEquals(7, open.requestCode);
         Uri document = Uri.parse("content://docs/document/beep");
         shadow.receiveResult(open.intent, Activity.RESULT_OK, new Intent().setData(document));
-        assertEquals(document, timer.getSoundUri2());
+        assertEquals(document, timer.getSoundUri());
         close();
         close();
-        nowAndAfterRestart(() -> assertEquals(document, AppContext.timers.get(4).getSoundUri2()));
+        nowAndAfterRestart(() -> assertEquals(document, AppContext.timers.get(4).getSoundUri()));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class TimerDialogTest {
         EditText text = all(speech, EditText.class).get(0);
         text.setText("x");
         find(speech, "Reset To Default").performClick();
-        assertEquals(AppContext.timerCompleteMessage(timer.getName2()), text.getText().toString());
+        assertEquals(AppContext.timerCompleteMessage(timer.getName()), text.getText().toString());
         text.setText("Tea is ready");
         AppContext.audioStreamType = AudioManager.STREAM_MUSIC;
         find(speech, "Speak").performClick();
@@ -194,14 +194,14 @@ public class TimerDialogTest {
         shadowOf(activity.getApplication()).checkActivities(false);
         click(speech, activity.getString(android.R.string.ok));
         assertTrue(tts.isShutdown());
-        assertEquals("Tea is ready", timer.getSpeechText2());
-        assertTrue(timer.getSpeechEnabled2());
+        assertEquals("Tea is ready", timer.getSpeechText());
+        assertTrue(timer.getSpeechEnabled());
         assertTrue(all(dialog, Switch.class).get(1).isChecked());
         assertTrue(text(dialog, activity.getString(R.string.speech)).getText().toString().contains("Tea is ready"));
         close();
         nowAndAfterRestart(() -> {
-            assertEquals("Tea is ready", AppContext.timers.get(4).getSpeechText2());
-            assertTrue(AppContext.timers.get(4).getSpeechEnabled2());
+            assertEquals("Tea is ready", AppContext.timers.get(4).getSpeechText());
+            assertTrue(AppContext.timers.get(4).getSpeechEnabled());
             assertEquals("Tea is ready", prefs().getString("4_speechText", null));
         });
     }
@@ -215,12 +215,12 @@ public class TimerDialogTest {
         pickers.get(0).setValue(2);
         pickers.get(1).setValue(1);
         click(top(), activity.getString(android.R.string.ok));
-        assertEquals(120, timer.getSoundDuration2());
+        assertEquals(120, timer.getSoundDuration());
         assertTrue(text(dialog, activity.getString(R.string.sound_duration)).getText().toString()
-                .contains(TimerDialogViews.formatDurationText(activity, 120)));
+                .contains(TimerDialogViews.formatDuration(activity, 120)));
         close();
         nowAndAfterRestart(() -> {
-            assertEquals(120, AppContext.timers.get(4).getSoundDuration2());
+            assertEquals(120, AppContext.timers.get(4).getSoundDuration());
             assertEquals(120, prefs().getInt("4_alarmSoundDuration", 0));
         });
         // Reopened, 120 s shows as 2 minutes; 45 in seconds gives 45 s.
@@ -231,7 +231,7 @@ public class TimerDialogTest {
         pickers.get(0).setValue(45);
         pickers.get(1).setValue(0);
         click(top(), activity.getString(android.R.string.ok));
-        assertEquals(45, AppContext.timers.get(4).getSoundDuration2());
+        assertEquals(45, AppContext.timers.get(4).getSoundDuration());
     }
 
     @Test
@@ -243,13 +243,13 @@ public class TimerDialogTest {
         assertEquals("prefsDialog", top().getTag());
         close();
         assertEquals(13, AppContext.timers.size());
-        assertEquals("", AppContext.timers.get(0).getName2());
+        assertEquals("", AppContext.timers.get(0).getName());
         View dialog = openEdit(1);
         all(dialog, EditText.class).get(0).setText("");
         close();
         nowAndAfterRestart(() -> {
             assertEquals(13, AppContext.timers.size());
-            assertEquals("", AppContext.timers.get(1).getName2());
+            assertEquals("", AppContext.timers.get(1).getName());
             assertFalse(prefs().contains("1_name"));
         });
     }

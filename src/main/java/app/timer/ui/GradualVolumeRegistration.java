@@ -3,12 +3,12 @@ package app.timer.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ListUpdateAction implements Function0 {
+public final class GradualVolumeRegistration implements Function0 {
     public final int mode;
     public final TimerInfoUpdater task;
 
     // mode 0: refresh, then register; otherwise unregister
-    public ListUpdateAction(TimerInfoUpdater task, int mode) {
+    public GradualVolumeRegistration(TimerInfoUpdater task, int mode) {
         this.mode = mode;
         this.task = task;
     }
@@ -21,11 +21,11 @@ public final class ListUpdateAction implements Function0 {
             case 0: {
                 TimerInfoUpdater holder = this.task;
                 holder.invoke();
-                AppContext.itemHolders.add(holder);
+                AppContext.gradualVolumeListeners.add(holder);
                 return Unit.INSTANCE;
             }
             default: {
-                AppContext.itemHolders.remove(this.task);
+                AppContext.gradualVolumeListeners.remove(this.task);
                 return Unit.INSTANCE;
             }
         }

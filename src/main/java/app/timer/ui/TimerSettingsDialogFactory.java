@@ -28,7 +28,7 @@ import util.DensityUtils;
  * Mode 0: label dialog, mode 1: sound dialog, mode 2: theme change,
  * other modes: applies a picked sound uri.
  */
-public final class DialogFactory2 implements Function1, UriCallback {
+public final class TimerSettingsDialogFactory implements Function1, UriCallback {
     public final int mode;
     public final Object owner;
     public final Object initialState;
@@ -37,13 +37,13 @@ public final class DialogFactory2 implements Function1, UriCallback {
      * Parameter types pick the constructor. This one stores obj as initialState; the Serializable
      * one stores obj as owner.
      */
-    public DialogFactory2(Object obj, TimerItem timerItem, int i) {
+    public TimerSettingsDialogFactory(Object obj, TimerItem timerItem, int i) {
         this.mode = i;
         this.initialState = obj;
         this.owner = timerItem;
     }
 
-    public DialogFactory2(Object obj, Serializable serializable, int i) {
+    public TimerSettingsDialogFactory(Object obj, Serializable serializable, int i) {
         this.mode = i;
         this.owner = obj;
         this.initialState = serializable;
@@ -111,38 +111,38 @@ public final class DialogFactory2 implements Function1, UriCallback {
                 ArrayList alarms = TimerDialogViews.queryRingtones(soundKey, "is_alarm");
                 ArrayList ringtones = TimerDialogViews.queryRingtones(soundKey, "is_ringtone");
                 ArrayList notifications = TimerDialogViews.queryRingtones(soundKey, "is_notification");
-                String[] labels = TimerDialogViews.getStringArray2(timerActivity, 2130903045);
+                String[] labels = TimerDialogViews.getStringArray(timerActivity, 2130903045);
                 View alarmView;
                 // A category is shown only when it has more than one entry.
                 if (alarms.size() <= 1) {
                     alarmView = null;
                 } else {
-                    alarmView = TimerDialogViews.createTextView$default(timerActivity, labels[0], null, false);
+                    alarmView = TimerDialogViews.createTextView(timerActivity, labels[0], null, false);
                     alarmView.setOnClickListener(new ChoiceClickListener(taskRunner, labels, alarms, 0));
                 }
                 View ringtoneView;
                 if (ringtones.size() <= 1) {
                     ringtoneView = null;
                 } else {
-                    ringtoneView = TimerDialogViews.createTextView$default(timerActivity, labels[1], null, false);
+                    ringtoneView = TimerDialogViews.createTextView(timerActivity, labels[1], null, false);
                     ringtoneView.setOnClickListener(new ChoiceClickListener(taskRunner, labels, ringtones, 1));
                 }
                 View notificationView;
                 if (notifications.size() <= 1) {
                     notificationView = null;
                 } else {
-                    notificationView = TimerDialogViews.createTextView$default(timerActivity, labels[2], null, false);
+                    notificationView = TimerDialogViews.createTextView(timerActivity, labels[2], null, false);
                     notificationView.setOnClickListener(new ChoiceClickListener(taskRunner, labels, notifications, 2));
                 }
                 // If every category is hidden, the ringtone row is still shown but goes to the
                 // settings listener, and the event is logged.
                 if (alarmView == null && ringtoneView == null && notificationView == null) {
                     Analytics.logEvent(AppContext.INSTANCE, "prefs_sound_dialog_no_internal", null);
-                    ringtoneView = TimerDialogViews.createTextView$default(timerActivity, labels[1], null, false);
-                    ringtoneView.setOnClickListener(new SettingsClickListener2(timerActivity, timerItem, 3));
+                    ringtoneView = TimerDialogViews.createTextView(timerActivity, labels[1], null, false);
+                    ringtoneView.setOnClickListener(new TimerSettingsClickListener(timerActivity, timerItem, 3));
                 }
                 LinearLayout divider = TimerDialogViews.createHorizontalDivider(timerActivity);
-                TextView customSoundView = TimerDialogViews.createTextView$default(timerActivity, labels[3], null, false);
+                TextView customSoundView = TimerDialogViews.createTextView(timerActivity, labels[3], null, false);
                 // This is a static field, so the dialog opened last receives picked uris for its
                 // item.
                 TimerActivity.pickerCallback = new SettingsCallback(timerItem, 1);
@@ -151,7 +151,7 @@ public final class DialogFactory2 implements Function1, UriCallback {
                 PlayerStopAction attachAction = new PlayerStopAction(saveSettingsAction, timerItem);
                 PlayerStopAction detachAction = new PlayerStopAction(timerItem, saveSettingsAction);
                 customSoundView.addOnAttachStateChangeListener(new AttachStateListener(attachAction, detachAction));
-                customSoundView.setOnClickListener(new SettingsClickListener2(timerActivity, timerItem, 4));
+                customSoundView.setOnClickListener(new TimerSettingsClickListener(timerActivity, timerItem, 4));
                 return TimerDialogViews.createDialogLayout(timerActivity,
                         ArraysKt.filterNotNull(new View[]{alarmView, ringtoneView, notificationView, divider, customSoundView}),
                         2131755144, 2131230874, null, null, null, null, null, 496);
@@ -166,13 +166,13 @@ public final class DialogFactory2 implements Function1, UriCallback {
                     if (locked != 0) {
                         // Locked themes need a purchase or an unlock.
                         if (Scheduler.getPurchaseStatus() != PurchaseStatus.PURCHASED && !AppContext.isTrialActive()) {
-                            timerActivity.getDialogStack().addOverlay(PremiumDialog.$INSTANCE);
+                            timerActivity.getDialogStack().addOverlay(PremiumDialog.INSTANCE);
                             return changed;
                         }
                     }
                     AppContext.theme = iIntValue;
                     for (TimerItem timerItem : (ArrayList<TimerItem>) AppContext.timers) {
-                        int color = ColorUtils.adjustForTheme(timerItem.getColor2());
+                        int color = ColorUtils.adjustForTheme(timerItem.getColor());
                         timerItem.colorProperty.setValue(timerItem, TimerItem.PROPERTIES[1], color);
                     }
                     // A pending action stored in the holder runs before recreate(); an empty
@@ -181,11 +181,11 @@ public final class DialogFactory2 implements Function1, UriCallback {
                     if (callback != null) {
                         callback.invoke();
                     }
-                    // recreate() rebuilds the activity in the new theme. AppContext.onEvent is only
+                    // recreate() rebuilds the activity in the new theme. AppContext.onTimersChanged is only
                     // called on API 26 and above.
                     timerActivity.recreate();
                     if (Build.VERSION.SDK_INT >= 26) {
-                        AppContext.INSTANCE.onEvent();
+                        AppContext.INSTANCE.onTimersChanged();
                     }
                     changed = true;
                 }
@@ -194,7 +194,7 @@ public final class DialogFactory2 implements Function1, UriCallback {
             default: {
                 Uri uri = (Uri) obj;
                 Intrinsics.checkNotNullParameter(uri, "uri");
-                ((TimerActivity) initialState).getDialogStack().removeLastOverlay();
+                ((TimerActivity) initialState).getDialogStack().dismiss();
                 ((TimerItem) owner).setSoundUri(uri);
                 // Cleared so later picks no longer reach this item.
                 TimerActivity.pickerCallback = null;

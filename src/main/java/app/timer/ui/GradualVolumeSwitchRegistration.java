@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Id 0 refreshes the runnable once and then registers it; any other id unregisters it.
  */
-public final class ListenerRegistration implements Function0 {
+public final class GradualVolumeSwitchRegistration implements Function0 {
     public final int id;
     public final ScreenStateAction refreshRunnable;
 
-    public ListenerRegistration(ScreenStateAction refreshRunnable, int i) {
+    public GradualVolumeSwitchRegistration(ScreenStateAction refreshRunnable, int i) {
         this.id = i;
         this.refreshRunnable = refreshRunnable;
     }
@@ -22,11 +22,11 @@ public final class ListenerRegistration implements Function0 {
                 ScreenStateAction refreshRunnable = this.refreshRunnable;
                 // Runs immediately so the view is current before the next broadcast refresh.
                 refreshRunnable.invoke();
-                AppContext.refreshRunnables.add(refreshRunnable);
+                AppContext.gradualVolumeListeners.add(refreshRunnable);
                 return Unit.INSTANCE;
             }
             default: {
-                AppContext.refreshRunnables.remove(this.refreshRunnable);
+                AppContext.gradualVolumeListeners.remove(this.refreshRunnable);
                 return Unit.INSTANCE;
             }
         }

@@ -18,18 +18,18 @@ import kotlin.jvm.internal.Ref;
  * Handles settings clicks for one TimerItem, with the mode picking the setting. The two
  * constructors differ only in argument order and behave the same.
  */
-public final class SettingsClickListener2 implements View.OnClickListener {
+public final class TimerSettingsClickListener implements View.OnClickListener {
    public final TimerActivity activity;
    public final TimerItem state;
    public final int mode;
 
-   public SettingsClickListener2(TimerItem state, TimerActivity timerActivity, int mode) {
+   public TimerSettingsClickListener(TimerItem state, TimerActivity timerActivity, int mode) {
       this.mode = mode;
       this.state = state;
       this.activity = timerActivity;
    }
 
-   public SettingsClickListener2(TimerActivity timerActivity, TimerItem state, int mode) {
+   public TimerSettingsClickListener(TimerActivity timerActivity, TimerItem state, int mode) {
       this.mode = mode;
       this.activity = timerActivity;
       this.state = state;
@@ -41,36 +41,31 @@ public final class SettingsClickListener2 implements View.OnClickListener {
       TimerItem vm = this.state;
       switch (this.mode) {
          case 0:
-            // getClass() only forces a null check here. It throws if AppHolder.instance is null,
-            // and its result is unused.
-            AppContext.INSTANCE.getClass();
             Analytics.logEvent(AppContext.INSTANCE, "prefs_text_to_speech", null);
             // The holder starts with the current speech text and is handed to the dialog factory.
             Ref.ObjectRef speechText = new Ref.ObjectRef();
-            speechText.element = vm.getSpeechText2();
-            activity.getDialogStack().push(new DialogFactory2(speechText, vm, 0));
+            speechText.element = vm.getSpeechText();
+            activity.getDialogStack().addOverlay(new TimerSettingsDialogFactory(speechText, vm, 0));
             return;
          case 1:
-            AppContext.INSTANCE.getClass();
             Analytics.logEvent(AppContext.INSTANCE, "prefs_sound_duration", null);
             Ref.IntRef minutes = new Ref.IntRef();
-            int secondsDuration = vm.getSoundDuration2();
+            int secondsDuration = vm.getSoundDuration();
             // 60 seconds threshold for minutes vs seconds selection
             minutes.element = (secondsDuration >= 60) ? (secondsDuration / 60) : secondsDuration;
             // Unit 1 means the value above is in minutes and 0 means seconds. Integer division
             // drops leftover seconds, so 150 s shows as 2 with unit 1, while 45 s stays 45 with
             // unit 0.
             Ref.IntRef unit = new Ref.IntRef();
-            unit.element = vm.getSoundDuration2() >= 60 ? 1 : 0;
-            activity.getDialogStack().push(new DialogViewFactory(minutes, unit, vm, 1));
+            unit.element = vm.getSoundDuration() >= 60 ? 1 : 0;
+            activity.getDialogStack().addOverlay(new DialogViewFactory(minutes, unit, vm, 1));
             return;
          case 2:
-            AppContext.INSTANCE.getClass();
             Analytics.logEvent(AppContext.INSTANCE, "prefs_color_picker", null);
             SettingsCallback callback = new SettingsCallback(vm, 0);
             // The callback goes into a single static slot, so opening the picker again replaces
             // the previous callback.
-            TimerActivity.instance = callback;
+            TimerActivity.colorPickerCallback = callback;
             ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder();
             builder.dialogTitle = 2131755081;
             builder.dialogType = 1;
@@ -83,7 +78,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             builder.colorShape = 1;
             // Replaces the initial value set above, so the dialog opens on the item's current
             // color.
-            builder.color = vm.getColor2();
+            builder.color = vm.getColor();
 
             ColorPickerDialog dialog = new ColorPickerDialog();
             Bundle args = new Bundle();
@@ -120,16 +115,15 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             return;
          case 3:
             // Set before the picker launches, so it is already in place when the result returns.
-            TimerActivity.pickerCallback = new DialogFactory2(activity, vm, 3);
+            TimerActivity.pickerCallback = new TimerSettingsDialogFactory(activity, vm, 3);
             Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
             // Hides the silent entry. The default entry is shown and points at
-            // AppHolder.defaultSoundUri.
+            // AppHolder.defaultRingtoneUri.
             intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
             intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
-            AppContext.INSTANCE.getClass();
-            intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", AppContext.defaultSoundUri);
+            intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", AppContext.defaultRingtoneUri);
             // Preselects the item's current sound in the picker.
-            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", vm.getSoundUri2());
+            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", vm.getSoundUri());
             intent.putExtra("android.intent.extra.ringtone.TYPE", 7);
             activity.startActivityForResult(intent, 6);
             return;
@@ -141,7 +135,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             // INITIAL_URI exists only from API 26, so older versions open the picker without a
             // starting location.
             if (Build.VERSION.SDK_INT >= 26) {
-               documentIntent.putExtra("android.provider.extra.INITIAL_URI", vm.getSoundUri2());
+               documentIntent.putExtra("android.provider.extra.INITIAL_URI", vm.getSoundUri());
             }
             activity.startActivityForResult(documentIntent, 7);
       }

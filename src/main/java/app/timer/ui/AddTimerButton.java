@@ -15,10 +15,10 @@ import util.DensityUtils;
  * kind, event "floating_add_button"): a round button in the bottom-right corner. A tap closes it
  * and appends a new timer, which opens that timer's dialog like the pad's add button.
  */
-public final class SettingsPanel extends ImageView implements View.OnClickListener {
+public final class AddTimerButton extends ImageView implements View.OnClickListener {
     public final TimerActivity activity;
 
-    public SettingsPanel(TimerActivity activity) {
+    public AddTimerButton(TimerActivity activity) {
         super(activity);
         this.activity = activity;
         int size = DensityUtils.dp(56);
@@ -37,7 +37,7 @@ public final class SettingsPanel extends ImageView implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        activity.getDialogStack().removeLastOverlay();
+        activity.getDialogStack().dismiss();
         activity.timerLayout.insertTimer(AppContext.timers.size(), false);
     }
 }

@@ -4,13 +4,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 refreshes the updater once and then adds it to timerInfoUpdaters; any other id removes it.
+ * Id 0 refreshes the updater once and then adds it to onExpiryListeners; any other id removes
+ * it.
  */
-public final class TimerInfoRegistration implements Function0 {
+public final class OnExpiryRegistration implements Function0 {
     public final int id;
     public final TimerInfoUpdater timerItemRefreshHandler;
 
-    public TimerInfoRegistration(TimerInfoUpdater timerInfoUpdater, int i) {
+    public OnExpiryRegistration(TimerInfoUpdater timerInfoUpdater, int i) {
         this.id = i;
         this.timerItemRefreshHandler = timerInfoUpdater;
     }
@@ -21,11 +22,11 @@ public final class TimerInfoRegistration implements Function0 {
             case 0: {
                 TimerInfoUpdater timerItemRefreshHandler = this.timerItemRefreshHandler;
                 timerItemRefreshHandler.invoke();
-                AppContext.timerInfoUpdaters.add(timerItemRefreshHandler);
+                AppContext.onExpiryListeners.add(timerItemRefreshHandler);
                 return Unit.INSTANCE;
             }
             default: {
-                AppContext.timerInfoUpdaters.remove(this.timerItemRefreshHandler);
+                AppContext.onExpiryListeners.remove(this.timerItemRefreshHandler);
                 return Unit.INSTANCE;
             }
         }

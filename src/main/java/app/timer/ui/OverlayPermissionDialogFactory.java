@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Builds the trial dialog content. c receives the activity as its argument.
  */
-public final class TrialDialogFactory implements Function1 {
+public final class OverlayPermissionDialogFactory implements Function1 {
     public final boolean showDetails;
 
-    public TrialDialogFactory(boolean showDetails) {
+    public OverlayPermissionDialogFactory(boolean showDetails) {
         this.showDetails = showDetails;
     }
 

@@ -8,18 +8,18 @@ import kotlin.jvm.functions.Function0;
  * Argument order picks the mode. (state, item) removes the updater; (item, state) refreshes its
  * label once and then registers it.
  */
-public final class ItemAddAction implements Function0 {
+public final class SpeechTextLabelRegistration implements Function0 {
    public final TimerItem state;
    public final LabelUpdater item;
    public final int mode;
 
-   public ItemAddAction(TimerItem state, LabelUpdater item) {
+   public SpeechTextLabelRegistration(TimerItem state, LabelUpdater item) {
       this.mode = 1;
       this.state = state;
       this.item = item;
    }
 
-   public ItemAddAction(LabelUpdater item, TimerItem state) {
+   public SpeechTextLabelRegistration(LabelUpdater item, TimerItem state) {
       this.mode = 0;
       this.item = item;
       this.state = state;
@@ -33,11 +33,11 @@ public final class ItemAddAction implements Function0 {
             LabelUpdater localLabelUpdater1 = this.item;
             localLabelUpdater1.invoke();
             // Nothing here checks for an existing entry before adding.
-            List localList1 = this.state.labelUpdaters;
+            List localList1 = this.state.speechTextListeners;
             localList1.add(localLabelUpdater1);
             return Unit.INSTANCE;
          case 1:
-            List localList2 = this.state.labelUpdaters;
+            List localList2 = this.state.speechTextListeners;
             localList2.remove(this.item);
             return Unit.INSTANCE;
       }

@@ -6,20 +6,20 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Only the constructor's argument order sets the mode. (item, state) refreshes the label and adds
- * it to timerLabelUpdaters; (state, item) removes it.
+ * it to soundDurationListeners; (state, item) removes it.
  */
-public final class ItemRemoveAction implements Function0 {
+public final class SoundDurationLabelRegistration implements Function0 {
    public final TimerItem state;
    public final LabelUpdater item;
    public final int mode;
 
-   public ItemRemoveAction(TimerItem state, LabelUpdater item) {
+   public SoundDurationLabelRegistration(TimerItem state, LabelUpdater item) {
       this.mode = 1;
       this.state = state;
       this.item = item;
    }
 
-   public ItemRemoveAction(LabelUpdater item, TimerItem state) {
+   public SoundDurationLabelRegistration(LabelUpdater item, TimerItem state) {
       this.mode = 0;
       this.item = item;
       this.state = state;
@@ -32,11 +32,11 @@ public final class ItemRemoveAction implements Function0 {
          default:
             LabelUpdater localLabelUpdater1 = this.item;
             localLabelUpdater1.invoke();
-            List localList1 = this.state.timerLabelUpdaters;
+            List localList1 = this.state.soundDurationListeners;
             localList1.add(localLabelUpdater1);
             return Unit.INSTANCE;
          case 1:
-            List localList2 = this.state.timerLabelUpdaters;
+            List localList2 = this.state.soundDurationListeners;
             localList2.remove(this.item);
             return Unit.INSTANCE;
       }

@@ -5,21 +5,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Argument order picks the mode. (item, state) runs the task once and then adds it to actionTasks;
+ * Argument order picks the mode. (item, state) runs the task once and then adds it to speechEnabledListeners;
  * (state, item) removes it.
  */
-public final class ItemRegisterAction implements Function0 {
+public final class SpeechSwitchRegistration implements Function0 {
    public final TimerItem state;
    public final TimerActionTask item;
    public final int mode;
 
-   public ItemRegisterAction(TimerActionTask item, TimerItem state) {
+   public SpeechSwitchRegistration(TimerActionTask item, TimerItem state) {
       this.mode = 0;
       this.item = item;
       this.state = state;
    }
 
-   public ItemRegisterAction(TimerItem state, TimerActionTask item) {
+   public SpeechSwitchRegistration(TimerItem state, TimerActionTask item) {
       this.mode = 1;
       this.state = state;
       this.item = item;
@@ -32,12 +32,12 @@ public final class ItemRegisterAction implements Function0 {
          default:
             TimerActionTask action = this.item;
             action.invoke();
-            List actionTasks = this.state.actionTasks;
+            List speechEnabledListeners = this.state.speechEnabledListeners;
             // No duplicate check is made before adding.
-            actionTasks.add(action);
+            speechEnabledListeners.add(action);
             return Unit.INSTANCE;
          case 1:
-            List actionTasks2 = this.state.actionTasks;
+            List actionTasks2 = this.state.speechEnabledListeners;
             actionTasks2.remove(this.item);
             return Unit.INSTANCE;
       }

@@ -4,14 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 refreshes the updater once and then adds it to expiredTimerUpdaters; any other id removes
- * it.
+ * Id 0 refreshes the updater once and then adds it to keepScreenOnListeners; any other id removes it.
  */
-public final class ExpiredTimerRegistration implements Function0 {
+public final class KeepScreenOnRegistration implements Function0 {
     public final int id;
     public final TimerInfoUpdater timerItemRefreshHandler;
 
-    public ExpiredTimerRegistration(TimerInfoUpdater timerInfoUpdater, int i) {
+    public KeepScreenOnRegistration(TimerInfoUpdater timerInfoUpdater, int i) {
         this.id = i;
         this.timerItemRefreshHandler = timerInfoUpdater;
     }
@@ -22,11 +21,11 @@ public final class ExpiredTimerRegistration implements Function0 {
             case 0: {
                 TimerInfoUpdater timerItemRefreshHandler = this.timerItemRefreshHandler;
                 timerItemRefreshHandler.invoke();
-                AppContext.expiredTimerUpdaters.add(timerItemRefreshHandler);
+                AppContext.keepScreenOnListeners.add(timerItemRefreshHandler);
                 return Unit.INSTANCE;
             }
             default: {
-                AppContext.expiredTimerUpdaters.remove(this.timerItemRefreshHandler);
+                AppContext.keepScreenOnListeners.remove(this.timerItemRefreshHandler);
                 return Unit.INSTANCE;
             }
         }
