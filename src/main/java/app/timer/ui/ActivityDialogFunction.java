@@ -1,6 +1,7 @@
 package app.timer.ui;
 
 import android.widget.TextView;
+import com.syrator.timer.R;
 
 import com.syrator.timer.TimerActivity;
 
@@ -33,10 +34,10 @@ public final class ActivityDialogFunction implements Function1 {
          default:
             TimerActivity activity3 = (TimerActivity) activity;
             Intrinsics.checkNotNullParameter(activity3, "activity");
-            TextView titleLabel = TimerDialogViews.createLabelFromResource(activity3, 2131755044);
+            TextView titleLabel = TimerDialogViews.createLabelFromResource(activity3, R.string.delete_timer_question);
             TimerActionTask actionTask = new TimerActionTask(activity3, this.padView, 0);
             List extraViews = CollectionsKt.listOf(titleLabel);
-            return TimerDialogViews.createDialogLayout(activity3, extraViews, null, null, 2131755043, actionTask, android.R.string.cancel, null, null, 396);
+            return TimerDialogViews.createDialogLayout(activity3, extraViews, null, null, R.string.delete, actionTask, android.R.string.cancel, null, null, 396);
       }
    }
 }

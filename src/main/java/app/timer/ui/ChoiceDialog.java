@@ -1,5 +1,6 @@
 package app.timer.ui;
 
+import com.syrator.timer.R;
 import com.syrator.timer.TimerActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,6 +28,6 @@ public final class ChoiceDialog implements Function1 {
         ItemSelectHandler onSelect = new ItemSelectHandler(this.values, timerActivity, 0);
         return TimerDialogViews.createDialogLayout(timerActivity,
                 TimerDialogViews.createOptionList(timerActivity, this.labels, this.selected, null, onSelect),
-                2131755145, null, null, null, null, null, null, 504);
+                R.string.gradual_volume, null, null, null, null, null, null, 504);
     }
 }

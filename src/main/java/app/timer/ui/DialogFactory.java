@@ -28,6 +28,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import panel.PanelAttachListener;
 import androidx.core.view.OneShotPreDrawListener;
+import com.syrator.timer.R;
 
 /**
  * Builds the views of the app's simple dialogs (version, warning, licenses, delete confirmation,
@@ -52,16 +53,16 @@ public final class DialogFactory implements Function1 {
                     TimerActivity activity = (TimerActivity) activityArg;
                     TextView mTitle = TimerDialogViews.createLabel(activity, "");
                     mTitle.setText("24.10.0                    ");
-                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), 2131755041, null, null,
+                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), R.string.contact_version, null, null,
                             null, null, null, null, 504);
                 }
                 case 1: {
                     TimerActivity activity = (TimerActivity) activityArg;
                     // ## Text
-                    View mTitle = TimerDialogViews.createLabelFromResource(activity, 2131755117);
+                    View mTitle = TimerDialogViews.createLabelFromResource(activity, R.string.overlay_permission_xiaomi);
 
                     // ## Button layout
-                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), 2131755122, null, android.R.string.ok,
+                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), R.string.permission_title, null, android.R.string.ok,
                             null, null, null, null, 488);
                 }
                 case 2: {
@@ -97,17 +98,17 @@ public final class DialogFactory implements Function1 {
                     mTitle.setText(Html.fromHtml(rawHtml));
 
                     // ## Button layout
-                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), 2131755037, null, null,
+                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), R.string.contact_licenses, null, null,
                             null, null, null, null, 504);
                 }
                 case 3: {
                     TimerActivity activity = (TimerActivity) activityArg;
                     // ## Text
-                    TextView mMessage = TimerDialogViews.createLabelFromResource(activity, 2131755086);
+                    TextView mMessage = TimerDialogViews.createLabelFromResource(activity, R.string.exact_alarm_message);
 
                     // ## Button layout
                     PremiumAction buttonStyler = new PremiumAction(activity, 1);
-                    ViewGroup body = TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mMessage), 2131755122, null, 2131755118, buttonStyler, android.R.string.cancel, new PremiumAction(activity, 2), null, 264);
+                    ViewGroup body = TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mMessage), R.string.permission_title, null, R.string.open_settings, buttonStyler, android.R.string.cancel, new PremiumAction(activity, 2), null, 264);
 
                     FrameLayout frame = new FrameLayout(activity);
                     FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -120,29 +121,29 @@ public final class DialogFactory implements Function1 {
                 }
                 case 4: {
                     TimerActivity activity = (TimerActivity) activityArg;
-                    String[] items = TimerDialogViews.getStringArray(activity, 2130903043);
+                    String[] items = TimerDialogViews.getStringArray(activity, R.array.on_expiry_options);
                     // Index 1 is checked when optionalFlag is false, and index 0 when it is true.
                     boolean checkedItem = !AppContext.onExpiryLaunchApp;
 
                     List<View> buttons = TimerDialogViews.createOptionList(activity, items, checkedItem ? 1 : 0, null, new SettingsDialogFactory(activity, 2));
-                    return TimerDialogViews.createDialogLayout(activity, buttons, 2131755147, null, null,
+                    return TimerDialogViews.createDialogLayout(activity, buttons, R.string.on_expiry, null, null,
                             null, null, null, null, 504);
                 }
                 case 5: {
                     TimerActivity activity = (TimerActivity) activityArg;
 
                     // ## Text
-                    TextView mExportButton = TimerDialogViews.createDefaultTextView(activity, 2131755039, null, 12);
+                    TextView mExportButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_rate, null, 12);
                     mExportButton.setOnClickListener(new SettingsClickListener(activity, 4));
-                    TextView mImportButton = TimerDialogViews.createDefaultTextView(activity, 2131755040, null, 12);
+                    TextView mImportButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_share, null, 12);
                     mImportButton.setOnClickListener(new SettingsClickListener(activity, 5));
-                    TextView mLocaleButton = TimerDialogViews.createDefaultTextView(activity, 2131755035, null, 12);
+                    TextView mLocaleButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_feedback, null, 12);
                     mLocaleButton.setOnClickListener(new SettingsClickListener(activity, 6));
-                    TextView mRateButton = TimerDialogViews.createDefaultTextView(activity, 2131755038, null, 12);
+                    TextView mRateButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_privacy_policy, null, 12);
                     mRateButton.setOnClickListener(new SettingsClickListener(activity, 7));
-                    TextView mProjectButton = TimerDialogViews.createDefaultTextView(activity, 2131755037, null, 12);
+                    TextView mProjectButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_licenses, null, 12);
                     mProjectButton.setOnClickListener(new SettingsClickListener(activity, 8));
-                    TextView mInfoButton = TimerDialogViews.createDefaultTextView(activity, 2131755041, null, 12);
+                    TextView mInfoButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_version, null, 12);
                     mInfoButton.setOnClickListener(new SettingsClickListener(activity, 9));
 
                     TextView[] buttons = {mExportButton, mImportButton, mLocaleButton, mRateButton, mProjectButton, mInfoButton};
@@ -152,31 +153,31 @@ public final class DialogFactory implements Function1 {
                     // The overlay entry is inserted only when the activity's overlay prompt is enabled.
                     OverlayPrompt prompt = activity.overlayPrompt;
                     if (prompt != null && prompt.enabled) {
-                        View mOverlayButton = TimerDialogViews.createDefaultTextView(activity, 2131755036, null, 12);
+                        View mOverlayButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_privacy_options, null, 12);
                         mOverlayButton.setOnClickListener(new SettingsClickListener(activity, 10));
                         // Index 4 places the overlay entry between the rate and project entries.
                         items.add(4, mOverlayButton);
                     }
 
-                    return TimerDialogViews.createDialogLayout(activity, items, 2131755141, null, null, null, null,
+                    return TimerDialogViews.createDialogLayout(activity, items, R.string.contact, null, null, null, null,
                             null, null, 504);
                 }
                 case 6: {
                     TimerActivity activity = (TimerActivity) activityArg;
 
                     // Text
-                    TextView mTitle = TimerDialogViews.createLabelFromResource(activity, 2131755098);
+                    TextView mTitle = TimerDialogViews.createLabelFromResource(activity, R.string.keep_screen_on_message);
 
                     // Bits 1, 2 and 4 of getFlags drive the three boxes. For example, flags 5
                     // checks the first and third boxes.
-                    CheckBox mFrameBox = TimerDialogViews.createCheckBox(activity, 2131755101, (AppContext.getKeepScreenOn() & 1) != 0);
-                    CheckBox mFsBox = TimerDialogViews.createCheckBox(activity, 2131755097, (AppContext.getKeepScreenOn() & 2) != 0);
-                    CheckBox mWakeLockBox = TimerDialogViews.createCheckBox(activity, 2131755100, (AppContext.getKeepScreenOn() & 4) != 0);
+                    CheckBox mFrameBox = TimerDialogViews.createCheckBox(activity, R.string.keep_screen_on_running, (AppContext.getKeepScreenOn() & 1) != 0);
+                    CheckBox mFsBox = TimerDialogViews.createCheckBox(activity, R.string.keep_screen_on_expired, (AppContext.getKeepScreenOn() & 2) != 0);
+                    CheckBox mWakeLockBox = TimerDialogViews.createCheckBox(activity, R.string.keep_screen_on_paused, (AppContext.getKeepScreenOn() & 4) != 0);
 
                     TimerAction detachAction = new TimerAction(mFrameBox, mFsBox, mWakeLockBox, 5);
 
                     // # Layout
-                    View advancedLayout = TimerDialogViews.createDialogLayout(activity, ArraysKt.toList(new TextView[]{mTitle, mFrameBox, mFsBox, mWakeLockBox}), 2131755146, null, null, null,
+                    View advancedLayout = TimerDialogViews.createDialogLayout(activity, ArraysKt.toList(new TextView[]{mTitle, mFrameBox, mFsBox, mWakeLockBox}), R.string.keep_screen_on, null, null, null,
                             null, null, null, 504);
                     advancedLayout.addOnAttachStateChangeListener(new AttachStateListener(null, detachAction));
                     return advancedLayout;

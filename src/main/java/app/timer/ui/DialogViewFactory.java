@@ -24,6 +24,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import androidx.core.view.OneShotPreDrawListener;
+import com.syrator.timer.R;
 
 /**
  * Builds the sound-choice list ({@code kind} 0) and the number/unit picker dialog (any other kind)
@@ -132,7 +133,7 @@ public final class DialogViewFactory implements Function1 {
                 // at least two labels, or NumberPicker throws.
                 unitPicker.setMinValue(0);
                 unitPicker.setMaxValue(1);
-                unitPicker.setDisplayedValues(TimerDialogViews.getStringArray(activity, 2130903044));
+                unitPicker.setDisplayedValues(TimerDialogViews.getStringArray(activity, R.array.duration_units));
                 Ref.IntRef unit = (Ref.IntRef) payload;
                 unitPicker.setValue(unit.element);
                 LinearLayout layout = new LinearLayout(activity);
@@ -142,7 +143,7 @@ public final class DialogViewFactory implements Function1 {
                 layout.addView(unitPicker);
                 TimeLabelAction detachAction = new TimeLabelAction(amountPicker, amount, unit, unitPicker, 1);
                 TimeLabelAction confirmAction = new TimeLabelAction(activity, source, unit, amount);
-                View dialog = TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(layout), 2131755136, 2131230875,
+                View dialog = TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(layout), R.string.sound_duration, R.drawable.ic_sound_duration,
                         android.R.string.ok, confirmAction, android.R.string.cancel, null, null, 384);
                 dialog.addOnAttachStateChangeListener(new AttachStateListener(null, detachAction));
                 return dialog;

@@ -2,6 +2,7 @@ package app.timer.ui;
 
 import android.text.SpannableString;
 import android.widget.TextView;
+import com.syrator.timer.R;
 
 import com.syrator.timer.TimerActivity;
 import kotlin.Unit;
@@ -31,13 +32,13 @@ public final class LabelUpdater implements Function0 {
       switch (this.mode) {
          case 0:
             String speechText = this.state.getSpeechText();
-            SpannableString speechTitle = TimerDialogViews.createStyledTitleFromResource(2131755150, this.activity, speechText);
+            SpannableString speechTitle = TimerDialogViews.createStyledTitleFromResource(R.string.speech, this.activity, speechText);
             this.textView.setText(speechTitle);
             return Unit.INSTANCE;
          default:
             int soundDuration = this.state.getSoundDuration();
             TimerActivity activity = this.activity;
-            SpannableString title = TimerDialogViews.createStyledTitleFromResource(2131755136, activity, TimerDialogViews.formatDuration(activity, soundDuration));
+            SpannableString title = TimerDialogViews.createStyledTitleFromResource(R.string.sound_duration, activity, TimerDialogViews.formatDuration(activity, soundDuration));
             this.textView.setText(title);
             return Unit.INSTANCE;
       }

@@ -1,6 +1,7 @@
 package app.timer.ui;
 
 import android.widget.TextView;
+import com.syrator.timer.R;
 
 import com.syrator.timer.TimerActivity;
 import kotlin.collections.CollectionsKt;
@@ -22,10 +23,10 @@ public final class OverlayPermissionDialogFactory implements Function1 {
         TimerActivity timerActivity = (TimerActivity) context;
         Intrinsics.checkNotNullParameter(timerActivity, "activity");
         StringBuilder sb = new StringBuilder();
-        sb.append(timerActivity.getString(2131755116));
+        sb.append(timerActivity.getString(R.string.overlay_permission_message));
         // The detail text is added after a blank line, and only when showDetails is true.
         if (showDetails) {
-            sb.append("\n\n").append(timerActivity.getString(2131755117));
+            sb.append("\n\n").append(timerActivity.getString(R.string.overlay_permission_xiaomi));
         }
         String warningText = sb.toString();
         Intrinsics.checkNotNullExpressionValue(warningText, "toString(...)");
@@ -33,13 +34,13 @@ public final class OverlayPermissionDialogFactory implements Function1 {
         // The confirm button runs PremiumAction mode 0, which dismisses the dialog and opens the
         // overlay permission settings.
         PremiumAction action = new PremiumAction(timerActivity, 0);
-        int resId = 2131755122;
+        int resId = R.string.permission_title;
         return TimerDialogViews.createDialogLayout(
                 timerActivity,
                 CollectionsKt.listOf(textView),
                 resId,
                 null,
-                2131755118,
+                R.string.open_settings,
                 action,
                 android.R.string.cancel,
                 null,

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import com.syrator.timer.R;
 
 import com.syrator.timer.TimerActivity;
 
@@ -34,12 +35,12 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
         // Starts empty and is filled only after every view exists. The theme and remove-ads
         // listeners capture the holder now and read its value when clicked.
         Ref.ObjectRef onDismiss = new Ref.ObjectRef();
-        String[] themeNames = TimerDialogViews.getStringArray(activity, 2130903046);
+        String[] themeNames = TimerDialogViews.getStringArray(activity, R.array.overlayModes);
         // AppContext.theme indexes the theme name array directly, so it must stay within that
         // array's bounds.
-        View themeView = TimerDialogViews.createDefaultTextView(activity, 2131755151, themeNames[AppContext.theme], 8);
+        View themeView = TimerDialogViews.createDefaultTextView(activity, R.string.title_overlay_mode, themeNames[AppContext.theme], 8);
         themeView.setOnClickListener(new ThemeClickListener(activity, onDismiss));
-        TextView clockView = TimerDialogViews.createDefaultTextView(activity, 2131755146, null, 12);
+        TextView clockView = TimerDialogViews.createDefaultTextView(activity, R.string.keep_screen_on, null, 12);
         TimerInfoUpdater clockUpdater = new TimerInfoUpdater(clockView, activity, 0);
         KeepScreenOnRegistration clockAttach = new KeepScreenOnRegistration(clockUpdater, 0);
         KeepScreenOnRegistration clockDetach = new KeepScreenOnRegistration(clockUpdater, 1);
@@ -47,20 +48,20 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
         // the updater is only registered while the view is attached.
         clockView.addOnAttachStateChangeListener(new AttachStateListener(clockAttach, clockDetach));
         clockView.setOnClickListener(new SettingsClickListener(activity, 2));
-        View vibrateLabel = TimerDialogViews.createTextViewFromResource(activity, 2131755152, null, true);
+        View vibrateLabel = TimerDialogViews.createTextViewFromResource(activity, R.string.turn_screen_on, null, true);
         SwitchCompat vibrateSwitch = TimerDialogViews.createSwitch(activity);
         vibrateSwitch.setChecked(AppContext.turnScreenOn);
         ViewGroup vibrateRow = TimerDialogViews.createRow(activity);
         vibrateRow.addView(vibrateLabel);
         vibrateRow.addView(vibrateSwitch);
         vibrateLabel.setOnClickListener(new ToggleClickListener(vibrateSwitch, 0));
-        TextView alarmView = TimerDialogViews.createDefaultTextView(activity, 2131755147, null, 12);
+        TextView alarmView = TimerDialogViews.createDefaultTextView(activity, R.string.on_expiry, null, 12);
         TimerInfoUpdater alarmUpdater = new TimerInfoUpdater(alarmView, activity, 1);
         OnExpiryRegistration alarmAttach = new OnExpiryRegistration(alarmUpdater, 0);
         OnExpiryRegistration alarmDetach = new OnExpiryRegistration(alarmUpdater, 1);
         alarmView.addOnAttachStateChangeListener(new AttachStateListener(alarmAttach, alarmDetach));
         alarmView.setOnClickListener(new SettingsClickListener(activity, 3));
-        TextView snoozeView = TimerDialogViews.createDefaultTextView(activity, 2131755142, null, 12);
+        TextView snoozeView = TimerDialogViews.createDefaultTextView(activity, R.string.audioStreamType, null, 12);
         // One array instance is shared by the updater and the click handler, so both see the same
         // options in the same order.
         int[] snoozeOptions = {2, 3, 5, 4};
@@ -69,7 +70,7 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
         AudioStreamRegistration snoozeDetach = new AudioStreamRegistration(snoozeUpdater, 1);
         snoozeView.addOnAttachStateChangeListener(new AttachStateListener(snoozeAttach, snoozeDetach));
         snoozeView.setOnClickListener(new ClickHandler(activity, snoozeOptions, 1));
-        TextView soundView = TimerDialogViews.createTextViewFromResource(activity, 2131755145, null, true);
+        TextView soundView = TimerDialogViews.createTextViewFromResource(activity, R.string.gradual_volume, null, true);
         TimerInfoUpdater soundUpdater = new TimerInfoUpdater(soundView, activity, 3);
         GradualVolumeRegistration soundAttach = new GradualVolumeRegistration(soundUpdater, 0);
         GradualVolumeRegistration soundDetach = new GradualVolumeRegistration(soundUpdater, 1);
@@ -90,12 +91,12 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
         if (Scheduler.getPurchaseStatus() == PurchaseStatus.PURCHASED) {
             removeAdsView = null;
         } else {
-            removeAdsView = TimerDialogViews.createDefaultTextView(activity, 2131755148, null, 12);
+            removeAdsView = TimerDialogViews.createDefaultTextView(activity, R.string.remove_ads, null, 12);
         }
         if (removeAdsView != null) {
             removeAdsView.setOnClickListener(new ThemeClickListener(onDismiss, activity));
         }
-        View infoView = TimerDialogViews.createDefaultTextView(activity, 2131755141, null, 12);
+        View infoView = TimerDialogViews.createDefaultTextView(activity, R.string.contact, null, 12);
         infoView.setOnClickListener(new SettingsClickListener(activity, 1));
         // Must be set before any click can reach the listeners above, because they read this
         // holder. It combines the sound switch and the vibrate switch.
@@ -103,7 +104,7 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
         View dialog = TimerDialogViews.createDialogLayout(activity,
                 ArraysKt.filterNotNull(new View[]{themeView, clockView, vibrateRow, alarmView, snoozeView, soundRow,
                         TimerDialogViews.createHorizontalDivider(activity), removeAdsView, infoView}),
-                2131755051, 2131230873, null, null, null, null, "settingsDialog", 240);
+                R.string.settings, R.drawable.ic_settings, null, null, null, null, "settingsDialog", 240);
         Function0 dismissAction = (Function0) onDismiss.element;
         // There is no attach action. The stored action runs when the dialog detaches, so the
         // switch states are applied on dismissal.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.syrator.timer.R;
 
 import com.syrator.timer.TimerActivity;
 
@@ -34,7 +35,7 @@ public final class SoundListAdapter extends BaseAdapter {
         this.selected = selected;
         // The check icon gets bounds of 0 to 24 through DensityUtils.dp and is tinted with activeColor.
         // If the drawable is missing, selectedIcon stays null and the selected row shows no icon.
-        Drawable check = activity.getDrawable(2131230872);
+        Drawable check = activity.getDrawable(R.drawable.ic_selected);
         if (check != null) {
             check.setBounds(
                     DensityUtils.dp(0),

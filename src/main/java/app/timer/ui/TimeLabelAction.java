@@ -4,6 +4,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import com.syrator.timer.R;
 
 import com.syrator.timer.TimerActivity;
 import kotlin.Unit;
@@ -43,7 +44,7 @@ public final class TimeLabelAction implements Function0 {
             // Mode 0 expects unit to hold the String used to resolve the title.
             String titleText = TimerDialogViews.resolveRingtoneTitle(((TimerItem) state).getSoundUri(), (String) unit);
             TimerActivity timerActivity = (TimerActivity) activity;
-            SpannableString title = TimerDialogViews.createStyledTitleFromResource(2131755144, timerActivity, titleText);
+            SpannableString title = TimerDialogViews.createStyledTitleFromResource(R.string.alarm_sound, timerActivity, titleText);
             ((TextView) view).setText(title);
             return Unit.INSTANCE;
          case 1:

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.syrator.timer.TimerActivity;
 
 import audio.SoundPlayer;
+import com.syrator.timer.R;
 
 import java.util.List;
 import kotlin.Unit;
@@ -91,7 +92,7 @@ public final class TimerAction implements Function0 {
             case 2: {
                 // Show the label of the current stream type, falling back to the fourth entry
                 TimerActivity timerActivity2 = (TimerActivity) this.context;
-                String[] stringArray = TimerDialogViews.getStringArray(timerActivity2, 2130903040);
+                String[] stringArray = TimerDialogViews.getStringArray(timerActivity2, R.array.streamTypes);
                 int currentStream = AppContext.audioStreamType;
                 int[] streamValues = (int[]) this.extra;
                 int index = ArraysKt.indexOf(streamValues, currentStream);
@@ -102,7 +103,7 @@ public final class TimerAction implements Function0 {
                 }
                 String optionText = stringArray[index];
                 SpannableString styledTitle = TimerDialogViews.createStyledTitleFromResource(
-                        2131755142, timerActivity2, optionText);
+                        R.string.audioStreamType, timerActivity2, optionText);
                 ((TextView) this.primary).setText(styledTitle);
                 return Unit.INSTANCE;
             }

@@ -40,6 +40,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.syrator.timer.TimerActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.syrator.timer.R;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -77,7 +78,7 @@ public final class TimerDialogViews {
             SpannableString spannableString = new SpannableString(str);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of a span does not
             // take its style.
-            spannableString.setSpan(new TextAppearanceSpan(context, 2131820787), 0, str.length(), 33);
+            spannableString.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_Timer_Title), 0, str.length(), 33);
             return spannableString;
         }
         String str3 = str + '\n' + str2;
@@ -85,8 +86,8 @@ public final class TimerDialogViews {
         // The accent colour is read once per call; later changes to TimerGridView.accentColor do
         // not recolour text that is already built.
         int i10 = TimerGridView.activeColor;
-        spannableString2.setSpan(new TextAppearanceSpan(context, 2131820787), 0, str.length(), 33);
-        spannableString2.setSpan(new TextAppearanceSpan(context, 2131820785), str.length() + 1, str2.length() + str.length() + 1, 33);
+        spannableString2.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_Timer_Title), 0, str.length(), 33);
+        spannableString2.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_Timer_Subtitle), str.length() + 1, str2.length() + str.length() + 1, 33);
         spannableString2.setSpan(new ForegroundColorSpan(i10), str.length() + 1, str2.length() + str.length() + 1, 33);
         return spannableString2;
     }
@@ -148,7 +149,7 @@ public final class TimerDialogViews {
             // The 48dp start padding reserves the space the check icon takes when the row is
             // selected.
             textView.setPadding(DensityUtils.dp(48), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
-            textView.setTextAppearance(timerActivity, 2131820787);
+            textView.setTextAppearance(timerActivity, R.style.TextAppearance_Timer_Title);
             if (strArr2 == null) {
                 createStyledText = str;
             } else {
@@ -160,7 +161,7 @@ public final class TimerDialogViews {
         }
         Ref.IntRef selectionState = new Ref.IntRef();
         selectionState.element = i10;
-        Drawable b10 = timerActivity.getDrawable(2131230872);
+        Drawable b10 = timerActivity.getDrawable(R.drawable.ic_selected);
         if (b10 != null) {
             b10.setBounds(DensityUtils.dp(0), DensityUtils.dp(0), DensityUtils.dp(24), DensityUtils.dp(24));
             b10.setColorFilter(new PorterDuffColorFilter(TimerGridView.activeColor, PorterDuff.Mode.SRC_IN));
@@ -353,7 +354,7 @@ public final class TimerDialogViews {
         editText.setMaxLines(1);
         editText.setPadding(DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
         editText.setGravity(17);
-        editText.setHint(timerActivity.getResources().getString(2131755140));
+        editText.setHint(timerActivity.getResources().getString(R.string.name_hint));
         // 6 is IME_ACTION_DONE.
         editText.setImeOptions(6);
         // Autofill configuration exists only from API 26, so older devices skip it.
@@ -389,18 +390,18 @@ public final class TimerDialogViews {
         linearLayout.setMinimumWidth(DensityUtils.dp(320));
         linearLayout.setGravity(17);
         ViewGroup createColumn = createColumn(timerActivity);
-        createColumn.addView(createSmallLabel(timerActivity, 2131755119));
+        createColumn.addView(createSmallLabel(timerActivity, R.string.hours_caption));
         createColumn.addView(numberPicker2);
         linearLayout.addView(createColumn);
         ViewGroup createColumn2 = createColumn(timerActivity);
-        createColumn2.addView(createSmallLabel(timerActivity, 2131755120));
+        createColumn2.addView(createSmallLabel(timerActivity, R.string.minutes_caption));
         createColumn2.addView(numberPicker3);
         linearLayout.addView(createColumn2);
         ViewGroup createColumn3 = createColumn(timerActivity);
-        createColumn3.addView(createSmallLabel(timerActivity, 2131755121));
+        createColumn3.addView(createSmallLabel(timerActivity, R.string.seconds_caption));
         createColumn3.addView(numberPicker4);
         linearLayout.addView(createColumn3);
-        TextView textView1 = createTextViewFromResource(timerActivity, 2131755143, null, true);
+        TextView textView1 = createTextViewFromResource(timerActivity, R.string.color, null, true);
         View view = new View(timerActivity);
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp(32), DensityUtils.dp(32));
         layoutParams.setMargins(DensityUtils.dp(8), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
@@ -435,7 +436,7 @@ public final class TimerDialogViews {
             e9.logEvent("prefs_sound_ringtone_exception", bundle);
             str = null;
         }
-        TextView textView2 = createTextViewFromResource(timerActivity, 2131755144, null, true);
+        TextView textView2 = createTextViewFromResource(timerActivity, R.string.alarm_sound, null, true);
         TimeLabelAction timeLabelAction = new TimeLabelAction(textView2, timerActivity, timerItem, str, 0);
         SoundLabelRegistration entryRegistration = new SoundLabelRegistration(timeLabelAction, timerItem);
         SoundLabelRegistration entryRegistration2 = new SoundLabelRegistration(timerItem, timeLabelAction);
@@ -447,7 +448,7 @@ public final class TimerDialogViews {
         createRow2.addView(createVerticalDivider(timerActivity));
         createRow2.addView(createSwitch);
         createRow2.setOnClickListener(new DialogClickListener(timerActivity, timerItem, str));
-        TextView textView3 = createTextViewFromResource(timerActivity, 2131755150, null, true);
+        TextView textView3 = createTextViewFromResource(timerActivity, R.string.speech, null, true);
         LabelUpdater labelUpdater = new LabelUpdater(textView3, timerActivity, timerItem, 0);
         SpeechTextLabelRegistration itemAddAction = new SpeechTextLabelRegistration(labelUpdater, timerItem);
         SpeechTextLabelRegistration itemAddAction2 = new SpeechTextLabelRegistration(timerItem, labelUpdater);
@@ -462,14 +463,14 @@ public final class TimerDialogViews {
         createRow3.addView(createVerticalDivider(timerActivity));
         createRow3.addView(createSwitch2);
         createRow3.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 0));
-        TextView textView4 = createTextViewFromResource(timerActivity, 2131755154, null, true);
+        TextView textView4 = createTextViewFromResource(timerActivity, R.string.vibration, null, true);
         SwitchCompat createSwitch3 = createSwitch(timerActivity);
         createSwitch3.setChecked(timerItem.vibrationEnabled);
         LinearLayout createRow4 = createRow(timerActivity);
         createRow4.addView(textView4);
         createRow4.addView(createSwitch3);
         createRow4.setOnClickListener(new ToggleClickListener(createSwitch3, 1));
-        TextView textView5 = createDefaultTextView(timerActivity, 2131755136, null, 8);
+        TextView textView5 = createDefaultTextView(timerActivity, R.string.sound_duration, null, 8);
         LabelUpdater labelUpdater2 = new LabelUpdater(textView5, timerActivity, timerItem, 1);
         SoundDurationLabelRegistration itemRemoveAction = new SoundDurationLabelRegistration(labelUpdater2, timerItem);
         SoundDurationLabelRegistration itemRemoveAction2 = new SoundDurationLabelRegistration(timerItem, labelUpdater2);
@@ -500,10 +501,10 @@ public final class TimerDialogViews {
         List list = CollectionsKt.listOf(createLabel);
         // This text goes in the extra button slot, which createDialogLayout adds before the main
         // button. It is chosen again by isPremium() each time the dialog is built.
-        int buttonText = AppContext.isTrialActive() ? 2131755126 : 2131755125;
+        int buttonText = AppContext.isTrialActive() ? R.string.premium_trial_extend : R.string.premium_trial;
         // 264 sets bits 8 and 0x100, so the icon and the tag are left out while the title, both
         // button texts and both actions are kept.
-        return createDialogLayout(timerActivity, list, 2131755148, null, 2131755124, premiumAction, buttonText, premiumAction2, null, 264);
+        return createDialogLayout(timerActivity, list, R.string.remove_ads, null, R.string.premium_buy, premiumAction, buttonText, premiumAction2, null, 264);
     }
 
     public static final CheckBox createCheckBox(TimerActivity timerActivity, int i10, boolean z9) {
@@ -700,7 +701,7 @@ public final class TimerDialogViews {
         int j = DensityUtils.dp(16);
         int j2 = DensityUtils.dp(8);
         textView.setPadding(j, j2, j, j2);
-        textView.setTextAppearance(activity, 2131820785);
+        textView.setTextAppearance(activity, R.style.TextAppearance_Timer_Subtitle);
         textView.setTextColor(TimerGridView.activeColor);
         return textView;
     }
@@ -745,15 +746,15 @@ public final class TimerDialogViews {
         String quantityString;
         Intrinsics.checkNotNullParameter(context, "context");
         if (i10 < 60) {
-            quantityString = context.getResources().getQuantityString(2131623938, i10, Integer.valueOf(i10));
+            quantityString = context.getResources().getQuantityString(R.plurals.duration_seconds, i10, Integer.valueOf(i10));
         } else if (i10 < 3600) {
             Resources resources = context.getResources();
             int i11 = i10 / 60;
-            quantityString = resources.getQuantityString(2131623937, i11, Integer.valueOf(i11));
+            quantityString = resources.getQuantityString(R.plurals.duration_minutes, i11, Integer.valueOf(i11));
         } else {
             Resources resources2 = context.getResources();
             int i12 = i10 / 3600;
-            quantityString = resources2.getQuantityString(2131623936, i12, Integer.valueOf(i12));
+            quantityString = resources2.getQuantityString(R.plurals.duration_hours, i12, Integer.valueOf(i12));
         }
         Intrinsics.checkNotNullExpressionValue(quantityString, "let(...)");
         return quantityString;

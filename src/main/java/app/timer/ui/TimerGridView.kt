@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OneShotPreDrawListener
 import app.timer.TimerOverlay
+import com.syrator.timer.R
 import com.syrator.timer.TimerActivity
 import util.DensityUtils
 import overlay.TimerOverlays
@@ -84,20 +85,20 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
 
         // A transparent ColorDrawable stands in when the lookup returns null, so every lateinit
         // slot is set.
-        editDrawable = activity.getDrawable(2131230837) ?: ColorDrawable(0)
-        fullScreenDrawable = activity.getDrawable(2131230839) ?: ColorDrawable(0)
-        fullScreenExitDrawable = activity.getDrawable(2131230840) ?: ColorDrawable(0)
-        minusDrawable = activity.getDrawable(2131230850) ?: ColorDrawable(0)
-        plusDrawable = activity.getDrawable(2131230868) ?: ColorDrawable(0)
-        settingsDrawable = activity.getDrawable(2131230873) ?: ColorDrawable(0)
-        moreDrawable = activity.getDrawable(2131230851) ?: ColorDrawable(0)
-        duplicateDrawable = activity.getDrawable(2131230836) ?: ColorDrawable(0)
-        addDrawable = activity.getDrawable(2131230802) ?: ColorDrawable(0)
-        deleteDrawable = activity.getDrawable(2131230835) ?: ColorDrawable(0)
-        resetDrawable = activity.getDrawable(2131230870) ?: ColorDrawable(0)
-        soundIndicator = activity.getDrawable(2131230874) ?: ColorDrawable(0)
-        speakingIndicator = activity.getDrawable(2131230876) ?: ColorDrawable(0)
-        vibrationIndicator = activity.getDrawable(2131230880) ?: ColorDrawable(0)
+        editDrawable = activity.getDrawable(R.drawable.ic_edit) ?: ColorDrawable(0)
+        fullScreenDrawable = activity.getDrawable(R.drawable.ic_fullscreen) ?: ColorDrawable(0)
+        fullScreenExitDrawable = activity.getDrawable(R.drawable.ic_fullscreen_exit) ?: ColorDrawable(0)
+        minusDrawable = activity.getDrawable(R.drawable.ic_minus) ?: ColorDrawable(0)
+        plusDrawable = activity.getDrawable(R.drawable.ic_plus) ?: ColorDrawable(0)
+        settingsDrawable = activity.getDrawable(R.drawable.ic_settings) ?: ColorDrawable(0)
+        moreDrawable = activity.getDrawable(R.drawable.ic_more) ?: ColorDrawable(0)
+        duplicateDrawable = activity.getDrawable(R.drawable.ic_duplicate) ?: ColorDrawable(0)
+        addDrawable = activity.getDrawable(R.drawable.ic_add) ?: ColorDrawable(0)
+        deleteDrawable = activity.getDrawable(R.drawable.ic_delete) ?: ColorDrawable(0)
+        resetDrawable = activity.getDrawable(R.drawable.ic_reset) ?: ColorDrawable(0)
+        soundIndicator = activity.getDrawable(R.drawable.ic_sound) ?: ColorDrawable(0)
+        speakingIndicator = activity.getDrawable(R.drawable.ic_speech) ?: ColorDrawable(0)
+        vibrationIndicator = activity.getDrawable(R.drawable.ic_vibration) ?: ColorDrawable(0)
 
         setOnClickListener(SettingsClickListener(activity, 12))
         refreshListener = ScreenStateAction(this, 2)

@@ -2,6 +2,7 @@ package app.timer.ui;
 
 import android.content.Context;
 import android.widget.TextView;
+import com.syrator.timer.R;
 
 import com.syrator.timer.TimerActivity;
 import kotlin.Unit;
@@ -32,27 +33,27 @@ public final class TimerInfoUpdater implements Function0 {
                 // Flags of 0 show a single string. Otherwise bits 1, 2 and 4 each append their
                 // label followed by ", ", in that order.
                 if (AppContext.getKeepScreenOn() == 0) {
-                    builder.append(context.getString(2131755099));
+                    builder.append(context.getString(R.string.keep_screen_on_never));
                 } else {
                     if ((AppContext.getKeepScreenOn() & 1) != 0) {
-                        StringsKt.append(builder, context.getString(2131755101), ", ");
+                        StringsKt.append(builder, context.getString(R.string.keep_screen_on_running), ", ");
                     }
                     if ((AppContext.getKeepScreenOn() & 2) != 0) {
-                        StringsKt.append(builder, context.getString(2131755097), ", ");
+                        StringsKt.append(builder, context.getString(R.string.keep_screen_on_expired), ", ");
                     }
                     if ((AppContext.getKeepScreenOn() & 4) != 0) {
-                        StringsKt.append(builder, context.getString(2131755100), ", ");
+                        StringsKt.append(builder, context.getString(R.string.keep_screen_on_paused), ", ");
                     }
                     // Drop the trailing ", "
                     builder.delete(builder.length() - 2, builder.length());
                 }
-                textView.setText(TimerDialogViews.createStyledTitleFromResource(2131755146, context, builder.toString()));
+                textView.setText(TimerDialogViews.createStyledTitleFromResource(R.string.keep_screen_on, context, builder.toString()));
                 return Unit.INSTANCE;
             }
             case 1: {
-                String[] options = TimerDialogViews.getStringArray(context, 2130903043);
+                String[] options = TimerDialogViews.getStringArray(context, R.array.on_expiry_options);
                 // optionEnabled true picks entry 0 of the array, false picks entry 1.
-                textView.setText(TimerDialogViews.createStyledTitleFromResource(2131755147, context, options[!AppContext.onExpiryLaunchApp ? 1 : 0]));
+                textView.setText(TimerDialogViews.createStyledTitleFromResource(R.string.on_expiry, context, options[!AppContext.onExpiryLaunchApp ? 1 : 0]));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -76,13 +77,13 @@ public final class TimerInfoUpdater implements Function0 {
                             ? String.format("%d minutes %d seconds", minutes, seconds)
                             : String.format("%d seconds", seconds));
                 }
-                textView.setText(context.getString(2131755123, suffix));
+                textView.setText(context.getString(R.string.premium_message, suffix));
                 return Unit.INSTANCE;
             }
             default: {
                 // Only the magnitude is shown; the settings dialog also uses Math.abs when
                 // choosing its selected entry.
-                textView.setText(TimerDialogViews.createStyledTitleFromResource(2131755145, context, TimerDialogViews.formatDuration(context, Math.abs(AppContext.gradualVolume))));
+                textView.setText(TimerDialogViews.createStyledTitleFromResource(R.string.gradual_volume, context, TimerDialogViews.formatDuration(context, Math.abs(AppContext.gradualVolume))));
                 return Unit.INSTANCE;
             }
         }

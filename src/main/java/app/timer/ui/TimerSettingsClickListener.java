@@ -12,6 +12,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.FragmentManager;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.syrator.timer.R;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -67,7 +68,7 @@ public final class TimerSettingsClickListener implements View.OnClickListener {
             // the previous callback.
             TimerActivity.colorPickerCallback = callback;
             ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder();
-            builder.dialogTitle = 2131755081;
+            builder.dialogTitle = R.string.color_picker_title;
             builder.dialogType = 1;
             builder.presets = ColorPickerDialog.MATERIAL_COLORS;
             builder.color = -16777216;
@@ -93,9 +94,9 @@ public final class TimerSettingsClickListener implements View.OnClickListener {
             args.putInt("dialogTitle", builder.dialogTitle);
             args.putBoolean("showColorShades", builder.showColorShades);
             args.putInt("colorShape", builder.colorShape);
-            args.putInt("presetsButtonText", 2131755082);
-            args.putInt("customButtonText", 2131755080);
-            args.putInt("selectedButtonText", 2131755083);
+            args.putInt("presetsButtonText", R.string.color_picker_presets);
+            args.putInt("customButtonText", R.string.color_picker_custom);
+            args.putInt("selectedButtonText", R.string.color_picker_select);
             FragmentManager fm = dialog.mFragmentManager;
             // Throws rather than replacing the arguments when either flag on the dialog's manager
             // is set.

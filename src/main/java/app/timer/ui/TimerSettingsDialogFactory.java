@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import analytics.Analytics;
 import callbacks.UriCallback;
+import com.syrator.timer.R;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
@@ -63,7 +64,7 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                 editText.setLayoutParams(TimerDialogViews.createMatchWidthParams());
                 editText.setMaxWidth(DensityUtils.dp(320));
                 editText.setPadding(DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
-                editText.setHint(timerActivity.getString(2131755139));
+                editText.setHint(timerActivity.getString(R.string.speech_hint));
                 // Autofill is only disabled on API 26 and above.
                 if (Build.VERSION.SDK_INT >= 26) {
                     editText.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
@@ -74,15 +75,15 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                 Ref.ObjectRef label = (Ref.ObjectRef) initialState;
                 editText.setText((CharSequence) label.element);
                 editText.requestFocus();
-                View resetButton = TimerDialogViews.createIconButton(timerActivity, "Reset To Default", 2131230870);
+                View resetButton = TimerDialogViews.createIconButton(timerActivity, "Reset To Default", R.drawable.ic_reset);
                 TimerItem timerItem = (TimerItem) owner;
                 resetButton.setOnClickListener(new ClickHandler(editText, timerItem, 0));
                 // Shared by the speak button and the release action, so the engine the speak
                 // button creates is reachable from the release action.
                 Ref.ObjectRef ttsHandler = new Ref.ObjectRef();
-                View speakButton = TimerDialogViews.createIconButton(timerActivity, "Speak", 2131230876);
+                View speakButton = TimerDialogViews.createIconButton(timerActivity, "Speak", R.drawable.ic_speech);
                 speakButton.setOnClickListener(new DialogClickListener(ttsHandler, editText, timerActivity));
-                View settingsButton = TimerDialogViews.createIconButton(timerActivity, "Settings", 2131230873);
+                View settingsButton = TimerDialogViews.createIconButton(timerActivity, "Settings", R.drawable.ic_settings);
                 settingsButton.setOnClickListener(new SettingsClickListener(timerActivity, 11));
                 LinearLayout linearLayout = new LinearLayout(timerActivity);
                 linearLayout.setLayoutParams(TimerDialogViews.createMatchWidthParams());
@@ -93,7 +94,7 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                 TimerAction releaseAction = new TimerAction(label, editText, ttsHandler, 3);
                 TimerAction saveAction = new TimerAction(timerActivity, timerItem, label);
                 View dialog = TimerDialogViews.createDialogLayout(timerActivity,
-                        ArraysKt.filterNotNull(new View[]{editText, linearLayout}), 2131755150, 2131230876,
+                        ArraysKt.filterNotNull(new View[]{editText, linearLayout}), R.string.speech, R.drawable.ic_speech,
                         Integer.valueOf(android.R.string.ok), saveAction, Integer.valueOf(android.R.string.cancel), null, null, 384);
                 // There is no attach action. The release action runs only when the dialog
                 // detaches.
@@ -111,7 +112,7 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                 ArrayList alarms = TimerDialogViews.queryRingtones(soundKey, "is_alarm");
                 ArrayList ringtones = TimerDialogViews.queryRingtones(soundKey, "is_ringtone");
                 ArrayList notifications = TimerDialogViews.queryRingtones(soundKey, "is_notification");
-                String[] labels = TimerDialogViews.getStringArray(timerActivity, 2130903045);
+                String[] labels = TimerDialogViews.getStringArray(timerActivity, R.array.sound_categories);
                 View alarmView;
                 // A category is shown only when it has more than one entry.
                 if (alarms.size() <= 1) {
@@ -154,7 +155,7 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                 customSoundView.setOnClickListener(new TimerSettingsClickListener(timerActivity, timerItem, 4));
                 return TimerDialogViews.createDialogLayout(timerActivity,
                         ArraysKt.filterNotNull(new View[]{alarmView, ringtoneView, notificationView, divider, customSoundView}),
-                        2131755144, 2131230874, null, null, null, null, null, 496);
+                        R.string.alarm_sound, R.drawable.ic_sound, null, null, null, null, null, 496);
             }
             case 2: {
                 int iIntValue = (Integer) obj;

@@ -132,7 +132,7 @@ public final class ExpiryService extends Service {
         // The timer's name is appended after " - " only when it is not empty.
         sb.append(!Intrinsics.areEqual(timerItem2.getName(), "") ? " - " + timerItem2.getName() : "");
         builder.setContentText(sb.toString());
-        builder.setSmallIcon(2131230838);
+        builder.setSmallIcon(R.drawable.ic_expired);
         builder.setContentIntent(activity);
         builder.setFullScreenIntent(activity, true);
         builder.setPriority(2);
@@ -146,12 +146,12 @@ public final class ExpiryService extends Service {
         intent3.putExtra("timerIndex", indexOf);
         // Request codes 3, 4 and 5 keep the three pending intents distinct.
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 4, intent3, i);
-        builder.addAction(new Notification.Action.Builder(2131230870, "Reset", broadcast).build());
+        builder.addAction(new Notification.Action.Builder(R.drawable.ic_reset, "Reset", broadcast).build());
         Intent intent4 = new Intent(this, NotifActionReceiver.class);
         intent4.setAction(ColorUtils.intentAction(AlarmType.EXPIRY_ADJUST));
         intent4.putExtra("timerIndex", indexOf);
         PendingIntent broadcast2 = PendingIntent.getBroadcast(this, 5, intent4, i);
-        builder.addAction(new Notification.Action.Builder(2131230868, "+1 Min", broadcast2).build());
+        builder.addAction(new Notification.Action.Builder(R.drawable.ic_plus, "+1 Min", broadcast2).build());
         NotificationManager notificationManager2 = this.getSystemService(NotificationManager.class);
         if (notificationManager2 != null) {
             // Id 2 is the same id that NotifActionReceiver cancels.

@@ -57,8 +57,8 @@ public final class NotifService extends Service {
      * empty name adds no " - " part.
      */
     public final void addTimerRow(RemoteViews remoteViews, TimerItem timer) {
-        RemoteViews row = new RemoteViews(getPackageName(), 2131492914);
-        row.setTextColor(2131296466, timer.getColor());
+        RemoteViews row = new RemoteViews(getPackageName(), R.layout.notification_row);
+        row.setTextColor(R.id.row_text, timer.getColor());
         long now = System.currentTimeMillis();
         StringBuilder text = new StringBuilder(TimerDialogViews.formatClock(timer.getRemaining(now)));
         if (!Intrinsics.areEqual(timer.getName(), "")) {
@@ -73,8 +73,8 @@ public final class NotifService extends Service {
             text.append(" (Paused)");
         }
 
-        row.setTextViewText(2131296466, text.toString());
-        remoteViews.addView(2131296399, row);
+        row.setTextViewText(R.id.row_text, text.toString());
+        remoteViews.addView(R.id.notification_rows, row);
     }
 
     /**
@@ -86,8 +86,8 @@ public final class NotifService extends Service {
         if (!TimerOverlays.getHasPendingItems()) {
             return;
         }
-        RemoteViews collapsed = new RemoteViews(getPackageName(), 2131492909);
-        RemoteViews expanded = new RemoteViews(getPackageName(), 2131492909);
+        RemoteViews collapsed = new RemoteViews(getPackageName(), R.layout.notification_ongoing);
+        RemoteViews expanded = new RemoteViews(getPackageName(), R.layout.notification_ongoing);
         Notification.Builder builder = this.notifBuilder;
         builder.setCustomContentView(collapsed);
         builder.setCustomBigContentView(expanded);
@@ -123,7 +123,7 @@ public final class NotifService extends Service {
         // With 2 expired and 1 running this gives "Timers: 2 Expired, 1 Running". With all lists
         // empty, "Timers: " loses two characters and becomes "Timers".
         CharSequence content = summary.subSequence(0, count > length ? length : count);
-        collapsed.setTextViewText(2131296471, content);
+        collapsed.setTextViewText(R.id.summary_text, content);
         // The collapsed view shows a single row, with expired first, then running, then paused.
         if (!expired.isEmpty()) {
             addTimerRow(collapsed, (TimerItem) expired.get(0));
@@ -133,16 +133,16 @@ public final class NotifService extends Service {
             addTimerRow(collapsed, (TimerItem) paused.get(0));
         }
 
-        expanded.setTextViewText(2131296471, content);
+        expanded.setTextViewText(R.id.summary_text, content);
         long now = System.currentTimeMillis();
         // The expanded view holds at most 6 rows. For example, 9 timers give 6 rows plus "+ 3
         // more".
         int rowsLeft = running.size() + paused.size() + expired.size();
         RemoteViews moreRow;
         if (rowsLeft > 6) {
-            moreRow = new RemoteViews(getPackageName(), 2131492914);
+            moreRow = new RemoteViews(getPackageName(), R.layout.notification_row);
             rowsLeft -= 6;
-            moreRow.setTextViewText(2131296466, "+ " + rowsLeft + " more");
+            moreRow.setTextViewText(R.id.row_text, "+ " + rowsLeft + " more");
             rowsLeft = 6;
         } else {
             moreRow = null;
@@ -197,7 +197,7 @@ public final class NotifService extends Service {
         }
 
         if (moreRow != null) {
-            expanded.addView(2131296399, moreRow);
+            expanded.addView(R.id.notification_rows, moreRow);
         }
 
         NotificationManager manager = getSystemService(NotificationManager.class);
@@ -235,7 +235,7 @@ public final class NotifService extends Service {
         Notification.Builder builder = sdk >= 26 ? new Notification.Builder(this, "ongoingTimers") : new Notification.Builder(this);
         builder.setStyle(new Notification.DecoratedCustomViewStyle());
         builder.setContentIntent(contentIntent);
-        builder.setSmallIcon(2131558402);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setCategory("progress");
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(true);
@@ -277,13 +277,13 @@ public final class NotifService extends Service {
         // The icon and time come from the first timer of the highest-priority non-empty list. When
         // all lists are empty, the previous values stay.
         if (!TimerItem.expiredTimers.isEmpty()) {
-            notification.setSmallIcon(2131230838);
+            notification.setSmallIcon(R.drawable.ic_expired);
             notification.setWhen(((TimerItem) TimerItem.expiredTimers.get(0)).getEndTime());
         } else if (!TimerItem.runningTimers.isEmpty()) {
-            notification.setSmallIcon(2131230871);
+            notification.setSmallIcon(R.drawable.ic_running);
             notification.setWhen(((TimerItem) TimerItem.runningTimers.get(0)).getEndTime());
         } else if (!TimerItem.pausedTimers.isEmpty()) {
-            notification.setSmallIcon(2131230867);
+            notification.setSmallIcon(R.drawable.ic_paused);
             notification.setWhen(((TimerItem) TimerItem.pausedTimers.get(0)).getEndTime());
         }
 

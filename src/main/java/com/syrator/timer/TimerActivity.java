@@ -123,7 +123,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
                 if (canScheduleExactAlarms) {
                     AppContext.refreshSchedule();
                 } else {
-                    String message = getString(2131755155);
+                    String message = getString(R.string.exact_alarm_denied);
                     TimerDialogViews.showToast(this, message);
                 }
             }
@@ -177,7 +177,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
 
         int theme = AppContext.theme;
         // Theme 1 and theme 2 each get their own style. Every other value uses the default style.
-        setTheme(theme != 1 ? theme != 2 ? 2131820931 : 2131820929 : 2131820930);
+        setTheme(theme != 1 ? theme != 2 ? R.style.AppTheme_Light : R.style.AppTheme_Black : R.style.AppTheme_Dark);
         TimerGridView gridView = new TimerGridView(this);
         gridView.rebuildViews();
         this.timerLayout = gridView;

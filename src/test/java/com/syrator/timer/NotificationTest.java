@@ -85,8 +85,8 @@ public class NotificationTest {
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         ViewGroup view = expanded(notification);
-        assertEquals("Timers: 6 Running, 1 Paused", text(view, 2131296471));
-        ViewGroup rows = view.findViewById(2131296399);
+        assertEquals("Timers: 6 Running, 1 Paused", text(view, R.id.summary_text));
+        ViewGroup rows = view.findViewById(R.id.notification_rows);
         assertEquals(7, rows.getChildCount());
         TimerItem first = AppContext.timers.get(0);
         String firstRow = TimerDialogViews.formatClock(first.getRemaining(ShadowSystem.currentTimeMillis()))
@@ -95,7 +95,7 @@ public class NotificationTest {
         assertEquals("+ 1 more", ((TextView) rows.getChildAt(6)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rows = expanded(notifications().getNotification(1)).findViewById(2131296399);
+        rows = expanded(notifications().getNotification(1)).findViewById(R.id.notification_rows);
         assertEquals(TimerDialogViews.formatClock(first.getRemaining(ShadowSystem.currentTimeMillis()))
                 + " - " + first.getName(), ((TextView) rows.getChildAt(0)).getText().toString());
         assertTrue(!firstRow.equals(((TextView) rows.getChildAt(0)).getText().toString()));

@@ -131,11 +131,11 @@ public class SettingsTest {
         // Recreated: the dialogs are rebuilt in a new activity of the dark style.
         Object recreated = DialogStack.overlays.get(0).getView().getContext();
         assertNotSame(activity, recreated);
-        assertEquals(0x7f110182, (int) ReflectionHelpers.callInstanceMethod(recreated, "getThemeResId"));
+        assertEquals(R.style.AppTheme_Dark, (int) ReflectionHelpers.callInstanceMethod(recreated, "getThemeResId"));
         Device.restart();
         activity = Device.launch().get();
         assertEquals(1, AppContext.theme);
-        assertEquals(0x7f110182, (int) ReflectionHelpers.callInstanceMethod(activity, "getThemeResId"));
+        assertEquals(R.style.AppTheme_Dark, (int) ReflectionHelpers.callInstanceMethod(activity, "getThemeResId"));
     }
 
     @Test
