@@ -1,9 +1,9 @@
 package core
 
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import app.timer.ui.ToggleClickListener
-import com.syrator.timer.TimerActivity
 import java.util.ArrayList
 
 class DialogStack(val container: FrameLayout) {
@@ -19,16 +19,15 @@ class DialogStack(val container: FrameLayout) {
     val dimmer: View
 
     init {
-        val context = container.context as TimerActivity
-        val dimView = View(context)
-        dimView.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val dimView = View(container.context)
+        dimView.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         // Integer.MIN_VALUE as an ARGB color is black at alpha 128.
         dimView.setBackgroundColor(Integer.MIN_VALUE)
         dimView.setOnClickListener(ToggleClickListener(this, 2))
         dimmer = dimView
 
         for (entry in overlays) {
-            val v = entry.factory(container.context as TimerActivity) as View
+            val v = entry.factory(container.context) as View
             entry.view = v
             container.addView(v)
         }
@@ -49,7 +48,7 @@ class DialogStack(val container: FrameLayout) {
     }
 
     fun addOverlay(factory: (Any?) -> Any?) {
-        val v = factory(container.context as TimerActivity) as View
+        val v = factory(container.context) as View
         // Overlays with the same tag are only shown once
         if (v.tag != null) {
             for (entry in overlays) {

@@ -23,7 +23,7 @@ class TimerOverlays(val variant: Int) {
 
         @JvmStatic
         fun attachTimerView(timerView: TimerView, compact: Boolean = false, animate: Boolean = true) {
-            // Detaching first keeps at most one TimerPanel.instance attached.
+            // Detaching first keeps at most one TimerPanel.sharedInstance attached.
             detachTimerView(animate)
             val panel = TimerPanel(timerView, compact, animate)
             panel.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
@@ -42,7 +42,7 @@ class TimerOverlays(val variant: Int) {
                     }
                     val child = root.getChildAt(i)
                     if (child is FrameLayout && child.childCount >= 1 && child.getChildAt(0) is TimerView) continue
-                    root.addView(TimerPanel.sharedInstance, i) // Add the overlay here.
+                    root.addView(TimerPanel.sharedInstance, i) // Add the panel here.
                     break
                 }
             } else {
@@ -52,17 +52,17 @@ class TimerOverlays(val variant: Int) {
 
         @JvmStatic
         fun detachTimerView(animate: Boolean) {
-            TimerPanel.sharedInstance?.let { overlay ->
+            TimerPanel.sharedInstance?.let { panel ->
                 if (animate) {
-                    val listener = ViewRemoveListener(overlay, 0)
-                    with(overlay.alphaAnimator) {
+                    val listener = ViewRemoveListener(panel, 0)
+                    with(panel.alphaAnimator) {
                         addListener(listener)
                         reverse()
                     }
-                    overlay.resetTouchState()
-                    overlay.isClickable = false
+                    panel.resetTouchState()
+                    panel.isClickable = false
                 } else {
-                    (overlay.context as TimerActivity).getTimerFrame().removeView(overlay)
+                    (panel.context as TimerActivity).getTimerFrame().removeView(panel)
                 }
                 // The instance is cleared at once, so a following attach does not detach the
                 // fading panel again.
@@ -72,18 +72,16 @@ class TimerOverlays(val variant: Int) {
 
         @JvmStatic
         fun hideTimerView(context: Context, animate: Boolean) {
-            TimerPanel.sharedInstance?.let { overlay ->
-                val shouldUpdateOverlay = overlay.moreShowing
-
-                val currentContainer = TimerView.overlayContainer
+            TimerPanel.sharedInstance?.let { panel ->
+                val moreShowing = panel.moreShowing
 
                 // A showing overlay for the same timer takes priority over searching the timer
                 // layout.
-                if (TimerOverlay.isShowing(overlay.timer)) {
+                if (TimerOverlay.isShowing(panel.timer)) {
                     TimerOverlay.currentOverlayView()?.let {
                         attachTimerView(it, false, animate)
                         TimerPanel.sharedInstance.apply {
-                            TimerPanel.applyMoreShowing(instance = this ?: return@apply, shouldUpdateOverlay)
+                            TimerPanel.applyMoreShowing(instance = this ?: return@apply, moreShowing)
                         }
                     }
                     return
@@ -94,11 +92,11 @@ class TimerOverlays(val variant: Int) {
                     // A child that is not a TimerView makes this cast throw. Matching is by timer
                     // identity.
                     it as TimerView
-                    it.timer === overlay.timer
+                    it.timer === panel.timer
                 }?.let {
                     attachTimerView(it as TimerView, false, animate)
                     TimerPanel.sharedInstance.apply {
-                        TimerPanel.applyMoreShowing(instance = this ?: return@apply, shouldUpdateOverlay)
+                        TimerPanel.applyMoreShowing(instance = this ?: return@apply, moreShowing)
                     }
                 } ?: run {
                     // With no matching view, the panel is removed.
@@ -113,7 +111,6 @@ class TimerOverlays(val variant: Int) {
     }
 }
 
-// The children of a ViewGroup in order (stands in for androidx.core.view.children, AndroidX not on
-// the class path).
+// The children of a ViewGroup in order.
 private val ViewGroup.children: Sequence<View>
     get() = (0 until childCount).asSequence().map { getChildAt(it) }

@@ -7,9 +7,8 @@ import android.widget.FrameLayout
 import app.timer.ui.TimerView
 
 /**
- * Kind 0 redraws the parent of a held child view on every frame; any other kind fades the timer
- * view's parent background.
- * The kind-0 branch (library code) is kept in TimerAnimationListener.library.txt.
+ * Fades the timer view's parent background in step with the animation. Every kind takes the same
+ * path.
  */
 class TimerAnimationListener(val owner: Any, val kind: Int, val animator: Any) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {

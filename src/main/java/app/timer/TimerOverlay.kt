@@ -13,7 +13,6 @@ import util.DensityUtils.dp
 import com.syrator.timer.TimerActivity
 import java.util.concurrent.Executors
 
-// variant selects which behaviour the interface methods provide
 class TimerOverlay(val variant: Int) {
     companion object {
         @Volatile

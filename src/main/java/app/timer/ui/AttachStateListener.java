@@ -13,28 +13,23 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     /**
      * Either callback may be null; a null one is skipped.
      */
-    public AttachStateListener(Function0 a,Function0 d) {
-
-    	super();
-
-        attachAction = a;
-        detachAction = d;
+    public AttachStateListener(Function0 attachAction, Function0 detachAction) {
+        this.attachAction = attachAction;
+        this.detachAction = detachAction;
     }
 
     @Override
     public final void onViewAttachedToWindow(View v) {
         // Runs on every attach, not only the first.
-        Function0 a=attachAction;
-        if (a!=null) {
-        	a.invoke();
+        if (attachAction != null) {
+            attachAction.invoke();
         }
     }
 
     @Override
     public final void onViewDetachedFromWindow(View v) {
-        Function0 d=detachAction;
-        if (d!=null) {
-            d.invoke();
+        if (detachAction != null) {
+            detachAction.invoke();
         }
     }
 }

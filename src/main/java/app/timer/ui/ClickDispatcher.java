@@ -26,17 +26,15 @@ public final class ClickDispatcher implements View.OnClickListener {
       switch (this.mode) {
          case 0:
          default:
-            Function0 callback = this.action;
-            if (callback != null) {
-               callback.invoke();
+            if (this.action != null) {
+               this.action.invoke();
             } else {
                this.activity.getDialogStack().dismiss();
             }
             return;
          case 1:
-            Function0 callback2 = this.action;
-            if (callback2 != null) {
-               callback2.invoke();
+            if (this.action != null) {
+               this.action.invoke();
             } else {
                this.activity.getDialogStack().dismiss();
             }

@@ -1,7 +1,6 @@
 package app.timer.ui;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 public final class EmptyLongClickListener implements View.OnLongClickListener {
    public final int mode;
@@ -15,10 +14,8 @@ public final class EmptyLongClickListener implements View.OnLongClickListener {
       // Returning true in every mode consumes the long press, so no regular click follows it.
       switch (mode) {
          case 0:
-            TimerPanel sharedInstance = TimerPanel.sharedInstance;
             return true;
          default:
-            FrameLayout container = TimerView.overlayContainer;
             return true;
       }
    }

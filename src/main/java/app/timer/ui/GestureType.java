@@ -1,7 +1,7 @@
 package app.timer.ui;
 
 /**
- * Reordering changes ordinal values. NONE is declared first, so its ordinal is 0.
+ * The gesture state of TimerPanel's touch handling.
  */
 public enum GestureType {
    NONE,

@@ -24,9 +24,8 @@ class TimerActionTask(
             // TimerActivity.
             0 -> {
                 val activity = source as TimerActivity
-                val dialogStack = activity.dialogStack
                 // The top overlay is popped even when the timer is no longer in the list.
-                dialogStack.dismiss()
+                activity.dialogStack.dismiss()
                 val timerLayout = activity.timerLayout
                 val timer = (extra as TimerPanel).timer
                 val timers = AppContext.timers
@@ -40,8 +39,7 @@ class TimerActionTask(
                     // the panel from the frame when it ends.
                     val panel = TimerPanel.sharedInstance
                     if (panel != null) {
-                        val removeListener = ViewRemoveListener(panel, 0)
-                        panel.alphaAnimator.addListener(removeListener)
+                        panel.alphaAnimator.addListener(ViewRemoveListener(panel, 0))
                         panel.alphaAnimator.reverse()
                         panel.resetTouchState()
                         panel.isClickable = false
@@ -67,18 +65,17 @@ class TimerActionTask(
             1 -> {
                 // The settings dialog's close action (SettingsDialog: source the gradual-volume
                 // switch, extra the turn-screen-on switch).
-                val sw = source as SwitchCompat
+                val gradualVolumeSwitch = source as SwitchCompat
                 // The switch is kept as the sign of level, with the size unchanged: level 3
                 // becomes -3 when unchecked.
-                AppContext.setGradualVolume(if (sw.isChecked) Math.abs(AppContext.gradualVolume) else -Math.abs(AppContext.gradualVolume))
+                AppContext.setGradualVolume(if (gradualVolumeSwitch.isChecked) Math.abs(AppContext.gradualVolume) else -Math.abs(AppContext.gradualVolume))
                 AppContext.turnScreenOn = (extra as SwitchCompat).isChecked
                 AppContext.forceSave(true)
                 return Unit
             }
             else -> {
                 // Mode 2 copies the speech setting from extra into the switch.
-                val enabled = (extra as TimerItem).getSpeechEnabled()
-                (source as SwitchCompat).isChecked = enabled
+                (source as SwitchCompat).isChecked = (extra as TimerItem).getSpeechEnabled()
                 return Unit
             }
         }

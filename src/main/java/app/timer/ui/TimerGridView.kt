@@ -3,6 +3,7 @@ package app.timer.ui
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
@@ -55,7 +56,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
          * A 1x1 fully transparent bitmap.
          */
         val blankBitmap: Bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(0)
+            eraseColor(Color.TRANSPARENT)
         }
     }
 
@@ -85,20 +86,20 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
 
         // A transparent ColorDrawable stands in when the lookup returns null, so every lateinit
         // slot is set.
-        editDrawable = activity.getDrawable(R.drawable.ic_edit) ?: ColorDrawable(0)
-        fullScreenDrawable = activity.getDrawable(R.drawable.ic_fullscreen) ?: ColorDrawable(0)
-        fullScreenExitDrawable = activity.getDrawable(R.drawable.ic_fullscreen_exit) ?: ColorDrawable(0)
-        minusDrawable = activity.getDrawable(R.drawable.ic_minus) ?: ColorDrawable(0)
-        plusDrawable = activity.getDrawable(R.drawable.ic_plus) ?: ColorDrawable(0)
-        settingsDrawable = activity.getDrawable(R.drawable.ic_settings) ?: ColorDrawable(0)
-        moreDrawable = activity.getDrawable(R.drawable.ic_more) ?: ColorDrawable(0)
-        duplicateDrawable = activity.getDrawable(R.drawable.ic_duplicate) ?: ColorDrawable(0)
-        addDrawable = activity.getDrawable(R.drawable.ic_add) ?: ColorDrawable(0)
-        deleteDrawable = activity.getDrawable(R.drawable.ic_delete) ?: ColorDrawable(0)
-        resetDrawable = activity.getDrawable(R.drawable.ic_reset) ?: ColorDrawable(0)
-        soundIndicator = activity.getDrawable(R.drawable.ic_sound) ?: ColorDrawable(0)
-        speakingIndicator = activity.getDrawable(R.drawable.ic_speech) ?: ColorDrawable(0)
-        vibrationIndicator = activity.getDrawable(R.drawable.ic_vibration) ?: ColorDrawable(0)
+        editDrawable = activity.getDrawable(R.drawable.ic_edit) ?: ColorDrawable(Color.TRANSPARENT)
+        fullScreenDrawable = activity.getDrawable(R.drawable.ic_fullscreen) ?: ColorDrawable(Color.TRANSPARENT)
+        fullScreenExitDrawable = activity.getDrawable(R.drawable.ic_fullscreen_exit) ?: ColorDrawable(Color.TRANSPARENT)
+        minusDrawable = activity.getDrawable(R.drawable.ic_minus) ?: ColorDrawable(Color.TRANSPARENT)
+        plusDrawable = activity.getDrawable(R.drawable.ic_plus) ?: ColorDrawable(Color.TRANSPARENT)
+        settingsDrawable = activity.getDrawable(R.drawable.ic_settings) ?: ColorDrawable(Color.TRANSPARENT)
+        moreDrawable = activity.getDrawable(R.drawable.ic_more) ?: ColorDrawable(Color.TRANSPARENT)
+        duplicateDrawable = activity.getDrawable(R.drawable.ic_duplicate) ?: ColorDrawable(Color.TRANSPARENT)
+        addDrawable = activity.getDrawable(R.drawable.ic_add) ?: ColorDrawable(Color.TRANSPARENT)
+        deleteDrawable = activity.getDrawable(R.drawable.ic_delete) ?: ColorDrawable(Color.TRANSPARENT)
+        resetDrawable = activity.getDrawable(R.drawable.ic_reset) ?: ColorDrawable(Color.TRANSPARENT)
+        soundIndicator = activity.getDrawable(R.drawable.ic_sound) ?: ColorDrawable(Color.TRANSPARENT)
+        speakingIndicator = activity.getDrawable(R.drawable.ic_speech) ?: ColorDrawable(Color.TRANSPARENT)
+        vibrationIndicator = activity.getDrawable(R.drawable.ic_vibration) ?: ColorDrawable(Color.TRANSPARENT)
 
         setOnClickListener(SettingsClickListener(activity, 12))
         refreshListener = ScreenStateAction(this, 2)
@@ -234,9 +235,8 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
      */
     fun rebuildViews() {
         removeAllViews()
-        for (holder in AppContext.timers) {
-            val view = TimerView(context, holder, false, true)
-            addView(view)
+        for (timer in AppContext.timers) {
+            addView(TimerView(context, timer, false, true))
         }
     }
 
@@ -251,18 +251,13 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
             val target = AppContext.timers[index]
             target.setName(source.getName())
             target.setDuration(source.duration)
-            val color = source.getColor()
-            val properties = TimerItem.PROPERTIES
-            target.colorProperty.setValue(target, properties[1], color)
+            target.colorProperty.setValue(target, TimerItem.PROPERTIES[1], source.getColor())
             target.soundEnabled = source.soundEnabled
             target.setSoundUri(source.getSoundUri())
-            val speechEnabled = source.getSpeechEnabled()
-            target.speechEnabledProperty.setValue(target, properties[3], speechEnabled)
-            val speechText = source.getSpeechText()
-            target.speechTextProperty.setValue(target, properties[4], speechText)
+            target.speechEnabledProperty.setValue(target, TimerItem.PROPERTIES[3], source.getSpeechEnabled())
+            target.speechTextProperty.setValue(target, TimerItem.PROPERTIES[4], source.getSpeechText())
             target.vibrationEnabled = source.vibrationEnabled
-            val soundDuration = source.getSoundDuration()
-            target.soundDurationProperty.setValue(target, properties[5], soundDuration)
+            target.soundDurationProperty.setValue(target, TimerItem.PROPERTIES[5], source.getSoundDuration())
         }
         AppContext.forceSave(true)
         val newView = TimerView(context, AppContext.timers[index], false, true)
@@ -291,7 +286,7 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
             when {
                 // Moving 4 to 1 shifts items 1..3 down one slot: [a,b,c,d,e] becomes [a,e,b,c,d].
                 dragTo < dragFrom -> {
-                    val temp = AppContext.timers[dragFrom]
+                    val movedTimer = AppContext.timers[dragFrom]
                     var position = dragFrom
                     val first = dragTo + 1
                     if (first <= position) {
@@ -304,18 +299,18 @@ class TimerGridView(activity: TimerActivity) : ViewGroup(activity), TimerListene
                             break
                         }
                     }
-                    AppContext.timers[dragTo] = temp
+                    AppContext.timers[dragTo] = movedTimer
                 }
                 // Moving 1 to 4 lands at dragTo - 1: [a,b,c,d,e] becomes [a,c,d,b,e].
                 dragTo > dragFrom -> {
-                    val temp = AppContext.timers[dragFrom]
+                    val movedTimer = AppContext.timers[dragFrom]
                     var position = dragFrom
                     val last = dragTo - 1
                     while (position < last) {
                         AppContext.timers[position] = AppContext.timers[position + 1]
                         position++
                     }
-                    AppContext.timers[dragTo - 1] = temp
+                    AppContext.timers[dragTo - 1] = movedTimer
                 }
             }
             // The follow-up work is posted, so it runs after this call returns.

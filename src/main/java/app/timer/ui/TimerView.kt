@@ -128,28 +128,26 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
         invalidate()
     }
 
-    fun drawFittedText(canvas: Canvas, paint: Paint, text: String, margin: Float, target: Float, offset: Float) {
+    fun drawFittedText(canvas: Canvas, paint: Paint, text: String, widthFraction: Float, heightFraction: Float, verticalShift: Float) {
         paint.textSize = 20f
-        val width = paint.measureText(text)
-        // The text is first measured at 20 px, then scaled so its width is margin times the inner
-        // width. At 100 px wide, inner width 400 and margin .75, the size becomes 20 * .75 * 400 /
-        // 100 = 60.
-        var textSize = paint.textSize * margin * innerRect.width() / width
-        paint.textSize = textSize
+        val textWidth = paint.measureText(text)
+        // The text is first measured at 20 px, then scaled so its width is widthFraction times the
+        // inner width. At 100 px wide, inner width 400 and widthFraction .75, the size becomes 20 *
+        // .75 * 400 / 100 = 60.
+        paint.textSize = paint.textSize * widthFraction * innerRect.width() / textWidth
         // fontMetrics is shared by all instances and is overwritten by every call. Read it only
         // right after getFontMetrics.
         paint.getFontMetrics(fontMetrics)
         val fittedHeight = fontMetrics.bottom - fontMetrics.top
-        // If the scaled font box is taller than target times the inner width, the text is shrunk
-        // again to fit by height.
-        if (fittedHeight / innerRect.width() > target) {
-            textSize = paint.textSize * target * innerRect.width() / fittedHeight
-            paint.textSize = textSize
+        // If the scaled font box is taller than heightFraction times the inner width, the text is
+        // shrunk again to fit by height.
+        if (fittedHeight / innerRect.width() > heightFraction) {
+            paint.textSize = paint.textSize * heightFraction * innerRect.width() / fittedHeight
             paint.getFontMetrics(fontMetrics)
         }
-        // Subtracting top and half the box height centres the font box on innerRect. offset then
-        // moves it by offset times half the inner height.
-        canvas.drawText(text, innerRect.centerX(), innerRect.centerY() - fontMetrics.top - (fontMetrics.bottom - fontMetrics.top) / 2 + innerRect.height() * offset / 2, paint)
+        // Subtracting top and half the box height centres the font box on innerRect. verticalShift
+        // then moves it by verticalShift times half the inner height.
+        canvas.drawText(text, innerRect.centerX(), innerRect.centerY() - fontMetrics.top - (fontMetrics.bottom - fontMetrics.top) / 2 + innerRect.height() * verticalShift / 2, paint)
     }
 
     fun reset() {
@@ -249,12 +247,12 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
             TimerState.RUNNING -> if (timer.getRemaining(now) < 10000) {
                 invalidate()
             } else {
-                val f = timer.startTime
+                val startTime = timer.startTime
                 // Waits until the next whole second counted from startTime, so the shown second
                 // flips on time. Start 1000, now 3400: 1000 - 2400 % 1000 = 600 ms. Before the
                 // start, the remainder to the start is used instead.
-                val delay = if (now < f) (f - now) % 1000
-                else 1000 - (now - f) % 1000
+                val delay = if (now < startTime) (startTime - now) % 1000
+                else 1000 - (now - startTime) % 1000
                 postInvalidateDelayed(delay)
             }
             TimerState.EXPIRED -> invalidate()
@@ -341,8 +339,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
         if (!isClickable && event.actionMasked == MotionEvent.ACTION_DOWN) return false
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                val notificationManager = context.getSystemService(NotificationManager::class.java)
-                notificationManager?.cancel(2)
+                context.getSystemService(NotificationManager::class.java)?.cancel(2)
                 touchState = TouchState.PRESS
                 downX = event.x
                 downY = event.y
@@ -376,7 +373,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                         //  Start drag
                         if (hypot((event.rawX - rawDownX).toDouble(), (event.rawY - rawDownY).toDouble()).toFloat() > ViewConfiguration.get(context).scaledTouchSlop) {
                             touchState = TouchState.DRAG
-                            // Delete timer pad on drag start
+                            // Take the open action pad off the frame on drag start
                             TimerPanel.sharedInstance?.let {
                                 (it.context as TimerActivity).timerFrame.removeView(it)
                                 TimerPanel.sharedInstance = null
@@ -394,34 +391,34 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                     translationY = event.rawY - rawDownY
                     val timerLayout = (context as TimerActivity).timerLayout
                     // Calculate insert index
-                    val timerView = timerLayout.getChildAt(timerLayout.dragFrom) as TimerView
+                    val draggedView = timerLayout.getChildAt(timerLayout.dragFrom) as TimerView
                     // Uses x and y, which include the translation just applied, so the dragged
                     // pad's current on-screen centre decides the insert slot.
-                    val x = timerView.x + timerView.borderRectF.centerX().toInt()
-                    val y = timerView.y + timerView.borderRectF.centerY().toInt()
-                    var insertXPreview = 0
-                    for (child in 0 until timerLayout.columns) {
-                        val pad = timerLayout.getChildAt(child) as TimerView
+                    val x = draggedView.x + draggedView.borderRectF.centerX().toInt()
+                    val y = draggedView.y + draggedView.borderRectF.centerY().toInt()
+                    var insertColumn = 0
+                    for (column in 0 until timerLayout.columns) {
+                        val pad = timerLayout.getChildAt(column) as TimerView
                         if (x < pad.left + pad.borderRectF.centerX()) break
-                        insertXPreview++
+                        insertColumn++
                     }
-                    var insertYPreview = 0
+                    var insertRow = 0
                     for (row in 0 until timerLayout.rows) {
                         val pad = timerLayout.getChildAt(row * timerLayout.columns)
                         if (y < pad.bottom) break
-                        insertYPreview++
+                        insertRow++
                     }
-                    if (insertYPreview >= timerLayout.rows) insertYPreview = timerLayout.rows - 1
+                    if (insertRow >= timerLayout.rows) insertRow = timerLayout.rows - 1
                     // Column and row counts map to a flat child index. With 3 columns, column 2 of
                     // row 1 gives 2 + 1 * 3 = 5. The index is then clamped to the timer
                     // count.
-                    var insertIndex = insertXPreview + insertYPreview * timerLayout.columns
+                    var insertIndex = insertColumn + insertRow * timerLayout.columns
                     if (insertIndex > AppContext.timers.size) insertIndex = AppContext.timers.size
-                    // At the right edge of a row (insertXPreview equal to columns), an index at or
+                    // At the right edge of a row (insertColumn equal to columns), an index at or
                     // before the dragged pad is pulled back by one. At the left edge, an index
                     // past it is pushed forward by one.
-                    if (insertXPreview == timerLayout.columns && insertIndex <= timerLayout.dragFrom) insertIndex--
-                    else if (insertXPreview == 0 && insertIndex - 1 >= timerLayout.dragFrom) insertIndex++
+                    if (insertColumn == timerLayout.columns && insertIndex <= timerLayout.dragFrom) insertIndex--
+                    else if (insertColumn == 0 && insertIndex - 1 >= timerLayout.dragFrom) insertIndex++
                     // Stop here if the insert position has not changed
                     if (timerLayout.dragTo == insertIndex) return true
                     // Reset previous shift preview
@@ -456,9 +453,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                                             TimerItem.runningTimers.add(timer)
                                             timer.notifyListeners()
                                         } else {
-                                            (context as TimerActivity).let {
-                                                it.dialogStack.addOverlay(DialogFactory(3))
-                                            }
+                                            (context as TimerActivity).dialogStack.addOverlay(DialogFactory(3))
                                         }
                                     }
                                     TimerState.RUNNING -> {
@@ -480,9 +475,7 @@ class TimerView(context: Context, val timer: TimerItem, val fullScreen: Boolean,
                                             TimerItem.runningTimers.add(timer)
                                             timer.notifyListeners()
                                         } else {
-                                            (context as TimerActivity).let {
-                                                it.dialogStack.addOverlay(DialogFactory(3))
-                                            }
+                                            (context as TimerActivity).dialogStack.addOverlay(DialogFactory(3))
                                         }
                                     }
                                     else -> {

@@ -1,7 +1,7 @@
 package app.timer.ui;
 
 /**
- * Touch gesture kinds. NONE is first, with ordinal 0.
+ * The gesture state of a TimerView's touch handling.
  */
 public enum TouchState {
     NONE,
