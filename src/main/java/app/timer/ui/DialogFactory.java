@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +30,15 @@ import androidx.core.view.OneShotPreDrawListener;
 import com.syrator.timer.R;
 
 /**
- * Builds the views of the app's simple dialogs (version, warning, licenses, delete confirmation,
- * system notice options, settings, advanced options) and the settings panel, selected by {@code kind}.
+ * Builds the views of the app's simple dialogs (version, Xiaomi pop-up notice, licenses,
+ * exact-alarm permission, on-expiry options, contact, keep screen on) and the add-timer button,
+ * selected by {@code kind}.
  */
 public final class DialogFactory implements Function1 {
     public final int kind;
 
     /**
-     * invoke uses kind to choose the view. Any value other than 0 to 6 builds the settings panel.
+     * invoke uses kind to choose the view. Any value other than 0 to 6 builds the add-timer button.
      */
     public DialogFactory(int kind) {
         this.kind = kind;
@@ -51,33 +51,29 @@ public final class DialogFactory implements Function1 {
             switch (kind) {
                 case 0: {
                     TimerActivity activity = (TimerActivity) activityArg;
-                    TextView mTitle = TimerDialogViews.createLabel(activity, "");
-                    mTitle.setText("24.10.0                    ");
-                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), R.string.contact_version, null, null,
+                    TextView versionLabel = TimerDialogViews.createLabel(activity, "");
+                    versionLabel.setText("24.10.0                    ");
+                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(versionLabel), R.string.contact_version, null, null,
                             null, null, null, null, 504);
                 }
                 case 1: {
                     TimerActivity activity = (TimerActivity) activityArg;
-                    // ## Text
-                    View mTitle = TimerDialogViews.createLabelFromResource(activity, R.string.overlay_permission_xiaomi);
+                    View messageView = TimerDialogViews.createLabelFromResource(activity, R.string.overlay_permission_xiaomi);
 
-                    // ## Button layout
-                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), R.string.permission_title, null, android.R.string.ok,
+                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(messageView), R.string.permission_title, null, android.R.string.ok,
                             null, null, null, null, 488);
                 }
                 case 2: {
                     TimerActivity activity = (TimerActivity) activityArg;
-                    TextView mTitle = TimerDialogViews.createLabel(activity, "");
+                    TextView licensesView = TimerDialogViews.createLabel(activity, "");
 
                     AssetManager assetManager = activity.getResources().getAssets();
                     // Throws IOException if the asset is missing.
                     InputStream stream = assetManager.open("licenses.html");
 
-                    java.nio.charset.Charset charset = StandardCharsets.UTF_8;
                     // UTF-8 is set explicitly so decoding does not depend on the device default
                     // charset.
-                    BufferedReader reader = new BufferedReader(new java
-                            .io.InputStreamReader(stream, charset), 8192);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8), 8192);
                     String rawHtml;
                     try {
                         StringWriter writer = new StringWriter();
@@ -95,20 +91,16 @@ public final class DialogFactory implements Function1 {
                     // one String.
                     reader.close();
 
-                    mTitle.setText(Html.fromHtml(rawHtml));
+                    licensesView.setText(Html.fromHtml(rawHtml));
 
-                    // ## Button layout
-                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mTitle), R.string.contact_licenses, null, null,
+                    return TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(licensesView), R.string.contact_licenses, null, null,
                             null, null, null, null, 504);
                 }
                 case 3: {
                     TimerActivity activity = (TimerActivity) activityArg;
-                    // ## Text
-                    TextView mMessage = TimerDialogViews.createLabelFromResource(activity, R.string.exact_alarm_message);
+                    TextView messageView = TimerDialogViews.createLabelFromResource(activity, R.string.exact_alarm_message);
 
-                    // ## Button layout
-                    PremiumAction buttonStyler = new PremiumAction(activity, 1);
-                    ViewGroup body = TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(mMessage), R.string.permission_title, null, R.string.open_settings, buttonStyler, android.R.string.cancel, new PremiumAction(activity, 2), null, 264);
+                    ViewGroup body = TimerDialogViews.createDialogLayout(activity, CollectionsKt.listOf(messageView), R.string.permission_title, null, R.string.open_settings, new PremiumAction(activity, 1), android.R.string.cancel, new PremiumAction(activity, 2), null, 264);
 
                     FrameLayout frame = new FrameLayout(activity);
                     FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -122,65 +114,65 @@ public final class DialogFactory implements Function1 {
                 case 4: {
                     TimerActivity activity = (TimerActivity) activityArg;
                     String[] items = TimerDialogViews.getStringArray(activity, R.array.on_expiry_options);
-                    // Index 1 is checked when optionalFlag is false, and index 0 when it is true.
-                    boolean checkedItem = !AppContext.onExpiryLaunchApp;
+                    // Index 1 is checked when onExpiryLaunchApp is false, and index 0 when it is
+                    // true.
+                    boolean showNotification = !AppContext.onExpiryLaunchApp;
 
-                    List<View> buttons = TimerDialogViews.createOptionList(activity, items, checkedItem ? 1 : 0, null, new SettingsDialogFactory(activity, 2));
+                    List<View> buttons = TimerDialogViews.createOptionList(activity, items, showNotification ? 1 : 0, null, new SettingsDialogFactory(activity, 2));
                     return TimerDialogViews.createDialogLayout(activity, buttons, R.string.on_expiry, null, null,
                             null, null, null, null, 504);
                 }
                 case 5: {
                     TimerActivity activity = (TimerActivity) activityArg;
 
-                    // ## Text
-                    TextView mExportButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_rate, null, 12);
-                    mExportButton.setOnClickListener(new SettingsClickListener(activity, 4));
-                    TextView mImportButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_share, null, 12);
-                    mImportButton.setOnClickListener(new SettingsClickListener(activity, 5));
-                    TextView mLocaleButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_feedback, null, 12);
-                    mLocaleButton.setOnClickListener(new SettingsClickListener(activity, 6));
-                    TextView mRateButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_privacy_policy, null, 12);
-                    mRateButton.setOnClickListener(new SettingsClickListener(activity, 7));
-                    TextView mProjectButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_licenses, null, 12);
-                    mProjectButton.setOnClickListener(new SettingsClickListener(activity, 8));
-                    TextView mInfoButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_version, null, 12);
-                    mInfoButton.setOnClickListener(new SettingsClickListener(activity, 9));
+                    TextView rateButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_rate, null, 12);
+                    rateButton.setOnClickListener(new SettingsClickListener(activity, 4));
+                    TextView shareButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_share, null, 12);
+                    shareButton.setOnClickListener(new SettingsClickListener(activity, 5));
+                    TextView feedbackButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_feedback, null, 12);
+                    feedbackButton.setOnClickListener(new SettingsClickListener(activity, 6));
+                    TextView privacyPolicyButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_privacy_policy, null, 12);
+                    privacyPolicyButton.setOnClickListener(new SettingsClickListener(activity, 7));
+                    TextView licensesButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_licenses, null, 12);
+                    licensesButton.setOnClickListener(new SettingsClickListener(activity, 8));
+                    TextView versionButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_version, null, 12);
+                    versionButton.setOnClickListener(new SettingsClickListener(activity, 9));
 
-                    TextView[] buttons = {mExportButton, mImportButton, mLocaleButton, mRateButton, mProjectButton, mInfoButton};
-                    // Copied into an ArrayList so the overlay entry can be inserted.
-                    ArrayList<View> items = new ArrayList<>(java.util.Arrays.asList(buttons));
+                    TextView[] buttons = {rateButton, shareButton, feedbackButton, privacyPolicyButton, licensesButton, versionButton};
+                    // Copied into an ArrayList so the privacy-options entry can be inserted.
+                    ArrayList<View> rows = new ArrayList<>(java.util.Arrays.asList(buttons));
 
-                    // The overlay entry is inserted only when the activity's overlay prompt is enabled.
+                    // The privacy-options entry is inserted only when the activity's overlayPrompt
+                    // is enabled.
                     OverlayPrompt prompt = activity.overlayPrompt;
                     if (prompt != null && prompt.enabled) {
-                        View mOverlayButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_privacy_options, null, 12);
-                        mOverlayButton.setOnClickListener(new SettingsClickListener(activity, 10));
-                        // Index 4 places the overlay entry between the rate and project entries.
-                        items.add(4, mOverlayButton);
+                        View privacyOptionsButton = TimerDialogViews.createDefaultTextView(activity, R.string.contact_privacy_options, null, 12);
+                        privacyOptionsButton.setOnClickListener(new SettingsClickListener(activity, 10));
+                        // Index 4 places the privacy-options entry between the privacy-policy and
+                        // licenses entries.
+                        rows.add(4, privacyOptionsButton);
                     }
 
-                    return TimerDialogViews.createDialogLayout(activity, items, R.string.contact, null, null, null, null,
+                    return TimerDialogViews.createDialogLayout(activity, rows, R.string.contact, null, null, null, null,
                             null, null, 504);
                 }
                 case 6: {
                     TimerActivity activity = (TimerActivity) activityArg;
 
-                    // Text
-                    TextView mTitle = TimerDialogViews.createLabelFromResource(activity, R.string.keep_screen_on_message);
+                    TextView messageView = TimerDialogViews.createLabelFromResource(activity, R.string.keep_screen_on_message);
 
-                    // Bits 1, 2 and 4 of getFlags drive the three boxes. For example, flags 5
-                    // checks the first and third boxes.
-                    CheckBox mFrameBox = TimerDialogViews.createCheckBox(activity, R.string.keep_screen_on_running, (AppContext.getKeepScreenOn() & 1) != 0);
-                    CheckBox mFsBox = TimerDialogViews.createCheckBox(activity, R.string.keep_screen_on_expired, (AppContext.getKeepScreenOn() & 2) != 0);
-                    CheckBox mWakeLockBox = TimerDialogViews.createCheckBox(activity, R.string.keep_screen_on_paused, (AppContext.getKeepScreenOn() & 4) != 0);
+                    // Bits 1, 2 and 4 of getKeepScreenOn drive the three boxes. For example, a
+                    // value of 5 checks the first and third boxes.
+                    CheckBox runningBox = TimerDialogViews.createCheckBox(activity, R.string.keep_screen_on_running, (AppContext.getKeepScreenOn() & 1) != 0);
+                    CheckBox expiredBox = TimerDialogViews.createCheckBox(activity, R.string.keep_screen_on_expired, (AppContext.getKeepScreenOn() & 2) != 0);
+                    CheckBox pausedBox = TimerDialogViews.createCheckBox(activity, R.string.keep_screen_on_paused, (AppContext.getKeepScreenOn() & 4) != 0);
 
-                    TimerAction detachAction = new TimerAction(mFrameBox, mFsBox, mWakeLockBox, 5);
+                    TimerAction detachAction = new TimerAction(runningBox, expiredBox, pausedBox, 5);
 
-                    // # Layout
-                    View advancedLayout = TimerDialogViews.createDialogLayout(activity, ArraysKt.toList(new TextView[]{mTitle, mFrameBox, mFsBox, mWakeLockBox}), R.string.keep_screen_on, null, null, null,
+                    View dialog = TimerDialogViews.createDialogLayout(activity, ArraysKt.toList(new TextView[]{messageView, runningBox, expiredBox, pausedBox}), R.string.keep_screen_on, null, null, null,
                             null, null, null, 504);
-                    advancedLayout.addOnAttachStateChangeListener(new AttachStateListener(null, detachAction));
-                    return advancedLayout;
+                    dialog.addOnAttachStateChangeListener(new AttachStateListener(null, detachAction));
+                    return dialog;
                 }
                 default: {
                     TimerActivity activity = (TimerActivity) activityArg;

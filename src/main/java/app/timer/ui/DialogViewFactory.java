@@ -53,14 +53,14 @@ public final class DialogViewFactory implements Function1 {
         switch (kind) {
             case 0: {
                 TimerActivity activity = (TimerActivity) activityArg;
-                java.util.List<TitledUri> titledSounds = (java.util.List<TitledUri>) state;
+                List<TitledUri> titledSounds = (List<TitledUri>) state;
                 // Stays -1 when no entry matches, and that -1 is passed on to the adapter and the
                 // scroller.
                 int current = -1;
                 for (int i = 0; i < titledSounds.size(); i++) {
                     // areEqual tolerates nulls, so a null sound URI matches only a null entry URI.
                     // The first match wins.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(titledSounds.get(i).uri, source.getSoundUri())) {
+                    if (Intrinsics.areEqual(titledSounds.get(i).uri, source.getSoundUri())) {
                         current = i;
                         break;
                     }
@@ -121,7 +121,7 @@ public final class DialogViewFactory implements Function1 {
                 // value is applied against it.
                 amountPicker.setMinValue(1);
                 amountPicker.setMaxValue(60);
-                // The same IntRef holders are also given to both PickerAction objects below.
+                // The same IntRef holders are also given to both TimeLabelAction objects below.
                 Ref.IntRef amount = (Ref.IntRef) state;
                 amountPicker.setValue(amount.element);
                 NumberPicker unitPicker = new NumberPicker(activity);

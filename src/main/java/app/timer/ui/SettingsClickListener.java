@@ -1,6 +1,5 @@
 package app.timer.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -19,8 +18,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int id;
     public final TimerActivity activity;
 
-    public SettingsClickListener(TimerActivity timerActivity, int i) {
-        this.id = i;
+    public SettingsClickListener(TimerActivity timerActivity, int id) {
+        this.id = id;
         this.activity = timerActivity;
     }
 
@@ -33,7 +32,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // hard-coded.
                 int[] durations = {3, 5, 10, 20, 30, 60, 120};
                 String[] labels = new String[7];
-                TimerActivity activity = this.activity;
                 for (int index = 0; index < 7; index++) {
                     labels[index] = TimerDialogViews.formatDuration(activity, durations[index]);
                 }
@@ -61,13 +59,12 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 4: {
                 AppContext.getFirebaseAnalytics().logEvent("contact_rate_app", null);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Context context = this.activity;
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + this.activity.getPackageName()));
                 // Restricting to the store package makes startActivity throw if the store app is
                 // absent; that case is caught below.
                 intent.setPackage("com.android.vending");
                 try {
-                    context.startActivity(intent);
+                    this.activity.startActivity(intent);
                 } catch (Throwable e) {
                     TimerDialogViews.wrapException(e);
                 }
@@ -78,20 +75,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", "Check out this timer app");
-                Context context = this.activity;
                 intent.putExtra("android.intent.extra.TEXT",
                         "Download from the Google Play Store: https://play.google.com/store/apps/details?id="
-                        + context.getPackageName());
+                        + this.activity.getPackageName());
                 try {
                     // A null chooser title leaves the system default.
-                    context.startActivity(Intent.createChooser(intent, null));
+                    this.activity.startActivity(Intent.createChooser(intent, null));
                 } catch (Throwable e) {
                     TimerDialogViews.wrapException(e);
                 }
                 return;
             }
             case 6: {
-                Context context = this.activity;
                 AppContext.getFirebaseAnalytics().logEvent("contact_feedback", null);
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 // SENDTO with a bare mailto: limits handlers to email apps. Recipients go in
@@ -100,19 +95,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@support.example"});
                 intent.putExtra("android.intent.extra.SUBJECT", "Feedback: Timer");
                 try {
-                    context.startActivity(intent);
+                    this.activity.startActivity(intent);
                 } catch (Throwable e) {
                     TimerDialogViews.wrapException(e);
                 }
                 return;
             }
             case 7: {
-                Context context = this.activity;
                 AppContext.getFirebaseAnalytics().logEvent("contact_privacy_policy", null);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://privacy.example/privacy.html"));
                 try {
-                    context.startActivity(intent);
+                    this.activity.startActivity(intent);
                 } catch (Throwable e) {
                     TimerDialogViews.wrapException(e);
                 }
@@ -128,14 +122,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                // The consent form (Google UMP, inlined here) is in SettingsClickListener.library.txt:
+                // The consent form (Google UMP) is in SettingsClickListener.library.txt:
                 // this row is only listed while the banner-ad prompt is enabled, which never happens.
                 return;
             }
             case 11: {
                 Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     this.activity.startActivity(intent);
                 } catch (Throwable e) {

@@ -1,5 +1,6 @@
 package app.timer.ui;
 
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -40,51 +41,51 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
         // array's bounds.
         View themeView = TimerDialogViews.createDefaultTextView(activity, R.string.title_overlay_mode, themeNames[AppContext.theme], 8);
         themeView.setOnClickListener(new ThemeClickListener(activity, onDismiss));
-        TextView clockView = TimerDialogViews.createDefaultTextView(activity, R.string.keep_screen_on, null, 12);
-        TimerInfoUpdater clockUpdater = new TimerInfoUpdater(clockView, activity, 0);
-        KeepScreenOnRegistration clockAttach = new KeepScreenOnRegistration(clockUpdater, 0);
-        KeepScreenOnRegistration clockDetach = new KeepScreenOnRegistration(clockUpdater, 1);
+        TextView keepScreenOnView = TimerDialogViews.createDefaultTextView(activity, R.string.keep_screen_on, null, 12);
+        TimerInfoUpdater keepScreenOnUpdater = new TimerInfoUpdater(keepScreenOnView, activity, 0);
+        KeepScreenOnRegistration keepScreenOnAttach = new KeepScreenOnRegistration(keepScreenOnUpdater, 0);
+        KeepScreenOnRegistration keepScreenOnDetach = new KeepScreenOnRegistration(keepScreenOnUpdater, 1);
         // The mode-0 and mode-1 registrations are paired as the attach and detach callbacks, so
         // the updater is only registered while the view is attached.
-        clockView.addOnAttachStateChangeListener(new AttachStateListener(clockAttach, clockDetach));
-        clockView.setOnClickListener(new SettingsClickListener(activity, 2));
-        View vibrateLabel = TimerDialogViews.createTextViewFromResource(activity, R.string.turn_screen_on, null, true);
-        SwitchCompat vibrateSwitch = TimerDialogViews.createSwitch(activity);
-        vibrateSwitch.setChecked(AppContext.turnScreenOn);
-        ViewGroup vibrateRow = TimerDialogViews.createRow(activity);
-        vibrateRow.addView(vibrateLabel);
-        vibrateRow.addView(vibrateSwitch);
-        vibrateLabel.setOnClickListener(new ToggleClickListener(vibrateSwitch, 0));
-        TextView alarmView = TimerDialogViews.createDefaultTextView(activity, R.string.on_expiry, null, 12);
-        TimerInfoUpdater alarmUpdater = new TimerInfoUpdater(alarmView, activity, 1);
-        OnExpiryRegistration alarmAttach = new OnExpiryRegistration(alarmUpdater, 0);
-        OnExpiryRegistration alarmDetach = new OnExpiryRegistration(alarmUpdater, 1);
-        alarmView.addOnAttachStateChangeListener(new AttachStateListener(alarmAttach, alarmDetach));
-        alarmView.setOnClickListener(new SettingsClickListener(activity, 3));
-        TextView snoozeView = TimerDialogViews.createDefaultTextView(activity, R.string.audioStreamType, null, 12);
+        keepScreenOnView.addOnAttachStateChangeListener(new AttachStateListener(keepScreenOnAttach, keepScreenOnDetach));
+        keepScreenOnView.setOnClickListener(new SettingsClickListener(activity, 2));
+        View turnScreenOnLabel = TimerDialogViews.createTextViewFromResource(activity, R.string.turn_screen_on, null, true);
+        SwitchCompat turnScreenOnSwitch = TimerDialogViews.createSwitch(activity);
+        turnScreenOnSwitch.setChecked(AppContext.turnScreenOn);
+        ViewGroup turnScreenOnRow = TimerDialogViews.createRow(activity);
+        turnScreenOnRow.addView(turnScreenOnLabel);
+        turnScreenOnRow.addView(turnScreenOnSwitch);
+        turnScreenOnLabel.setOnClickListener(new ToggleClickListener(turnScreenOnSwitch, 0));
+        TextView onExpiryView = TimerDialogViews.createDefaultTextView(activity, R.string.on_expiry, null, 12);
+        TimerInfoUpdater onExpiryUpdater = new TimerInfoUpdater(onExpiryView, activity, 1);
+        OnExpiryRegistration onExpiryAttach = new OnExpiryRegistration(onExpiryUpdater, 0);
+        OnExpiryRegistration onExpiryDetach = new OnExpiryRegistration(onExpiryUpdater, 1);
+        onExpiryView.addOnAttachStateChangeListener(new AttachStateListener(onExpiryAttach, onExpiryDetach));
+        onExpiryView.setOnClickListener(new SettingsClickListener(activity, 3));
+        TextView audioStreamView = TimerDialogViews.createDefaultTextView(activity, R.string.audioStreamType, null, 12);
         // One array instance is shared by the updater and the click handler, so both see the same
         // options in the same order.
-        int[] snoozeOptions = {2, 3, 5, 4};
-        TimerAction snoozeUpdater = new TimerAction(snoozeView, activity, snoozeOptions);
-        AudioStreamRegistration snoozeAttach = new AudioStreamRegistration(snoozeUpdater, 0);
-        AudioStreamRegistration snoozeDetach = new AudioStreamRegistration(snoozeUpdater, 1);
-        snoozeView.addOnAttachStateChangeListener(new AttachStateListener(snoozeAttach, snoozeDetach));
-        snoozeView.setOnClickListener(new ClickHandler(activity, snoozeOptions, 1));
-        TextView soundView = TimerDialogViews.createTextViewFromResource(activity, R.string.gradual_volume, null, true);
-        TimerInfoUpdater soundUpdater = new TimerInfoUpdater(soundView, activity, 3);
-        GradualVolumeRegistration soundAttach = new GradualVolumeRegistration(soundUpdater, 0);
-        GradualVolumeRegistration soundDetach = new GradualVolumeRegistration(soundUpdater, 1);
-        soundView.addOnAttachStateChangeListener(new AttachStateListener(soundAttach, soundDetach));
-        View soundSwitch = TimerDialogViews.createSwitch(activity);
-        ScreenStateAction soundSwitchUpdater = new ScreenStateAction(soundSwitch, 1);
-        GradualVolumeSwitchRegistration soundSwitchAttach = new GradualVolumeSwitchRegistration(soundSwitchUpdater, 0);
-        GradualVolumeSwitchRegistration soundSwitchDetach = new GradualVolumeSwitchRegistration(soundSwitchUpdater, 1);
-        soundSwitch.addOnAttachStateChangeListener(new AttachStateListener(soundSwitchAttach, soundSwitchDetach));
-        LinearLayout soundRow = TimerDialogViews.createRow(activity);
-        soundRow.addView(soundView);
-        soundRow.addView(TimerDialogViews.createVerticalDivider(activity));
-        soundRow.addView(soundSwitch);
-        soundRow.setOnClickListener(new SettingsClickListener(activity, 0));
+        int[] streamTypes = {AudioManager.STREAM_RING, AudioManager.STREAM_MUSIC, AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_ALARM};
+        TimerAction audioStreamUpdater = new TimerAction(audioStreamView, activity, streamTypes);
+        AudioStreamRegistration audioStreamAttach = new AudioStreamRegistration(audioStreamUpdater, 0);
+        AudioStreamRegistration audioStreamDetach = new AudioStreamRegistration(audioStreamUpdater, 1);
+        audioStreamView.addOnAttachStateChangeListener(new AttachStateListener(audioStreamAttach, audioStreamDetach));
+        audioStreamView.setOnClickListener(new ClickHandler(activity, streamTypes, 1));
+        TextView gradualVolumeView = TimerDialogViews.createTextViewFromResource(activity, R.string.gradual_volume, null, true);
+        TimerInfoUpdater gradualVolumeUpdater = new TimerInfoUpdater(gradualVolumeView, activity, 3);
+        GradualVolumeRegistration gradualVolumeAttach = new GradualVolumeRegistration(gradualVolumeUpdater, 0);
+        GradualVolumeRegistration gradualVolumeDetach = new GradualVolumeRegistration(gradualVolumeUpdater, 1);
+        gradualVolumeView.addOnAttachStateChangeListener(new AttachStateListener(gradualVolumeAttach, gradualVolumeDetach));
+        View gradualVolumeSwitch = TimerDialogViews.createSwitch(activity);
+        ScreenStateAction gradualVolumeSwitchUpdater = new ScreenStateAction(gradualVolumeSwitch, 1);
+        GradualVolumeSwitchRegistration gradualVolumeSwitchAttach = new GradualVolumeSwitchRegistration(gradualVolumeSwitchUpdater, 0);
+        GradualVolumeSwitchRegistration gradualVolumeSwitchDetach = new GradualVolumeSwitchRegistration(gradualVolumeSwitchUpdater, 1);
+        gradualVolumeSwitch.addOnAttachStateChangeListener(new AttachStateListener(gradualVolumeSwitchAttach, gradualVolumeSwitchDetach));
+        LinearLayout gradualVolumeRow = TimerDialogViews.createRow(activity);
+        gradualVolumeRow.addView(gradualVolumeView);
+        gradualVolumeRow.addView(TimerDialogViews.createVerticalDivider(activity));
+        gradualVolumeRow.addView(gradualVolumeSwitch);
+        gradualVolumeRow.setOnClickListener(new SettingsClickListener(activity, 0));
         View removeAdsView;
         // The remove-ads entry is left null once purchased; filterNotNull below drops it from the
         // dialog.
@@ -96,23 +97,22 @@ public final class SettingsDialog extends FunctionReferenceImpl implements Funct
         if (removeAdsView != null) {
             removeAdsView.setOnClickListener(new ThemeClickListener(onDismiss, activity));
         }
-        View infoView = TimerDialogViews.createDefaultTextView(activity, R.string.contact, null, 12);
-        infoView.setOnClickListener(new SettingsClickListener(activity, 1));
+        View contactView = TimerDialogViews.createDefaultTextView(activity, R.string.contact, null, 12);
+        contactView.setOnClickListener(new SettingsClickListener(activity, 1));
         // Must be set before any click can reach the listeners above, because they read this
-        // holder. It combines the sound switch and the vibrate switch.
-        onDismiss.element = new TimerActionTask(soundSwitch, vibrateSwitch, 1);
+        // holder. It combines the gradual-volume switch and the turn-screen-on switch.
+        onDismiss.element = new TimerActionTask(gradualVolumeSwitch, turnScreenOnSwitch, 1);
         View dialog = TimerDialogViews.createDialogLayout(activity,
-                ArraysKt.filterNotNull(new View[]{themeView, clockView, vibrateRow, alarmView, snoozeView, soundRow,
-                        TimerDialogViews.createHorizontalDivider(activity), removeAdsView, infoView}),
+                ArraysKt.filterNotNull(new View[]{themeView, keepScreenOnView, turnScreenOnRow, onExpiryView, audioStreamView, gradualVolumeRow,
+                        TimerDialogViews.createHorizontalDivider(activity), removeAdsView, contactView}),
                 R.string.settings, R.drawable.ic_settings, null, null, null, null, "settingsDialog", 240);
-        Function0 dismissAction = (Function0) onDismiss.element;
         // There is no attach action. The stored action runs when the dialog detaches, so the
         // switch states are applied on dismissal.
-        dialog.addOnAttachStateChangeListener(new AttachStateListener(null, dismissAction));
+        dialog.addOnAttachStateChangeListener(new AttachStateListener(null, (Function0) onDismiss.element));
         return dialog;
     }
 
-    public SettingsDialog(String str, String str2) {
-        super(1, SettingsDialog.class, str, str2, 0);
+    public SettingsDialog(String name, String signature) {
+        super(1, SettingsDialog.class, name, signature, 0);
     }
 }

@@ -10,22 +10,23 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 
-// Builds the audio stream and overlay mode dialogs, handles the overlay choice, or opens a timer dialog
+// Builds the audio stream and theme dialogs, handles the on-expiry choice, or opens a timer dialog
 public final class SettingsDialogFactory implements Function1 {
     public final int mode;
     public final Object target;
 
-    public SettingsDialogFactory(Object a,int b) {
-        mode=b; target=a;
+    public SettingsDialogFactory(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public final Object invoke(Object a) {
+    public final Object invoke(Object arg) {
         switch (mode) {
         case 0: {
-            TimerActivity act=(TimerActivity)a;
-            java.lang.String[] names=TimerDialogViews.getStringArray(act,R.array.streamTypes);
-            java.lang.String[] vals=TimerDialogViews.getStringArray(act,R.array.streamTypeIds);
+            TimerActivity act = (TimerActivity) arg;
+            String[] streamSubtitles = TimerDialogViews.getStringArray(act, R.array.streamTypes);
+            String[] streamTitles = TimerDialogViews.getStringArray(act, R.array.streamTypeIds);
             // A stream type not in target gives -1, which is mapped to null and then to the
             // default row 3.
             Integer idx=ArraysKt.indexOf((int[])target,AppContext.audioStreamType);
@@ -35,41 +36,40 @@ public final class SettingsDialogFactory implements Function1 {
             int preselect=idx!=null ? idx.intValue() : 3;
             // Handler mode 1 stores the chosen id, notifies the listeners and dismisses.
             ItemSelectHandler handler=new ItemSelectHandler((int[])target,act,1);
-            return TimerDialogViews.createDialogLayout(act,TimerDialogViews.createOptionList(act,vals,preselect,names,handler),
+            return TimerDialogViews.createDialogLayout(act, TimerDialogViews.createOptionList(act, streamTitles, preselect, streamSubtitles, handler),
                 R.string.audioStreamType,null,null,null,null,null,null,504);
         }
         case 1: {
-            TimerActivity act=(TimerActivity)a;
-            java.lang.String[] labels=TimerDialogViews.getStringArray(act,R.array.overlayModes);
-            Ref.ObjectRef h=(Ref.ObjectRef)target;
-            TimerSettingsDialogFactory listener=new TimerSettingsDialogFactory(act,h,2);
-            return TimerDialogViews.createDialogLayout(act,TimerDialogViews.createOptionList(act,labels,AppContext.theme,null,listener),
+            TimerActivity act = (TimerActivity) arg;
+            String[] themeNames = TimerDialogViews.getStringArray(act, R.array.overlayModes);
+            Ref.ObjectRef closeActionHolder = (Ref.ObjectRef) target;
+            TimerSettingsDialogFactory listener = new TimerSettingsDialogFactory(act, closeActionHolder, 2);
+            return TimerDialogViews.createDialogLayout(act, TimerDialogViews.createOptionList(act, themeNames, AppContext.theme, null, listener),
                 R.string.title_overlay_mode,null,null,null,null,null,null,504);
         }
         case 2: {
-            // a is the chosen row. The current dialog is dismissed before any follow-up dialog is
+            // arg is the chosen row. The current dialog is dismissed before any follow-up dialog is
             // shown.
-            int choice=((Integer)a).intValue();
+            int choice = (Integer) arg;
             TimerActivity act=(TimerActivity)target;
             act.getDialogStack().dismiss();
-            // xiaomi is only computed when overlays are being enabled.
+            // xiaomi is only computed when launching the app on expiry is being enabled.
             boolean xiaomi=false;
-            // Row 1 turns overlays off; any other row turns them on.
+            // Row 1 ("Show a notification") turns launching the app on expiry off; any other row
+            // turns it on.
             if (choice==1) {
                 AppContext.setOnExpiryLaunchApp(false);
             } else {
-                java.lang.String manufacturer=Build.MANUFACTURER;
+                String manufacturer = Build.MANUFACTURER;
                 xiaomi =(manufacturer!=null && manufacturer.equalsIgnoreCase("xiaomi"));
                 // On API 29+ without overlay permission, the flag is left unchanged and
                 // OverlayPermissionDialogFactory is shown instead.
                 if (Build.VERSION.SDK_INT >= 29 && !Settings.canDrawOverlays(act)) {
-                    OverlayPermissionDialogFactory factory=new OverlayPermissionDialogFactory(xiaomi);
-                    act.getDialogStack().addOverlay(factory);
+                    act.getDialogStack().addOverlay(new OverlayPermissionDialogFactory(xiaomi));
                 } else {
                     AppContext.setOnExpiryLaunchApp(true);
                     if (xiaomi) {
-                        DialogFactory factory=new DialogFactory(1);
-                        act.getDialogStack().addOverlay(factory);
+                        act.getDialogStack().addOverlay(new DialogFactory(1));
                     }
                 }
             }
@@ -77,10 +77,10 @@ public final class SettingsDialogFactory implements Function1 {
             return Boolean.TRUE;
         }
         default: {
-            // Default mode needs target to be a TimerTile.
-            TimerActivity act=(TimerActivity)a;
-            TimerView tile=(TimerView) target;
-            return TimerDialogViews.createTimerDialog(act,tile.getTimer());
+            // Default mode needs target to be a TimerView.
+            TimerActivity act = (TimerActivity) arg;
+            TimerView timerView = (TimerView) target;
+            return TimerDialogViews.createTimerDialog(act, timerView.getTimer());
         }
         }
     }

@@ -1,6 +1,8 @@
 package app.timer.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -21,57 +23,54 @@ import kotlin.jvm.internal.Ref;
  */
 public final class TimerSettingsClickListener implements View.OnClickListener {
    public final TimerActivity activity;
-   public final TimerItem state;
+   public final TimerItem timer;
    public final int mode;
 
-   public TimerSettingsClickListener(TimerItem state, TimerActivity timerActivity, int mode) {
+   public TimerSettingsClickListener(TimerItem timer, TimerActivity timerActivity, int mode) {
       this.mode = mode;
-      this.state = state;
+      this.timer = timer;
       this.activity = timerActivity;
    }
 
-   public TimerSettingsClickListener(TimerActivity timerActivity, TimerItem state, int mode) {
+   public TimerSettingsClickListener(TimerActivity timerActivity, TimerItem timer, int mode) {
       this.mode = mode;
       this.activity = timerActivity;
-      this.state = state;
+      this.timer = timer;
    }
 
    @Override
    public void onClick(View view) {
-      TimerActivity activity = (TimerActivity) this.activity;
-      TimerItem vm = this.state;
       switch (this.mode) {
          case 0:
             Analytics.logEvent(AppContext.INSTANCE, "prefs_text_to_speech", null);
             // The holder starts with the current speech text and is handed to the dialog factory.
             Ref.ObjectRef speechText = new Ref.ObjectRef();
-            speechText.element = vm.getSpeechText();
-            activity.getDialogStack().addOverlay(new TimerSettingsDialogFactory(speechText, vm, 0));
+            speechText.element = timer.getSpeechText();
+            activity.getDialogStack().addOverlay(new TimerSettingsDialogFactory(speechText, timer, 0));
             return;
          case 1:
             Analytics.logEvent(AppContext.INSTANCE, "prefs_sound_duration", null);
-            Ref.IntRef minutes = new Ref.IntRef();
-            int secondsDuration = vm.getSoundDuration();
+            Ref.IntRef amount = new Ref.IntRef();
+            int secondsDuration = timer.getSoundDuration();
             // 60 seconds threshold for minutes vs seconds selection
-            minutes.element = (secondsDuration >= 60) ? (secondsDuration / 60) : secondsDuration;
+            amount.element = (secondsDuration >= 60) ? (secondsDuration / 60) : secondsDuration;
             // Unit 1 means the value above is in minutes and 0 means seconds. Integer division
             // drops leftover seconds, so 150 s shows as 2 with unit 1, while 45 s stays 45 with
             // unit 0.
             Ref.IntRef unit = new Ref.IntRef();
-            unit.element = vm.getSoundDuration() >= 60 ? 1 : 0;
-            activity.getDialogStack().addOverlay(new DialogViewFactory(minutes, unit, vm, 1));
+            unit.element = timer.getSoundDuration() >= 60 ? 1 : 0;
+            activity.getDialogStack().addOverlay(new DialogViewFactory(amount, unit, timer, 1));
             return;
          case 2:
             Analytics.logEvent(AppContext.INSTANCE, "prefs_color_picker", null);
-            SettingsCallback callback = new SettingsCallback(vm, 0);
             // The callback goes into a single static slot, so opening the picker again replaces
             // the previous callback.
-            TimerActivity.colorPickerCallback = callback;
+            TimerActivity.colorPickerCallback = new SettingsCallback(timer, 0);
             ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder();
             builder.dialogTitle = R.string.color_picker_title;
             builder.dialogType = 1;
             builder.presets = ColorPickerDialog.MATERIAL_COLORS;
-            builder.color = -16777216;
+            builder.color = Color.BLACK;
             builder.showAlphaSlider = false;
             builder.allowPresets = true;
             builder.allowCustom = true;
@@ -79,7 +78,7 @@ public final class TimerSettingsClickListener implements View.OnClickListener {
             builder.colorShape = 1;
             // Replaces the initial value set above, so the dialog opens on the item's current
             // color.
-            builder.color = vm.getColor();
+            builder.color = timer.getColor();
 
             ColorPickerDialog dialog = new ColorPickerDialog();
             Bundle args = new Bundle();
@@ -109,23 +108,23 @@ public final class TimerSettingsClickListener implements View.OnClickListener {
             dialog.mShownByMe = true;
             FragmentManager manager = host.mFragmentManager;
             manager.getClass();
-            BackStackRecord ft = new BackStackRecord(manager);
-            ft.mReorderingAllowed = true;
-            ft.add(0, dialog, "color-picker-dialog");
-            ft.commitInternal(false);
+            BackStackRecord transaction = new BackStackRecord(manager);
+            transaction.mReorderingAllowed = true;
+            transaction.add(0, dialog, "color-picker-dialog");
+            transaction.commitInternal(false);
             return;
          case 3:
             // Set before the picker launches, so it is already in place when the result returns.
-            TimerActivity.pickerCallback = new TimerSettingsDialogFactory(activity, vm, 3);
+            TimerActivity.pickerCallback = new TimerSettingsDialogFactory(activity, timer, 3);
             Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
             // Hides the silent entry. The default entry is shown and points at
-            // AppHolder.defaultRingtoneUri.
+            // AppContext.defaultRingtoneUri.
             intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
             intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", true);
             intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", AppContext.defaultRingtoneUri);
             // Preselects the item's current sound in the picker.
-            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", vm.getSoundUri());
-            intent.putExtra("android.intent.extra.ringtone.TYPE", 7);
+            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", timer.getSoundUri());
+            intent.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_ALL);
             activity.startActivityForResult(intent, 6);
             return;
          default:
@@ -136,7 +135,7 @@ public final class TimerSettingsClickListener implements View.OnClickListener {
             // INITIAL_URI exists only from API 26, so older versions open the picker without a
             // starting location.
             if (Build.VERSION.SDK_INT >= 26) {
-               documentIntent.putExtra("android.provider.extra.INITIAL_URI", vm.getSoundUri());
+               documentIntent.putExtra("android.provider.extra.INITIAL_URI", timer.getSoundUri());
             }
             activity.startActivityForResult(documentIntent, 7);
       }

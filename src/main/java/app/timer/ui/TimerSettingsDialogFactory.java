@@ -2,6 +2,7 @@ package app.timer.ui;
 
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ import kotlin.jvm.internal.Ref;
 import util.DensityUtils;
 
 /**
- * Mode 0: label dialog, mode 1: sound dialog, mode 2: theme change,
+ * Mode 0: speech text dialog, mode 1: sound dialog, mode 2: theme change,
  * other modes: applies a picked sound uri.
  */
 public final class TimerSettingsDialogFactory implements Function1, UriCallback {
@@ -35,30 +36,28 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
     public final Object initialState;
 
     /**
-     * Parameter types pick the constructor. This one stores obj as initialState; the Serializable
-     * one stores obj as owner.
+     * Parameter types pick the constructor. This one stores its first argument as initialState;
+     * the Serializable one stores its first argument as owner.
      */
-    public TimerSettingsDialogFactory(Object obj, TimerItem timerItem, int i) {
-        this.mode = i;
-        this.initialState = obj;
+    public TimerSettingsDialogFactory(Object initialState, TimerItem timerItem, int mode) {
+        this.mode = mode;
+        this.initialState = initialState;
         this.owner = timerItem;
     }
 
-    public TimerSettingsDialogFactory(Object obj, Serializable serializable, int i) {
-        this.mode = i;
-        this.owner = obj;
-        this.initialState = serializable;
+    public TimerSettingsDialogFactory(Object owner, Serializable initialState, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.initialState = initialState;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Object owner = this.owner;
-        Object initialState = this.initialState;
+    public final Object invoke(Object arg) {
         // Only mode 2 returns this flag; the other modes return a view or Unit.INSTANCE.
         boolean changed = false;
         switch (this.mode) {
             case 0: {
-                TimerActivity timerActivity = (TimerActivity) obj;
+                TimerActivity timerActivity = (TimerActivity) arg;
                 Intrinsics.checkNotNullParameter(timerActivity, "activity");
                 EditText editText = new EditText(timerActivity);
                 editText.setLayoutParams(TimerDialogViews.createMatchWidthParams());
@@ -70,10 +69,10 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                     editText.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
                 }
                 editText.setInputType(147457);
-                // The holder carries the current label text. The save and release actions share
+                // The holder carries the current speech text. The save and release actions share
                 // it.
-                Ref.ObjectRef label = (Ref.ObjectRef) initialState;
-                editText.setText((CharSequence) label.element);
+                Ref.ObjectRef speechText = (Ref.ObjectRef) initialState;
+                editText.setText((CharSequence) speechText.element);
                 editText.requestFocus();
                 View resetButton = TimerDialogViews.createIconButton(timerActivity, "Reset To Default", R.drawable.ic_reset);
                 TimerItem timerItem = (TimerItem) owner;
@@ -85,33 +84,33 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                 speakButton.setOnClickListener(new DialogClickListener(ttsHandler, editText, timerActivity));
                 View settingsButton = TimerDialogViews.createIconButton(timerActivity, "Settings", R.drawable.ic_settings);
                 settingsButton.setOnClickListener(new SettingsClickListener(timerActivity, 11));
-                LinearLayout linearLayout = new LinearLayout(timerActivity);
-                linearLayout.setLayoutParams(TimerDialogViews.createMatchWidthParams());
-                linearLayout.setGravity(17);
-                linearLayout.addView(resetButton);
-                linearLayout.addView(speakButton);
-                linearLayout.addView(settingsButton);
-                TimerAction releaseAction = new TimerAction(label, editText, ttsHandler, 3);
-                TimerAction saveAction = new TimerAction(timerActivity, timerItem, label);
+                LinearLayout buttonRow = new LinearLayout(timerActivity);
+                buttonRow.setLayoutParams(TimerDialogViews.createMatchWidthParams());
+                buttonRow.setGravity(Gravity.CENTER);
+                buttonRow.addView(resetButton);
+                buttonRow.addView(speakButton);
+                buttonRow.addView(settingsButton);
+                TimerAction releaseAction = new TimerAction(speechText, editText, ttsHandler, 3);
+                TimerAction saveAction = new TimerAction(timerActivity, timerItem, speechText);
                 View dialog = TimerDialogViews.createDialogLayout(timerActivity,
-                        ArraysKt.filterNotNull(new View[]{editText, linearLayout}), R.string.speech, R.drawable.ic_speech,
-                        Integer.valueOf(android.R.string.ok), saveAction, Integer.valueOf(android.R.string.cancel), null, null, 384);
+                        ArraysKt.filterNotNull(new View[]{editText, buttonRow}), R.string.speech, R.drawable.ic_speech,
+                        android.R.string.ok, saveAction, android.R.string.cancel, null, null, 384);
                 // There is no attach action. The release action runs only when the dialog
                 // detaches.
                 dialog.addOnAttachStateChangeListener(new AttachStateListener(null, releaseAction));
                 return dialog;
             }
             case 1: {
-                TimerActivity timerActivity = (TimerActivity) obj;
+                TimerActivity timerActivity = (TimerActivity) arg;
                 Intrinsics.checkNotNullParameter(timerActivity, "activity");
                 TimerItem timerItem = (TimerItem) owner;
                 // Mode 1 of TaskRunner is used through invoke and opens the sound list for a
                 // category.
                 TaskRunner taskRunner = new TaskRunner(timerActivity, 1, timerItem);
-                String soundKey = (String) initialState;
-                ArrayList alarms = TimerDialogViews.queryRingtones(soundKey, "is_alarm");
-                ArrayList ringtones = TimerDialogViews.queryRingtones(soundKey, "is_ringtone");
-                ArrayList notifications = TimerDialogViews.queryRingtones(soundKey, "is_notification");
+                String defaultRingtoneTitle = (String) initialState;
+                ArrayList alarms = TimerDialogViews.queryRingtones(defaultRingtoneTitle, "is_alarm");
+                ArrayList ringtones = TimerDialogViews.queryRingtones(defaultRingtoneTitle, "is_ringtone");
+                ArrayList notifications = TimerDialogViews.queryRingtones(defaultRingtoneTitle, "is_notification");
                 String[] labels = TimerDialogViews.getStringArray(timerActivity, R.array.sound_categories);
                 View alarmView;
                 // A category is shown only when it has more than one entry.
@@ -148,7 +147,7 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                 // item.
                 TimerActivity.pickerCallback = new SettingsCallback(timerItem, 1);
                 SaveSettingsAction saveSettingsAction = new SaveSettingsAction(alarms, ringtones, notifications, timerItem,
-                        customSoundView, timerActivity, labels, soundKey);
+                        customSoundView, timerActivity, labels, defaultRingtoneTitle);
                 PlayerStopAction attachAction = new PlayerStopAction(saveSettingsAction, timerItem);
                 PlayerStopAction detachAction = new PlayerStopAction(timerItem, saveSettingsAction);
                 customSoundView.addOnAttachStateChangeListener(new AttachStateListener(attachAction, detachAction));
@@ -158,7 +157,7 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                         R.string.alarm_sound, R.drawable.ic_sound, null, null, null, null, null, 496);
             }
             case 2: {
-                int iIntValue = (Integer) obj;
+                int iIntValue = (Integer) arg;
                 if (AppContext.theme != iIntValue) {
                     // Theme 2 is the only locked theme; listing more ids in this array locks them
                     // too.
@@ -172,7 +171,7 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                         }
                     }
                     AppContext.theme = iIntValue;
-                    for (TimerItem timerItem : (ArrayList<TimerItem>) AppContext.timers) {
+                    for (TimerItem timerItem : AppContext.timers) {
                         int color = ColorUtils.adjustForTheme(timerItem.getColor());
                         timerItem.colorProperty.setValue(timerItem, TimerItem.PROPERTIES[1], color);
                     }
@@ -193,7 +192,7 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                 return changed;
             }
             default: {
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) arg;
                 Intrinsics.checkNotNullParameter(uri, "uri");
                 ((TimerActivity) initialState).getDialogStack().dismiss();
                 ((TimerItem) owner).setSoundUri(uri);
