@@ -1,12 +1,12 @@
 package app.timer.ui;
 
-import android.app.Application;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -21,10 +21,13 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TextAppearanceSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -58,38 +61,35 @@ import strings.Sanitizer;
 import util.DensityUtils;
 
 public final class TimerDialogViews {
-    public static final SpannableString createStyledTitleFromResource(int i10, Context context, String str) {
+    public static final SpannableString createStyledTitleFromResource(int titleRes, Context context, String subtitle) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String string = context.getString(i10);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return createStyledText(context, string, str);
+        String title = context.getString(titleRes);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        return createStyledText(context, title, subtitle);
     }
 
     /**
-     * Returns the title alone when str2 is null. Otherwise it returns "title\nsubtitle", with
+     * Returns the title alone when subtitle is null. Otherwise it returns "title\nsubtitle", with
      * separate appearances and the subtitle in the accent colour. For example, "Alarm" and "Beep"
      * give "Alarm\nBeep": the title span covers 0..5 and the subtitle spans cover 6..10, while the
      * newline carries no span.
      */
-    public static final SpannableString createStyledText(Context context, String str, String str2) {
+    public static final SpannableString createStyledText(Context context, String title, String subtitle) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "title");
-        if (str2 == null) {
-            SpannableString spannableString = new SpannableString(str);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end of a span does not
-            // take its style.
-            spannableString.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_Timer_Title), 0, str.length(), 33);
+        Intrinsics.checkNotNullParameter(title, "title");
+        if (subtitle == null) {
+            SpannableString spannableString = new SpannableString(title);
+            // Text inserted at either end of a span does not take its style.
+            spannableString.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_Timer_Title), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
-        String str3 = str + '\n' + str2;
-        SpannableString spannableString2 = new SpannableString(str3);
-        // The accent colour is read once per call; later changes to TimerGridView.accentColor do
+        SpannableString spannableString = new SpannableString(title + '\n' + subtitle);
+        // The accent colour is read once per call; later changes to TimerGridView.activeColor do
         // not recolour text that is already built.
-        int i10 = TimerGridView.activeColor;
-        spannableString2.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_Timer_Title), 0, str.length(), 33);
-        spannableString2.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_Timer_Subtitle), str.length() + 1, str2.length() + str.length() + 1, 33);
-        spannableString2.setSpan(new ForegroundColorSpan(i10), str.length() + 1, str2.length() + str.length() + 1, 33);
-        return spannableString2;
+        spannableString.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_Timer_Title), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(context, R.style.TextAppearance_Timer_Subtitle), title.length() + 1, subtitle.length() + title.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(TimerGridView.activeColor), title.length() + 1, subtitle.length() + title.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
     }
 
     public static final LinearLayout createRow(TimerActivity context) {
@@ -98,109 +98,106 @@ public final class TimerDialogViews {
         linearLayout.setLayoutParams(createMatchWidthParams());
         // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
         linearLayout.setGravity(8388627);
-        int i10 = TimerGridView.selectableBackgroundId;
-        linearLayout.setBackgroundResource(i10);
+        linearLayout.setBackgroundResource(TimerGridView.selectableBackgroundId);
         return linearLayout;
     }
 
     public static final SwitchCompat createSwitch(TimerActivity context) {
         Intrinsics.checkNotNullParameter(context, "context");
         SwitchCompat switchCompat = new SwitchCompat(context, null);
-        // -2 by -1 means wrap width and full row height.
-        switchCompat.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        switchCompat.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         switchCompat.setPadding(DensityUtils.dp(8), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
         return switchCompat;
     }
 
-    public static final TextView createTextViewFromResource(TimerActivity context, int i10, String str, boolean z9) {
+    public static final TextView createTextViewFromResource(TimerActivity context, int textRes, String subtitle, boolean inRow) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String string = context.getString(i10);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return createTextView(context, string, str, z9);
+        String text = context.getString(textRes);
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+        return createTextView(context, text, subtitle, inRow);
     }
 
-    public static TextView createDefaultTextView(TimerActivity timerActivity, int i10, String str, int i11) {
+    public static TextView createDefaultTextView(TimerActivity timerActivity, int textRes, String subtitle, int defaults) {
         // Bit 4 of the mask drops the subtitle.
-        if ((i11 & 4) != 0) {
-            str = null;
+        if ((defaults & 4) != 0) {
+            subtitle = null;
         }
-        // z9 is always false here, so the result is full width with the selectable background.
-        return createTextViewFromResource(timerActivity, i10, str, false);
+        // inRow is always false here, so the result is full width with the selectable background.
+        return createTextViewFromResource(timerActivity, textRes, subtitle, false);
     }
 
     /**
-     * Builds one selectable row per entry of strArr, marks row i10 with a tinted check icon and
-     * wires clicks through OptionClickListener. When strArr2 is given it needs at least as many
-     * entries as strArr. i10 must be a valid index, and an empty strArr fails at the get further
-     * down.
+     * Builds one selectable row per entry of titles, marks row selectedIndex with a tinted check
+     * icon and wires clicks through ItemClickListener. When subtitles is given it needs at least as
+     * many entries as titles. selectedIndex must be a valid index, and an empty titles fails at the
+     * get further down.
      */
-    public static final ArrayList createOptionList(TimerActivity timerActivity, String[] strArr, int i10, String[] strArr2, Function1 function) {
-        CharSequence createStyledText;
+    public static final ArrayList createOptionList(TimerActivity timerActivity, String[] titles, int selectedIndex, String[] subtitles, Function1 onSelect) {
+        CharSequence text;
         Intrinsics.checkNotNullParameter(timerActivity, "context");
-        ArrayList arrayList = new ArrayList(strArr.length);
-        int i11 = 0;
-        for (String str : strArr) {
+        ArrayList rows = new ArrayList(titles.length);
+        int i = 0;
+        for (String title : titles) {
             TextView textView = new TextView(timerActivity);
             textView.setLayoutParams(createMatchWidthParams());
             textView.setGravity(8388627);
             textView.setMinHeight(DensityUtils.dp(48));
-            int i12 = TimerGridView.selectableBackgroundId;
-            textView.setBackgroundResource(i12);
+            textView.setBackgroundResource(TimerGridView.selectableBackgroundId);
             // The 48dp start padding reserves the space the check icon takes when the row is
             // selected.
             textView.setPadding(DensityUtils.dp(48), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
             textView.setTextAppearance(timerActivity, R.style.TextAppearance_Timer_Title);
-            if (strArr2 == null) {
-                createStyledText = str;
+            if (subtitles == null) {
+                text = title;
             } else {
-                createStyledText = createStyledText(timerActivity, str, strArr2[i11]);
+                text = createStyledText(timerActivity, title, subtitles[i]);
             }
-            textView.setText(createStyledText);
-            arrayList.add(textView);
-            i11++;
+            textView.setText(text);
+            rows.add(textView);
+            i++;
         }
         Ref.IntRef selectionState = new Ref.IntRef();
-        selectionState.element = i10;
-        Drawable b10 = timerActivity.getDrawable(R.drawable.ic_selected);
-        if (b10 != null) {
-            b10.setBounds(DensityUtils.dp(0), DensityUtils.dp(0), DensityUtils.dp(24), DensityUtils.dp(24));
-            b10.setColorFilter(new PorterDuffColorFilter(TimerGridView.activeColor, PorterDuff.Mode.SRC_IN));
+        selectionState.element = selectedIndex;
+        Drawable checkIcon = timerActivity.getDrawable(R.drawable.ic_selected);
+        if (checkIcon != null) {
+            checkIcon.setBounds(DensityUtils.dp(0), DensityUtils.dp(0), DensityUtils.dp(24), DensityUtils.dp(24));
+            checkIcon.setColorFilter(new PorterDuffColorFilter(TimerGridView.activeColor, PorterDuff.Mode.SRC_IN));
         } else {
-            b10 = null;
+            checkIcon = null;
         }
-        Iterator it = arrayList.iterator();
-        int i13 = 0;
+        Iterator it = rows.iterator();
+        int index = 0;
         while (it.hasNext()) {
             Object next = it.next();
-            int i14 = i13 + 1;
+            int nextIndex = index + 1;
             // The counter goes negative only after Integer.MAX_VALUE rows.
-            if (i13 < 0) {
+            if (index < 0) {
                 throw new ArithmeticException("Index overflow has happened.");
             }
-            ((TextView) next).setOnClickListener(new ItemClickListener(function, i13, arrayList, selectionState, b10));
-            i13 = i14;
+            ((TextView) next).setOnClickListener(new ItemClickListener(onSelect, index, rows, selectionState, checkIcon));
+            index = nextIndex;
         }
-        // selectionState.value already equals i10 here, so this clears and re-marks the same row,
-        // which only applies the selected look.
-        updateSelection(arrayList, selectionState, b10, selectionState.element);
-        TextView textView2 = (TextView) arrayList.get(selectionState.element);
-        textView2.postOnAnimation(new MainRunnable(textView2, 2));
-        return arrayList;
+        // selectionState.element already equals selectedIndex here, so this clears and re-marks the
+        // same row, which only applies the selected look.
+        updateSelection(rows, selectionState, checkIcon, selectionState.element);
+        TextView selectedRow = (TextView) rows.get(selectionState.element);
+        selectedRow.postOnAnimation(new MainRunnable(selectedRow, 2));
+        return rows;
     }
 
     public static final LinearLayout.LayoutParams createMatchWidthParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static final LinearLayout.LayoutParams createWrapParams() {
-        return new LinearLayout.LayoutParams(-2, -2);
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static final LinearLayout createVerticalDivider(TimerActivity context) {
         Intrinsics.checkNotNullParameter(context, "context");
         LinearLayout linearLayout = new LinearLayout(context);
         // 1dp wide and full height, with 4dp side margins and 16dp vertical margins.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp(1), -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp(1), ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(DensityUtils.dp(4), DensityUtils.dp(16), DensityUtils.dp(4), DensityUtils.dp(16));
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setBackgroundColor(TimerGridView.inactiveColor);
@@ -210,7 +207,7 @@ public final class TimerDialogViews {
     public static final LinearLayout createHorizontalDivider(TimerActivity context) {
         Intrinsics.checkNotNullParameter(context, "context");
         LinearLayout linearLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp(1));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp(1));
         layoutParams.setMargins(DensityUtils.dp(16), DensityUtils.dp(4), DensityUtils.dp(16), DensityUtils.dp(4));
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setBackgroundColor(TimerGridView.inactiveColor);
@@ -220,47 +217,47 @@ public final class TimerDialogViews {
     public static final LinearLayout createColumn(TimerActivity context) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(createWrapParams());
-        linearLayout.setGravity(17);
-        linearLayout.setOrientation(1);
+        linearLayout.setGravity(Gravity.CENTER);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DensityUtils.dp(4), 0, DensityUtils.dp(4), 0);
         return linearLayout;
     }
 
-    public static final TextView createSmallLabel(TimerActivity timerActivity, int i10) {
+    public static final TextView createSmallLabel(TimerActivity timerActivity, int textRes) {
         TextView textView = new TextView(timerActivity);
         textView.setLayoutParams(createWrapParams());
-        int i11 = DensityUtils.dp(4);
-        textView.setPadding(i11, i11, i11, i11);
-        textView.setText(timerActivity.getString(i10));
+        int padding = DensityUtils.dp(4);
+        textView.setPadding(padding, padding, padding, padding);
+        textView.setText(timerActivity.getString(textRes));
         return textView;
     }
 
     /**
-     * Lists internal-storage audio whose str2 column equals 1, sorted by title_key. When str is
-     * not null, the default ringtone comes first under the title str. str2 is a column name joined
-     * into the selection, so it must not be null.
+     * Lists internal-storage audio whose column flagColumn equals 1, sorted by title_key. When
+     * defaultTitle is not null, the default ringtone comes first under that title. flagColumn is a
+     * column name joined into the selection, so it must not be null.
      */
-    public static final ArrayList queryRingtones(String str, String str2) {
-        ArrayList arrayList = new ArrayList();
-        if (str != null) {
-            arrayList.add(new TitledUri(AppContext.defaultRingtoneUri, str));
+    public static final ArrayList queryRingtones(String defaultTitle, String flagColumn) {
+        ArrayList ringtones = new ArrayList();
+        if (defaultTitle != null) {
+            ringtones.add(new TitledUri(AppContext.defaultRingtoneUri, defaultTitle));
         }
-        Cursor query = AppContext.getApplication().getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, new String[]{"_id", "title", "_display_name"}, str2.concat("=1"), null, "title_key");
-        if (query != null) {
+        Cursor cursor = AppContext.getApplication().getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, new String[]{"_id", "title", "_display_name"}, flagColumn.concat("=1"), null, "title_key");
+        if (cursor != null) {
             try {
-                while (query.moveToNext()) {
+                while (cursor.moveToNext()) {
                     // A row that cannot be read is skipped.
                     try {
-                        long j = query.getLong(0);
-                        String string = query.getString(1);
+                        long id = cursor.getLong(0);
+                        String title = cursor.getString(1);
                         // The title falls back to the display name and then to "?", so every
                         // listed row has a label.
-                        if (string == null && (string = query.getString(2)) == null) {
-                            string = "?";
+                        if (title == null && (title = cursor.getString(2)) == null) {
+                            title = "?";
                         }
-                        Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, j);
-                        Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(...)");
-                        arrayList.add(new TitledUri(withAppendedId, string));
+                        Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, id);
+                        Intrinsics.checkNotNullExpressionValue(uri, "withAppendedId(...)");
+                        ringtones.add(new TitledUri(uri, title));
                     } catch (Throwable th) {
                         wrapException(th);
                     }
@@ -269,80 +266,80 @@ public final class TimerDialogViews {
                 // Any close failure is attached to th as suppressed and th is then rethrown, so
                 // the cursor is closed on both paths.
                 try {
-                    closeWithSuppressed(query, th);
+                    closeWithSuppressed(cursor, th);
                 } catch (IOException e) {
                     throw rethrow(e);
                 }
                 throw th;
             }
-            query.close();
+            cursor.close();
         }
-        return arrayList;
+        return ringtones;
     }
 
     /**
-     * Returns str for the default ringtone without querying. Otherwise it returns the first row's
-     * title, then the display name, then the URI's last path segment. It returns null when there
-     * is no cursor, no row, or the query throws. Failures are logged to analytics with the message
-     * and URI passed through Sanitizer.
+     * Returns defaultTitle for the default ringtone without querying. Otherwise it returns the
+     * first row's title, then the display name, then the URI's last path segment. It returns null
+     * when there is no cursor, no row, or the query throws. Failures are logged to analytics with
+     * the message and URI passed through Sanitizer.
      */
-    public static final String resolveRingtoneTitle(Uri uri, String str) {
-        String string;
+    public static final String resolveRingtoneTitle(Uri uri, String defaultTitle) {
+        String result;
         if (Intrinsics.areEqual(uri, AppContext.defaultRingtoneUri)) {
-            return str;
+            return defaultTitle;
         }
         try {
-            Cursor query = AppContext.getApplication().getContentResolver().query(uri, new String[]{"title", "_display_name"}, null, null, null);
-            if (query == null) {
+            Cursor cursor = AppContext.getApplication().getContentResolver().query(uri, new String[]{"title", "_display_name"}, null, null, null);
+            if (cursor == null) {
                 return null;
             }
             try {
-                if (query.moveToFirst()) {
-                    String string2 = query.getString(0);
-                    if (string2 == null && (string2 = query.getString(1)) == null) {
-                        string2 = uri.getLastPathSegment();
+                if (cursor.moveToFirst()) {
+                    String title = cursor.getString(0);
+                    if (title == null && (title = cursor.getString(1)) == null) {
+                        title = uri.getLastPathSegment();
                     }
-                    string = string2;
+                    result = title;
                 } else {
-                    string = null;
+                    result = null;
                 }
-                query.close();
-                return string;
+                cursor.close();
+                return result;
             } catch (Throwable th) {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    closeWithSuppressed(query, th);
+                    closeWithSuppressed(cursor, th);
                     throw th2;
                 }
             }
         } catch (Exception e) {
-            FirebaseAnalytics e9 = AppContext.getFirebaseAnalytics();
+            FirebaseAnalytics analytics = AppContext.getFirebaseAnalytics();
             Bundle bundle = new Bundle();
             bundle.putString("Message", Sanitizer.sanitize(String.valueOf(e.getMessage())));
             bundle.putString("Uri", Sanitizer.sanitize(String.valueOf(uri)));
-            e9.logEvent("prefs_sound_query_exception", bundle);
+            analytics.logEvent("prefs_sound_query_exception", bundle);
             return null;
         }
     }
 
     /**
-     * Moves the check mark from the row at selectionState.value to row i10. The old index is read
-     * before the state is overwritten, which is why the reset comes first. Both indices must be in
-     * range.
+     * Moves the check mark from the row at selectionState.element to row newIndex. The old index is
+     * read before the state is overwritten, which is why the reset comes first. Both indices must
+     * be in range.
      */
-    public static final void updateSelection(ArrayList arrayList, Ref.IntRef selectionState, Drawable drawable, int i10) {
-        TextView textView = (TextView) arrayList.get(selectionState.element);
-        textView.setCompoundDrawables(null, null, null, null);
-        textView.setCompoundDrawablePadding(0);
-        textView.setPadding(DensityUtils.dp(48), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
-        selectionState.element = i10;
-        TextView textView2 = (TextView) arrayList.get(i10);
+    public static final void updateSelection(ArrayList rows, Ref.IntRef selectionState, Drawable drawable, int newIndex) {
+        TextView oldRow = (TextView) rows.get(selectionState.element);
+        oldRow.setCompoundDrawables(null, null, null, null);
+        oldRow.setCompoundDrawablePadding(0);
+        oldRow.setPadding(DensityUtils.dp(48), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
+        selectionState.element = newIndex;
+        TextView newRow = (TextView) rows.get(newIndex);
         // 16dp padding + 8dp drawable gap + 24dp icon = 48dp. This matches the 48dp start padding
         // of unselected rows, so the text does not shift.
-        textView2.setPadding(DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
-        textView2.setCompoundDrawablePadding(DensityUtils.dp(8));
-        textView2.setCompoundDrawables(drawable, null, null, null);
+        newRow.setPadding(DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
+        newRow.setCompoundDrawablePadding(DensityUtils.dp(8));
+        newRow.setCompoundDrawables(drawable, null, null, null);
     }
 
     public static final ViewGroup createTimerDialog(TimerActivity timerActivity, TimerItem timerItem) {
@@ -353,75 +350,73 @@ public final class TimerDialogViews {
         editText.setMinimumHeight(DensityUtils.dp(48));
         editText.setMaxLines(1);
         editText.setPadding(DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
-        editText.setGravity(17);
+        editText.setGravity(Gravity.CENTER);
         editText.setHint(timerActivity.getResources().getString(R.string.name_hint));
-        // 6 is IME_ACTION_DONE.
-        editText.setImeOptions(6);
+        editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // Autofill configuration exists only from API 26, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 26) {
             editText.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
         }
-        // 8193 combines TYPE_CLASS_TEXT (1) and TYPE_TEXT_FLAG_CAP_SENTENCES (0x2000). The length
+        // 8193 combines TYPE_CLASS_TEXT (1) and TYPE_TEXT_FLAG_CAP_WORDS (0x2000). The length
         // filter caps the name at 30 characters.
         editText.setInputType(8193);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
         editText.setText(timerItem.getName());
         editText.setOnEditorActionListener(new EditorActionListener(timerItem, editText));
-        NumberPicker numberPicker2 = new NumberPicker(timerActivity);
-        numberPicker2.setLayoutParams(createWrapParams());
-        numberPicker2.setMinValue(0);
-        numberPicker2.setMaxValue(999);
+        NumberPicker hoursPicker = new NumberPicker(timerActivity);
+        hoursPicker.setLayoutParams(createWrapParams());
+        hoursPicker.setMinValue(0);
+        hoursPicker.setMaxValue(999);
         // Splits durationMs across the three pickers: 5025000 ms gives 1 h, 23 min and 45 s. The
         // sub-second remainder is dropped, so 5025999 ms shows the same values. Hours are not
         // taken modulo anything, and the hour picker's maximum is 999.
-        numberPicker2.setValue((int) (timerItem.duration / 3600000));
-        NumberPicker numberPicker3 = new NumberPicker(timerActivity);
-        numberPicker3.setLayoutParams(createWrapParams());
-        numberPicker3.setMinValue(0);
-        numberPicker3.setMaxValue(59);
-        numberPicker3.setValue((int) ((timerItem.duration / 60000) % 60));
-        NumberPicker numberPicker4 = new NumberPicker(timerActivity);
-        numberPicker4.setLayoutParams(createWrapParams());
-        numberPicker4.setMinValue(0);
-        numberPicker4.setMaxValue(59);
-        numberPicker4.setValue((int) ((timerItem.duration / 1000) % 60));
+        hoursPicker.setValue((int) (timerItem.duration / 3600000));
+        NumberPicker minutesPicker = new NumberPicker(timerActivity);
+        minutesPicker.setLayoutParams(createWrapParams());
+        minutesPicker.setMinValue(0);
+        minutesPicker.setMaxValue(59);
+        minutesPicker.setValue((int) ((timerItem.duration / 60000) % 60));
+        NumberPicker secondsPicker = new NumberPicker(timerActivity);
+        secondsPicker.setLayoutParams(createWrapParams());
+        secondsPicker.setMinValue(0);
+        secondsPicker.setMaxValue(59);
+        secondsPicker.setValue((int) ((timerItem.duration / 1000) % 60));
         LinearLayout linearLayout = new LinearLayout(timerActivity);
         linearLayout.setLayoutParams(createMatchWidthParams());
         linearLayout.setMinimumWidth(DensityUtils.dp(320));
-        linearLayout.setGravity(17);
-        ViewGroup createColumn = createColumn(timerActivity);
-        createColumn.addView(createSmallLabel(timerActivity, R.string.hours_caption));
-        createColumn.addView(numberPicker2);
-        linearLayout.addView(createColumn);
-        ViewGroup createColumn2 = createColumn(timerActivity);
-        createColumn2.addView(createSmallLabel(timerActivity, R.string.minutes_caption));
-        createColumn2.addView(numberPicker3);
-        linearLayout.addView(createColumn2);
-        ViewGroup createColumn3 = createColumn(timerActivity);
-        createColumn3.addView(createSmallLabel(timerActivity, R.string.seconds_caption));
-        createColumn3.addView(numberPicker4);
-        linearLayout.addView(createColumn3);
-        TextView textView1 = createTextViewFromResource(timerActivity, R.string.color, null, true);
-        View view = new View(timerActivity);
+        linearLayout.setGravity(Gravity.CENTER);
+        ViewGroup hoursColumn = createColumn(timerActivity);
+        hoursColumn.addView(createSmallLabel(timerActivity, R.string.hours_caption));
+        hoursColumn.addView(hoursPicker);
+        linearLayout.addView(hoursColumn);
+        ViewGroup minutesColumn = createColumn(timerActivity);
+        minutesColumn.addView(createSmallLabel(timerActivity, R.string.minutes_caption));
+        minutesColumn.addView(minutesPicker);
+        linearLayout.addView(minutesColumn);
+        ViewGroup secondsColumn = createColumn(timerActivity);
+        secondsColumn.addView(createSmallLabel(timerActivity, R.string.seconds_caption));
+        secondsColumn.addView(secondsPicker);
+        linearLayout.addView(secondsColumn);
+        TextView colorLabel = createTextViewFromResource(timerActivity, R.string.color, null, true);
+        View colorSwatch = new View(timerActivity);
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp(32), DensityUtils.dp(32));
         layoutParams.setMargins(DensityUtils.dp(8), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
-        view.setLayoutParams(layoutParams);
-        BackgroundColorUpdater backgroundColorUpdater = new BackgroundColorUpdater(view, timerItem);
-        ColorUpdateAction colorUpdateAction = new ColorUpdateAction(backgroundColorUpdater, timerItem);
-        ColorUpdateAction colorUpdateAction2 = new ColorUpdateAction(timerItem, backgroundColorUpdater);
-        view.addOnAttachStateChangeListener(new AttachStateListener(colorUpdateAction, colorUpdateAction2));
-        LinearLayout createRow = createRow(timerActivity);
-        createRow.addView(textView1);
-        createRow.addView(view);
-        createRow.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 2));
-        String str;
-        // str keeps the default ringtone's title only when both the title lookup and a trial
-        // prepare succeed. Otherwise it is null, and that null is passed to the label action and
-        // the click listener below.
+        colorSwatch.setLayoutParams(layoutParams);
+        BackgroundColorUpdater backgroundColorUpdater = new BackgroundColorUpdater(colorSwatch, timerItem);
+        ColorUpdateAction colorAttach = new ColorUpdateAction(backgroundColorUpdater, timerItem);
+        ColorUpdateAction colorDetach = new ColorUpdateAction(timerItem, backgroundColorUpdater);
+        colorSwatch.addOnAttachStateChangeListener(new AttachStateListener(colorAttach, colorDetach));
+        LinearLayout colorRow = createRow(timerActivity);
+        colorRow.addView(colorLabel);
+        colorRow.addView(colorSwatch);
+        colorRow.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 2));
+        String defaultRingtoneTitle;
+        // defaultRingtoneTitle keeps the default ringtone's title only when both the title lookup
+        // and a trial prepare succeed. Otherwise it is null, and that null is passed to the label
+        // action and the click listener below.
         try {
-            Application application = AppContext.getApplication();
             Uri uri = AppContext.defaultRingtoneUri;
-            str = RingtoneManager.getRingtone(application, uri).getTitle(AppContext.getApplication());
+            defaultRingtoneTitle = RingtoneManager.getRingtone(AppContext.getApplication(), uri).getTitle(AppContext.getApplication());
             // Fails early when the ringtone cannot be played.
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(AppContext.getApplication(), uri);
@@ -430,57 +425,57 @@ public final class TimerDialogViews {
             mediaPlayer.reset();
             mediaPlayer.release();
         } catch (Exception e) {
-            FirebaseAnalytics e9 = AppContext.getFirebaseAnalytics();
+            FirebaseAnalytics analytics = AppContext.getFirebaseAnalytics();
             Bundle bundle = new Bundle();
             bundle.putString("Message", Sanitizer.sanitize(String.valueOf(e.getMessage())));
-            e9.logEvent("prefs_sound_ringtone_exception", bundle);
-            str = null;
+            analytics.logEvent("prefs_sound_ringtone_exception", bundle);
+            defaultRingtoneTitle = null;
         }
-        TextView textView2 = createTextViewFromResource(timerActivity, R.string.alarm_sound, null, true);
-        TimeLabelAction timeLabelAction = new TimeLabelAction(textView2, timerActivity, timerItem, str, 0);
-        SoundLabelRegistration entryRegistration = new SoundLabelRegistration(timeLabelAction, timerItem);
-        SoundLabelRegistration entryRegistration2 = new SoundLabelRegistration(timerItem, timeLabelAction);
-        textView2.addOnAttachStateChangeListener(new AttachStateListener(entryRegistration, entryRegistration2));
-        SwitchCompat createSwitch = createSwitch(timerActivity);
-        createSwitch.setChecked(timerItem.soundEnabled);
-        LinearLayout createRow2 = createRow(timerActivity);
-        createRow2.addView(textView2);
-        createRow2.addView(createVerticalDivider(timerActivity));
-        createRow2.addView(createSwitch);
-        createRow2.setOnClickListener(new DialogClickListener(timerActivity, timerItem, str));
-        TextView textView3 = createTextViewFromResource(timerActivity, R.string.speech, null, true);
-        LabelUpdater labelUpdater = new LabelUpdater(textView3, timerActivity, timerItem, 0);
-        SpeechTextLabelRegistration itemAddAction = new SpeechTextLabelRegistration(labelUpdater, timerItem);
-        SpeechTextLabelRegistration itemAddAction2 = new SpeechTextLabelRegistration(timerItem, labelUpdater);
-        textView3.addOnAttachStateChangeListener(new AttachStateListener(itemAddAction, itemAddAction2));
-        SwitchCompat createSwitch2 = createSwitch(timerActivity);
-        TimerActionTask timerActionTask = new TimerActionTask(createSwitch2, timerItem, 2);
-        SpeechSwitchRegistration itemRegisterAction = new SpeechSwitchRegistration(timerActionTask, timerItem);
-        SpeechSwitchRegistration itemRegisterAction2 = new SpeechSwitchRegistration(timerItem, timerActionTask);
-        createSwitch2.addOnAttachStateChangeListener(new AttachStateListener(itemRegisterAction, itemRegisterAction2));
-        LinearLayout createRow3 = createRow(timerActivity);
-        createRow3.addView(textView3);
-        createRow3.addView(createVerticalDivider(timerActivity));
-        createRow3.addView(createSwitch2);
-        createRow3.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 0));
-        TextView textView4 = createTextViewFromResource(timerActivity, R.string.vibration, null, true);
-        SwitchCompat createSwitch3 = createSwitch(timerActivity);
-        createSwitch3.setChecked(timerItem.vibrationEnabled);
-        LinearLayout createRow4 = createRow(timerActivity);
-        createRow4.addView(textView4);
-        createRow4.addView(createSwitch3);
-        createRow4.setOnClickListener(new ToggleClickListener(createSwitch3, 1));
-        TextView textView5 = createDefaultTextView(timerActivity, R.string.sound_duration, null, 8);
-        LabelUpdater labelUpdater2 = new LabelUpdater(textView5, timerActivity, timerItem, 1);
-        SoundDurationLabelRegistration itemRemoveAction = new SoundDurationLabelRegistration(labelUpdater2, timerItem);
-        SoundDurationLabelRegistration itemRemoveAction2 = new SoundDurationLabelRegistration(timerItem, labelUpdater2);
-        textView5.addOnAttachStateChangeListener(new AttachStateListener(itemRemoveAction, itemRemoveAction2));
-        textView5.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 1));
-        SaveSettingsAction saveSettingsAction = new SaveSettingsAction(timerItem, editText, numberPicker2, numberPicker3, numberPicker4, createSwitch, createSwitch2, createSwitch3);
+        TextView soundLabel = createTextViewFromResource(timerActivity, R.string.alarm_sound, null, true);
+        TimeLabelAction soundLabelUpdater = new TimeLabelAction(soundLabel, timerActivity, timerItem, defaultRingtoneTitle, 0);
+        SoundLabelRegistration soundAttach = new SoundLabelRegistration(soundLabelUpdater, timerItem);
+        SoundLabelRegistration soundDetach = new SoundLabelRegistration(timerItem, soundLabelUpdater);
+        soundLabel.addOnAttachStateChangeListener(new AttachStateListener(soundAttach, soundDetach));
+        SwitchCompat soundSwitch = createSwitch(timerActivity);
+        soundSwitch.setChecked(timerItem.soundEnabled);
+        LinearLayout soundRow = createRow(timerActivity);
+        soundRow.addView(soundLabel);
+        soundRow.addView(createVerticalDivider(timerActivity));
+        soundRow.addView(soundSwitch);
+        soundRow.setOnClickListener(new DialogClickListener(timerActivity, timerItem, defaultRingtoneTitle));
+        TextView speechLabel = createTextViewFromResource(timerActivity, R.string.speech, null, true);
+        LabelUpdater speechLabelUpdater = new LabelUpdater(speechLabel, timerActivity, timerItem, 0);
+        SpeechTextLabelRegistration speechAttach = new SpeechTextLabelRegistration(speechLabelUpdater, timerItem);
+        SpeechTextLabelRegistration speechDetach = new SpeechTextLabelRegistration(timerItem, speechLabelUpdater);
+        speechLabel.addOnAttachStateChangeListener(new AttachStateListener(speechAttach, speechDetach));
+        SwitchCompat speechSwitch = createSwitch(timerActivity);
+        TimerActionTask speechSwitchUpdater = new TimerActionTask(speechSwitch, timerItem, 2);
+        SpeechSwitchRegistration speechSwitchAttach = new SpeechSwitchRegistration(speechSwitchUpdater, timerItem);
+        SpeechSwitchRegistration speechSwitchDetach = new SpeechSwitchRegistration(timerItem, speechSwitchUpdater);
+        speechSwitch.addOnAttachStateChangeListener(new AttachStateListener(speechSwitchAttach, speechSwitchDetach));
+        LinearLayout speechRow = createRow(timerActivity);
+        speechRow.addView(speechLabel);
+        speechRow.addView(createVerticalDivider(timerActivity));
+        speechRow.addView(speechSwitch);
+        speechRow.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 0));
+        TextView vibrationLabel = createTextViewFromResource(timerActivity, R.string.vibration, null, true);
+        SwitchCompat vibrationSwitch = createSwitch(timerActivity);
+        vibrationSwitch.setChecked(timerItem.vibrationEnabled);
+        LinearLayout vibrationRow = createRow(timerActivity);
+        vibrationRow.addView(vibrationLabel);
+        vibrationRow.addView(vibrationSwitch);
+        vibrationRow.setOnClickListener(new ToggleClickListener(vibrationSwitch, 1));
+        TextView soundDurationView = createDefaultTextView(timerActivity, R.string.sound_duration, null, 8);
+        LabelUpdater soundDurationUpdater = new LabelUpdater(soundDurationView, timerActivity, timerItem, 1);
+        SoundDurationLabelRegistration soundDurationAttach = new SoundDurationLabelRegistration(soundDurationUpdater, timerItem);
+        SoundDurationLabelRegistration soundDurationDetach = new SoundDurationLabelRegistration(timerItem, soundDurationUpdater);
+        soundDurationView.addOnAttachStateChangeListener(new AttachStateListener(soundDurationAttach, soundDurationDetach));
+        soundDurationView.setOnClickListener(new TimerSettingsClickListener(timerItem, timerActivity, 1));
+        SaveSettingsAction saveSettingsAction = new SaveSettingsAction(timerItem, editText, hoursPicker, minutesPicker, secondsPicker, soundSwitch, speechSwitch, vibrationSwitch);
         // 252 sets every bit from 4 to 0x80, so the title, icon, both button texts and both
         // actions are left out. Only the views and the "prefsDialog" tag are used, and the views
         // are stacked in list order.
-        ViewGroup dialogLayout = createDialogLayout(timerActivity, Arrays.asList(new View[]{editText, linearLayout, createHorizontalDivider(timerActivity), createRow, createRow2, createRow3, createRow4, textView5}), null, null, null, null, null, null, "prefsDialog", 252);
+        ViewGroup dialogLayout = createDialogLayout(timerActivity, Arrays.asList(new View[]{editText, linearLayout, createHorizontalDivider(timerActivity), colorRow, soundRow, speechRow, vibrationRow, soundDurationView}), null, null, null, null, null, null, "prefsDialog", 252);
         // saveSettingsAction holds every editor of this dialog. It is registered on the outer
         // layout with null as the first action.
         dialogLayout.addOnAttachStateChangeListener(new AttachStateListener(null, saveSettingsAction));
@@ -507,45 +502,43 @@ public final class TimerDialogViews {
         return createDialogLayout(timerActivity, list, R.string.remove_ads, null, R.string.premium_buy, premiumAction, buttonText, premiumAction2, null, 264);
     }
 
-    public static final CheckBox createCheckBox(TimerActivity timerActivity, int i10, boolean z9) {
+    public static final CheckBox createCheckBox(TimerActivity timerActivity, int textRes, boolean checked) {
         Intrinsics.checkNotNullParameter(timerActivity, "activity");
-        String string = timerActivity.getString(i10);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String text = timerActivity.getString(textRes);
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         CheckBox checkBox = new CheckBox(timerActivity);
         checkBox.setLayoutParams(createMatchWidthParams());
         checkBox.setMinHeight(DensityUtils.dp(48));
-        int i11 = TimerGridView.selectableBackgroundId;
-        checkBox.setBackgroundResource(i11);
+        checkBox.setBackgroundResource(TimerGridView.selectableBackgroundId);
         checkBox.setPadding(DensityUtils.dp(8), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
-        checkBox.setChecked(z9);
-        checkBox.setText(string);
+        checkBox.setChecked(checked);
+        checkBox.setText(text);
         return checkBox;
     }
 
     /**
-     * With z9 the view takes zero width and weight 1, filling what a row leaves beside its switch,
+     * With inRow the view takes zero width and weight 1, filling what a row leaves beside its switch,
      * and it gets no background of its own. Otherwise it is full width with the selectable
      * background. A subtitle adds 2dp of extra line spacing.
      */
-    public static final TextView createTextView(TimerActivity context, String str, String str2, boolean z9) {
+    public static final TextView createTextView(TimerActivity context, String title, String subtitle, boolean inRow) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         TextView textView = new TextView(context);
-        textView.setLayoutParams(z9 ? new LinearLayout.LayoutParams(0, -2, 1.0f) : createMatchWidthParams());
+        textView.setLayoutParams(inRow ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f) : createMatchWidthParams());
         textView.setGravity(8388627);
         textView.setMaxWidth(DensityUtils.dp(320));
         textView.setMinHeight(DensityUtils.dp(48));
-        if (z9) {
+        if (inRow) {
             textView.setPadding(DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(8), DensityUtils.dp(8));
         } else {
-            int i10 = TimerGridView.selectableBackgroundId;
-            textView.setBackgroundResource(i10);
+            textView.setBackgroundResource(TimerGridView.selectableBackgroundId);
             textView.setPadding(DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(16), DensityUtils.dp(8));
         }
-        if (str2 != null) {
+        if (subtitle != null) {
             textView.setLineSpacing(2.0f * TimerActivity.density, 1.0f);
         }
-        textView.setText(createStyledText(context, str, str2));
+        textView.setText(createStyledText(context, title, subtitle));
         return textView;
     }
 
@@ -555,17 +548,17 @@ public final class TimerDialogViews {
         TextView textView = new TextView(activity);
         textView.setLayoutParams(createWrapParams());
         textView.setMaxWidth(DensityUtils.dp(320));
-        int j = DensityUtils.dp(16);
-        textView.setPadding(j, j, j, j);
+        int padding = DensityUtils.dp(16);
+        textView.setPadding(padding, padding, padding, padding);
         textView.setText(text);
         return textView;
     }
 
     public static final TextView createLabelFromResource(TimerActivity activity, int resId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        String string = activity.getString(resId);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        return createLabel(activity, string);
+        String text = activity.getString(resId);
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+        return createLabel(activity, text);
     }
 
     /**
@@ -582,98 +575,97 @@ public final class TimerDialogViews {
         Integer extraButtonText = (defaults & 0x40) != 0 ? null : extraButtonTextRes;
         Function0 extraAction = (defaults & 0x80) != 0 ? null : extraButtonAction;
         String dialogTag = (defaults & 0x100) != 0 ? null : tag;
-        TextView textView;
+        TextView titleView;
         Intrinsics.checkNotNullParameter(activity, "activity");
         ScrollView scrollView = new ScrollView(activity);
-        // 33554432 is SCROLLBARS_OUTSIDE_OVERLAY: the scroll bar is drawn at the edge, over the
-        // padding, instead of taking width from the content.
-        scrollView.setScrollBarStyle(33554432);
+        // The scroll bar is drawn at the edge, over the padding, instead of taking width from the
+        // content.
+        scrollView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         if (title != null) {
             int intValue = title.intValue();
-            TextView textView2 = new TextView(activity);
-            textView2.setLayoutParams(createMatchWidthParams());
-            textView2.setMaxWidth(DensityUtils.dp(320));
-            int j = DensityUtils.dp(8);
-            int j2 = DensityUtils.dp(16);
-            textView2.setPadding(j2, j, j2, j);
-            textView2.setGravity(16);
-            textView2.setTextSize(20.0f);
-            textView2.setText(activity.getString(intValue));
-            textView2.setTypeface(Typeface.DEFAULT_BOLD);
+            TextView titleLabel = new TextView(activity);
+            titleLabel.setLayoutParams(createMatchWidthParams());
+            titleLabel.setMaxWidth(DensityUtils.dp(320));
+            int verticalPadding = DensityUtils.dp(8);
+            int horizontalPadding = DensityUtils.dp(16);
+            titleLabel.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+            titleLabel.setGravity(Gravity.CENTER_VERTICAL);
+            titleLabel.setTextSize(20.0f);
+            titleLabel.setText(activity.getString(intValue));
+            titleLabel.setTypeface(Typeface.DEFAULT_BOLD);
             // An icon is only used together with a title; an icon given without a title is
             // ignored.
             if (icon != null) {
-                int intValue2 = icon.intValue();
-                textView2.setCompoundDrawablePadding(DensityUtils.dp(8));
-                Drawable b10 = activity.getDrawable(intValue2);
-                if (b10 != null) {
-                    int j3 = DensityUtils.dp(0);
-                    int j4 = DensityUtils.dp(32);
-                    b10.setBounds(j3, j3, j4, j4);
-                    b10.setColorFilter(new PorterDuffColorFilter(TimerGridView.textColor, PorterDuff.Mode.SRC_IN));
+                titleLabel.setCompoundDrawablePadding(DensityUtils.dp(8));
+                Drawable iconDrawable = activity.getDrawable(icon.intValue());
+                if (iconDrawable != null) {
+                    int iconStart = DensityUtils.dp(0);
+                    int iconSize = DensityUtils.dp(32);
+                    iconDrawable.setBounds(iconStart, iconStart, iconSize, iconSize);
+                    iconDrawable.setColorFilter(new PorterDuffColorFilter(TimerGridView.textColor, PorterDuff.Mode.SRC_IN));
                 } else {
-                    b10 = null;
+                    iconDrawable = null;
                 }
-                textView2.setCompoundDrawables(b10, null, null, null);
+                titleLabel.setCompoundDrawables(iconDrawable, null, null, null);
             }
-            textView = textView2;
+            titleView = titleLabel;
         } else {
-            textView = null;
+            titleView = null;
         }
-        LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
-        linearLayout.setOrientation(1);
-        if (textView != null) {
-            linearLayout.addView(textView);
-            LinearLayout linearLayout2 = new LinearLayout(activity);
-            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dp(1)));
-            linearLayout2.setBackgroundColor(TimerGridView.activeColor);
-            linearLayout.addView(linearLayout2);
+        LinearLayout content = new LinearLayout(activity);
+        content.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.setOrientation(LinearLayout.VERTICAL);
+        if (titleView != null) {
+            content.addView(titleView);
+            LinearLayout titleRule = new LinearLayout(activity);
+            titleRule.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp(1)));
+            titleRule.setBackgroundColor(TimerGridView.activeColor);
+            content.addView(titleRule);
         }
         Iterator<? extends View> it = views.iterator();
         while (it.hasNext()) {
             View next = it.next();
             if (next != null) {
-                linearLayout.addView(next);
+                content.addView(next);
             }
         }
-        scrollView.addView(linearLayout);
-        ViewGroup scrollView2 = scrollView;
+        scrollView.addView(content);
+        ViewGroup card = scrollView;
         // With buttons, the scroll view gets zero height and weight 1 inside a vertical wrapper.
         // This keeps the button row on screen while only the content scrolls.
         if (buttonText != null || extraButtonText != null) {
-            LinearLayout linearLayout3 = new LinearLayout(activity);
-            linearLayout3.setLayoutParams(createMatchWidthParams());
-            int j5 = DensityUtils.dp(8);
-            linearLayout3.setPadding(j5, 0, j5, 0);
-            linearLayout3.setGravity(8388613);
+            LinearLayout buttonRow = new LinearLayout(activity);
+            buttonRow.setLayoutParams(createMatchWidthParams());
+            int rowPadding = DensityUtils.dp(8);
+            buttonRow.setPadding(rowPadding, 0, rowPadding, 0);
+            buttonRow.setGravity(Gravity.END);
             // The extra button is added first, so it sits on the start side of the main button;
             // the row is end-aligned.
             if (extraButtonText != null) {
-                TextView createButtonLabel = createButtonLabel(activity);
-                createButtonLabel.setText(activity.getString(extraButtonText.intValue()));
-                createButtonLabel.setOnClickListener(new ClickDispatcher(extraAction, activity, 0));
-                linearLayout3.addView(createButtonLabel);
+                TextView extraButton = createButtonLabel(activity);
+                extraButton.setText(activity.getString(extraButtonText.intValue()));
+                extraButton.setOnClickListener(new ClickDispatcher(extraAction, activity, 0));
+                buttonRow.addView(extraButton);
             }
             if (buttonText != null) {
-                TextView createButtonLabel2 = createButtonLabel(activity);
-                createButtonLabel2.setText(activity.getString(buttonText.intValue()));
-                createButtonLabel2.setOnClickListener(new ClickDispatcher(action, activity, 1));
-                linearLayout3.addView(createButtonLabel2);
+                TextView mainButton = createButtonLabel(activity);
+                mainButton.setText(activity.getString(buttonText.intValue()));
+                mainButton.setOnClickListener(new ClickDispatcher(action, activity, 1));
+                buttonRow.addView(mainButton);
             }
-            LinearLayout linearLayout4 = new LinearLayout(activity);
-            linearLayout4.setOrientation(1);
+            LinearLayout column = new LinearLayout(activity);
+            column.setOrientation(LinearLayout.VERTICAL);
             // Full width like the button row: a wrap-content vertical LinearLayout leaves
             // full-width children out of its own width unless all of them are full width.
-            scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
-            linearLayout4.addView(scrollView);
-            linearLayout4.addView(linearLayout3);
-            scrollView2 = linearLayout4;
+            scrollView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
+            column.addView(scrollView);
+            column.addView(buttonRow);
+            card = column;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
-        int j6 = DensityUtils.dp(16);
-        layoutParams.setMargins(j6, j6, j6, j6);
-        scrollView2.setLayoutParams(layoutParams);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        int margin = DensityUtils.dp(16);
+        layoutParams.setMargins(margin, margin, margin, margin);
+        card.setLayoutParams(layoutParams);
         // Keeps the theme's RGB and forces alpha to 0xE0 (224 of 255), so the card is slightly
         // translucent.
         PaintDrawable paintDrawable = new PaintDrawable((TimerGridView.panelColor & 16777215) | (-536870912));
@@ -681,26 +673,24 @@ public final class TimerDialogViews {
         // LightingColorFilter multiplies each channel by 1 and adds 0x20, so every RGB channel
         // rises by 32 and clamps at 255. Black becomes 0x202020.
         paintDrawable.setColorFilter(new LightingColorFilter(16777215, 2105376));
-        scrollView2.setBackground(paintDrawable);
-        int j7 = DensityUtils.dp(2);
-        scrollView2.setPadding(j7, j7, j7, j7);
+        card.setBackground(paintDrawable);
+        int padding = DensityUtils.dp(2);
+        card.setPadding(padding, padding, padding, padding);
         // The tag is null unless the caller passed one and left bit 0x100 clear.
-        scrollView2.setTag(dialogTag);
-        return scrollView2;
+        card.setTag(dialogTag);
+        return card;
     }
 
     public static final TextView createButtonLabel(TimerActivity activity) {
-        int i10;
         TextView textView = new TextView(activity);
         textView.setLayoutParams(createWrapParams());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMinWidth(DensityUtils.dp(72));
         textView.setMinHeight(DensityUtils.dp(40));
-        i10 = TimerGridView.selectableBackgroundId;
-        textView.setBackgroundResource(i10);
-        int j = DensityUtils.dp(16);
-        int j2 = DensityUtils.dp(8);
-        textView.setPadding(j, j2, j, j2);
+        textView.setBackgroundResource(TimerGridView.selectableBackgroundId);
+        int horizontalPadding = DensityUtils.dp(16);
+        int verticalPadding = DensityUtils.dp(8);
+        textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         textView.setTextAppearance(activity, R.style.TextAppearance_Timer_Subtitle);
         textView.setTextColor(TimerGridView.activeColor);
         return textView;
@@ -714,9 +704,9 @@ public final class TimerDialogViews {
         return kotlin.ResultKt.createFailure(th);
     }
 
-    public static final String[] getStringArray(Context context, int i10) {
+    public static final String[] getStringArray(Context context, int arrayRes) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String[] stringArray = context.getResources().getStringArray(i10);
+        String[] stringArray = context.getResources().getStringArray(arrayRes);
         Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         return stringArray;
     }
@@ -738,23 +728,23 @@ public final class TimerDialogViews {
     }
 
     /**
-     * i10 is in seconds. Below 60 the count is whole seconds, below 3600 whole minutes, otherwise
+     * Below 60 seconds the count is whole seconds, below 3600 whole minutes, otherwise
      * whole hours, always rounded down. For example, 59 passes 59, 119 passes 1 in the minutes
      * branch, and 7199 passes 1 in the hours branch.
      */
-    public static final String formatDuration(Context context, int i10) {
+    public static final String formatDuration(Context context, int seconds) {
         String quantityString;
         Intrinsics.checkNotNullParameter(context, "context");
-        if (i10 < 60) {
-            quantityString = context.getResources().getQuantityString(R.plurals.duration_seconds, i10, Integer.valueOf(i10));
-        } else if (i10 < 3600) {
+        if (seconds < 60) {
+            quantityString = context.getResources().getQuantityString(R.plurals.duration_seconds, seconds, Integer.valueOf(seconds));
+        } else if (seconds < 3600) {
             Resources resources = context.getResources();
-            int i11 = i10 / 60;
-            quantityString = resources.getQuantityString(R.plurals.duration_minutes, i11, Integer.valueOf(i11));
+            int minutes = seconds / 60;
+            quantityString = resources.getQuantityString(R.plurals.duration_minutes, minutes, Integer.valueOf(minutes));
         } else {
-            Resources resources2 = context.getResources();
-            int i12 = i10 / 3600;
-            quantityString = resources2.getQuantityString(R.plurals.duration_hours, i12, Integer.valueOf(i12));
+            Resources resources = context.getResources();
+            int hours = seconds / 3600;
+            quantityString = resources.getQuantityString(R.plurals.duration_hours, hours, Integer.valueOf(hours));
         }
         Intrinsics.checkNotNullExpressionValue(quantityString, "let(...)");
         return quantityString;
@@ -763,8 +753,7 @@ public final class TimerDialogViews {
     public static final void showToast(TimerActivity timerActivity, String text) {
         Intrinsics.checkNotNullParameter(timerActivity, "<this>");
         Intrinsics.checkNotNullParameter(text, "text");
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(timerActivity, text, 0).show();
+        Toast.makeText(timerActivity, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -772,59 +761,58 @@ public final class TimerDialogViews {
      * example, 1 ms shows "1", 61000 ms shows "1:01", 3600000 ms shows "1:00:00", 0 shows "0" and
      * -1500 shows "1".
      */
-    public static final String formatClock(long j) {
-        long j5;
+    public static final String formatClock(long millis) {
+        long absMillis;
         // Remaining time is rounded up; elapsed (non-positive) time is shown as its magnitude.
-        if (j > 0) {
+        if (millis > 0) {
             // Adding 999 turns the truncating divisions below into a ceiling. 1001 ms becomes 2000
             // and shows 2 seconds, while exactly 1000 ms becomes 1999 and still shows 1.
-            j5 = j + 999;
+            absMillis = millis + 999;
         } else {
-            j5 = -j;
+            absMillis = -millis;
         }
-        long j6 = j5 / 1000;
-        long j9 = 60;
-        long j10 = (j5 / 60000) % j9;
-        long j11 = j5 / 3600000;
-        if (j11 > 0) {
+        long totalSeconds = absMillis / 1000;
+        long minutes = (absMillis / 60000) % 60;
+        long hours = absMillis / 3600000;
+        if (hours > 0) {
             // String.format without a locale uses the default format locale, so the digits follow
             // that locale.
-            return String.format("%d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(j11), Long.valueOf(j10), Long.valueOf(j6 % j9)}, 3));
+            return String.format("%d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(totalSeconds % 60)}, 3));
         }
-        if (j10 > 0) {
-            return String.format("%d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(j10), Long.valueOf(j6 % j9)}, 2));
+        if (minutes > 0) {
+            return String.format("%d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(totalSeconds % 60)}, 2));
         }
-        return String.format("%d", Arrays.copyOf(new Object[]{Long.valueOf(j6 % j9)}, 1));
+        return String.format("%d", Arrays.copyOf(new Object[]{Long.valueOf(totalSeconds % 60)}, 1));
     }
 
     /**
-     * Clears bitmap to transparent, stretches drawable over it and draws it in colour i10. SRC_IN
+     * Clears bitmap to transparent, stretches drawable over it and draws it in color. SRC_IN
      * keeps the drawable's alpha and replaces its colour. The bounds and the filter stay set on
      * drawable afterwards.
      */
-    public static final void drawTinted(Drawable drawable, Bitmap bitmap, int i10) {
+    public static final void drawTinted(Drawable drawable, Bitmap bitmap, int color) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        drawable.setColorFilter(new PorterDuffColorFilter(i10, PorterDuff.Mode.SRC_IN));
+        drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         drawable.draw(new Canvas(bitmap));
     }
 
     /**
-     * A 56dp square with 8dp padding leaves 40dp for the icon, which is tinted with iconColor. str
-     * becomes the content description.
+     * A 56dp square with 8dp padding leaves 40dp for the icon, which is tinted with
+     * TimerGridView.textColor. description becomes the content description.
      */
-    public static final ImageButton createIconButton(TimerActivity timerActivity, String str, int i10) {
+    public static final ImageButton createIconButton(TimerActivity timerActivity, String description, int iconRes) {
         ImageButton imageButton = new ImageButton(timerActivity);
-        int j = DensityUtils.dp(56);
-        imageButton.setLayoutParams(new LinearLayout.LayoutParams(j, j));
+        int size = DensityUtils.dp(56);
+        imageButton.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         imageButton.setBackgroundResource(TimerGridView.selectableBackgroundId);
-        int j2 = DensityUtils.dp(8);
-        imageButton.setPadding(j2, j2, j2, j2);
+        int padding = DensityUtils.dp(8);
+        imageButton.setPadding(padding, padding, padding, padding);
         imageButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageButton.setContentDescription(str);
+        imageButton.setContentDescription(description);
         imageButton.setColorFilter(new PorterDuffColorFilter(TimerGridView.textColor, PorterDuff.Mode.SRC_IN));
-        imageButton.setImageDrawable(timerActivity.getDrawable(i10));
+        imageButton.setImageDrawable(timerActivity.getDrawable(iconRes));
         return imageButton;
     }
 

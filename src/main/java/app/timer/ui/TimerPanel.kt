@@ -141,14 +141,13 @@ class TimerPanel(
     }
 
     /**
-     * Re-tints the current bitmaps in place when the timer reports done. It uses the same
+     * Re-tints the current bitmaps in place whenever the timer changes. It uses the same
      * drawables and colours as onLayout, including the fullscreen enter/exit choice.
      */
     override fun onTimerChanged() {
         TimerDialogViews.drawTinted(
             TimerGridView.editDrawable, editBitmap, timer.color
         )
-        val timerOverlay = TimerView.overlayContainer
         if (TimerOverlay.isShowing(timer)) {
             TimerDialogViews.drawTinted(
                 TimerGridView.fullScreenExitDrawable, fullScreenBitmap, timer.color
@@ -379,22 +378,21 @@ class TimerPanel(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         val width = right - left
         val height = bottom - top
-        // These locals shadow the fields of the same name. Below, bare centerX and centerY always
-        // mean the timer's centre, and this.centerX and this.centerY mean the pad's. So each
-        // fallback placement starts from the timer again, not from the last candidate.
-        val centerX = timerView.left + timerView.borderRectF.centerX()
-        val centerY = timerView.top + timerView.borderRectF.centerY()
+        // Each fallback placement starts from the timer's centre again, not from the last
+        // candidate.
+        val timerCenterX = timerView.left + timerView.borderRectF.centerX()
+        val timerCenterY = timerView.top + timerView.borderRectF.centerY()
         // Floored at 1 because RadialGradient rejects a radius of zero or less. A zero-width
         // border still gives a valid shadow.
-        val maxDimension = max(timerView.borderRectF.width(), 1f)
+        val borderWidth = max(timerView.borderRectF.width(), 1f)
         // The dimmed backdrop and fade-in listener apply only to a compact-off pad over a timer
         // not in full screen.
         if (!timerView.fullScreen && !compact) {
             ShapeDrawable().apply {
-                // Transparent from the centre to half of maxDimension, then fading to an edge
+                // Transparent from the centre to half of borderWidth, then fading to an edge
                 // colour that depends on dark mode.
                 paint.shader = RadialGradient(
-                    centerX, centerY, maxDimension, intArrayOf(
+                    timerCenterX, timerCenterY, borderWidth, intArrayOf(
                         Color.TRANSPARENT, Color.TRANSPARENT, if (AppContext.isDarkTheme()) {
                             -1610612736
                         } else {
@@ -426,33 +424,33 @@ class TimerPanel(
 
         // Place the pad beside the timer, trying below, above, right, left, then the corner
         val margin = buttonRadius + iconRadius * 2f
-        val offset = margin + maxDimension / 2f
-        this.centerX = centerX
+        val offset = margin + borderWidth / 2f
+        centerX = timerCenterX
 
         when {
-            centerX < margin -> this.centerX = margin
-            centerX > right - margin -> this.centerX = right - margin
+            timerCenterX < margin -> centerX = margin
+            timerCenterX > right - margin -> centerX = right - margin
         }
-        this.centerY = centerY + offset
+        centerY = timerCenterY + offset
         // The limits passed are right and bottom, the same ones the clamps use. Example: timer
         // centre y 1600 with offset 481.25 puts the pad at 2081, past 1920 - 281.25, so the next
         // try is above at 1119.
         if (isOutsideBounds(margin, right, bottom)) {
-            this.centerY = centerY - offset
+            centerY = timerCenterY - offset
             if (isOutsideBounds(margin, right, bottom)) {
-                this.centerX = centerX + offset
-                this.centerY = centerY
+                centerX = timerCenterX + offset
+                centerY = timerCenterY
                 when {
-                    centerY < margin -> this.centerY = margin
-                    centerY > bottom - margin -> this.centerY = bottom - margin
+                    timerCenterY < margin -> centerY = margin
+                    timerCenterY > bottom - margin -> centerY = bottom - margin
                 }
                 if (isOutsideBounds(margin, right, bottom)) {
-                    this.centerX = centerX - offset
+                    centerX = timerCenterX - offset
                     // Last resort when no side fits: pin the pad to the bottom-right corner, inset
                     // by margin.
                     if (isOutsideBounds(margin, right, bottom)) {
-                        this.centerX = right - margin
-                        this.centerY = bottom - margin
+                        centerX = right - margin
+                        centerY = bottom - margin
                     }
                 }
             }
@@ -466,12 +464,11 @@ class TimerPanel(
         TimerDialogViews.drawTinted(
             TimerGridView.editDrawable, editBitmap, timer.color
         )
-        fullScreenX = this.centerX
-        fullScreenY = this.centerY - buttonRadius - iconRadius
+        fullScreenX = centerX
+        fullScreenY = centerY - buttonRadius - iconRadius
         fullScreenBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
-        val timerOverlay = TimerView.overlayContainer
         // The fullscreen icon shows exit or enter depending on whether this timer's overlay is
         // showing. onTimerChanged repeats the same check.
         if (TimerOverlay.isShowing(timer)) {
@@ -488,32 +485,32 @@ class TimerPanel(
         // last two are written as 54 degrees (0.9424778 rad) below the horizontal. The ring radius
         // buttonRadius + iconRadius makes each icon touch the edit circle. Neighbours are 2 ×
         // 2.125 × iconRadius × sin 36°, about 2.5 × iconRadius, apart, so they never overlap.
-        minusX = this.centerX - (buttonRadius + iconRadius) * sin(1.2566371f.toDouble()).toFloat()
-        minusY = this.centerY - (buttonRadius + iconRadius) * cos(1.2566371f.toDouble()).toFloat()
+        minusX = centerX - (buttonRadius + iconRadius) * sin(1.2566371f.toDouble()).toFloat()
+        minusY = centerY - (buttonRadius + iconRadius) * cos(1.2566371f.toDouble()).toFloat()
         minusBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
         TimerDialogViews.drawTinted(
             TimerGridView.minusDrawable, minusBitmap, timer.color
         )
-        plusX = this.centerX + (buttonRadius + iconRadius) * sin(1.2566371f.toDouble()).toFloat()
-        plusY = this.centerY - (buttonRadius + iconRadius) * cos(1.2566371f.toDouble()).toFloat()
+        plusX = centerX + (buttonRadius + iconRadius) * sin(1.2566371f.toDouble()).toFloat()
+        plusY = centerY - (buttonRadius + iconRadius) * cos(1.2566371f.toDouble()).toFloat()
         plusBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
         TimerDialogViews.drawTinted(
             TimerGridView.plusDrawable, plusBitmap, timer.color
         )
-        settingsX = this.centerX - (buttonRadius + iconRadius) * cos(0.9424778f.toDouble()).toFloat()
-        settingsY = this.centerY + (buttonRadius + iconRadius) * sin(0.9424778f.toDouble()).toFloat()
+        settingsX = centerX - (buttonRadius + iconRadius) * cos(0.9424778f.toDouble()).toFloat()
+        settingsY = centerY + (buttonRadius + iconRadius) * sin(0.9424778f.toDouble()).toFloat()
         settingsBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
         TimerDialogViews.drawTinted(
             TimerGridView.settingsDrawable, settingsBitmap, TimerGridView.textColor
         )
-        moreX = this.centerX + (buttonRadius + iconRadius) * cos(0.9424778f.toDouble()).toFloat()
-        moreY = this.centerY + (buttonRadius + iconRadius) * sin(0.9424778f.toDouble()).toFloat()
+        moreX = centerX + (buttonRadius + iconRadius) * cos(0.9424778f.toDouble()).toFloat()
+        moreY = centerY + (buttonRadius + iconRadius) * sin(0.9424778f.toDouble()).toFloat()
         moreBitmap = Bitmap.createBitmap(
             max(1, (iconRadius - strokePaint.strokeWidth).toInt()), max(1, (iconRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
@@ -522,8 +519,8 @@ class TimerPanel(
         )
         // Duplicate takes the edit button's centre and size, and add and delete reuse the plus and
         // settings positions. Move those buttons and these follow.
-        duplicateX = this.centerX
-        duplicateY = this.centerY
+        duplicateX = centerX
+        duplicateY = centerY
         duplicateBitmap = Bitmap.createBitmap(
             max(1, (buttonRadius - strokePaint.strokeWidth).toInt()), max(1, (buttonRadius - strokePaint.strokeWidth).toInt()), Bitmap.Config.ARGB_8888
         )
@@ -602,12 +599,11 @@ class TimerPanel(
                         // 30000 ms is 30 seconds, matching the minus30sec label. The delayed run
                         // applies it once. On release in LONG_PRESS state only the hold is logged,
                         // so time is never subtracted twice.
-                        val minusAction = { timer.addTime(-30000L) }
                         // Holding the button switches to long-press mode
                         handler.postDelayed(
                             {
                                 touchState = GestureType.LONG_PRESS
-                                minusAction()
+                                timer.addTime(-30000L)
                             }, ViewConfiguration.getLongPressTimeout().toLong()
                         )
                     }
@@ -618,11 +614,10 @@ class TimerPanel(
                         plusPressed = true
                         // Same as minus: one 30 s step applied after the long-press timeout, and
                         // not again on release.
-                        val plusAction = { timer.addTime(30000L) }
                         handler.postDelayed(
                             {
                                 touchState = GestureType.LONG_PRESS
-                                plusAction()
+                                timer.addTime(30000L)
                             }, ViewConfiguration.getLongPressTimeout().toLong()
                         )
                     }
@@ -677,7 +672,6 @@ class TimerPanel(
                     }
                     fullScreenPressed -> {
                         performClick()
-                        val timerOverlay = TimerView.overlayContainer
                         if (TimerOverlay.isShowing(timer)) {
                             TimerOverlay.hide(false)
                             Analytics.logEvent(
