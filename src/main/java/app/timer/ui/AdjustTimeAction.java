@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class AdjustTimeAction implements Function0 {
-   public final TimerPanel state;
+   public final TimerPanel panel;
    public final int mode;
 
-   public AdjustTimeAction(TimerPanel view, int mode) {
+   public AdjustTimeAction(TimerPanel panel, int mode) {
       this.mode = mode;
-      this.state = view;
+      this.panel = panel;
    }
 
    @Override
@@ -17,10 +17,10 @@ public final class AdjustTimeAction implements Function0 {
       // Mode 0 takes 30 seconds (30000 ms) off the timer; any other mode adds 30 seconds.
       switch (this.mode) {
          case 0:
-            this.state.timer.addTime(-30000L);
+            this.panel.timer.addTime(-30000L);
             return Unit.INSTANCE;
          default:
-            this.state.timer.addTime(30000L);
+            this.panel.timer.addTime(30000L);
             return Unit.INSTANCE;
       }
    }

@@ -4,17 +4,16 @@ import android.view.View;
 
 public final class BackgroundColorUpdater implements TaskCallback {
    public final View view;
-   public final TimerItem state;
+   public final TimerItem timer;
 
-   public BackgroundColorUpdater(View view, TimerItem state) {
+   public BackgroundColorUpdater(View view, TimerItem timer) {
       this.view = view;
-      this.state = state;
+      this.timer = timer;
    }
 
    @Override
    public void onTimerChanged() {
-      TimerItem vm = this.state;
       // Reads the color on each call, so every onTimerChanged applies the current value.
-      this.view.setBackgroundColor(vm.getColor());
+      this.view.setBackgroundColor(this.timer.getColor());
    }
 }

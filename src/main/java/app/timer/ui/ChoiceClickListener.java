@@ -8,29 +8,31 @@ import java.util.ArrayList;
 public final class ChoiceClickListener implements View.OnClickListener {
     public final java.lang.String[] labels;
     public final int mode; 
-    public final ArrayList choices; 
-    public final TaskRunner listener;
-    public ChoiceClickListener(TaskRunner a,java.lang.String[] strArr,ArrayList b,int c) {
-    mode=c; listener=a; labels=strArr; choices=b;
-  }
+    public final ArrayList sounds;
+    public final TaskRunner soundPicker;
+
+    public ChoiceClickListener(TaskRunner soundPicker, String[] labels, ArrayList sounds, int mode) {
+        this.mode = mode;
+        this.soundPicker = soundPicker;
+        this.labels = labels;
+        this.sounds = sounds;
+    }
+
    @Override 
    public final void onClick(View v) {
 	 // Mode 0 uses labels[0], mode 1 uses labels[1], any other mode labels[2]. All modes pass the
-	 // same choices list.
+	 // same sounds list.
 	 switch (mode) {
 	 case 0: {
-		java.lang.String label=labels[0];
-		listener.showSoundPicker(label,choices);
+		soundPicker.showSoundPicker(labels[0], sounds);
 		break;
 	 }
 	 case 1: {
-	 	java.lang.String label=labels[1];
-	 	listener.showSoundPicker(label,choices);
+		soundPicker.showSoundPicker(labels[1], sounds);
 		break;
 	 }
 	 default: {
-		java.lang.String label=labels[2];
-		listener.showSoundPicker(label,choices);
+		soundPicker.showSoundPicker(labels[2], sounds);
 		break;
 	 }
 	 }

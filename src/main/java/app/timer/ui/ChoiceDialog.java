@@ -15,15 +15,15 @@ public final class ChoiceDialog implements Function1 {
      * selected marks the highlighted label. Only values reaches the select handler, along with the
      * activity.
      */
-    public ChoiceDialog(int i, String[] strArr, int[] iArr) {
-        this.labels = strArr;
-        this.selected = i;
-        this.values = iArr;
+    public ChoiceDialog(int selected, String[] labels, int[] values) {
+        this.labels = labels;
+        this.selected = selected;
+        this.values = values;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        TimerActivity timerActivity = (TimerActivity) obj;
+    public final Object invoke(Object activity) {
+        TimerActivity timerActivity = (TimerActivity) activity;
         Intrinsics.checkNotNullParameter(timerActivity, "activity");
         ItemSelectHandler onSelect = new ItemSelectHandler(this.values, timerActivity, 0);
         return TimerDialogViews.createDialogLayout(timerActivity,

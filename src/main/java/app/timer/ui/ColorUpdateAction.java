@@ -1,28 +1,27 @@
 package app.timer.ui;
 
-import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Argument order picks the mode. (item, state) applies the color once and adds the updater to
- * backgroundUpdaters; (state, item) removes it.
+ * Argument order picks the mode. (colorUpdater, timer) applies the color once and adds the updater
+ * to taskCallbacks; (timer, colorUpdater) removes it.
  */
 public final class ColorUpdateAction implements Function0 {
-   public final TimerItem state;
-   public final BackgroundColorUpdater item;
+   public final TimerItem timer;
+   public final BackgroundColorUpdater colorUpdater;
    public final int mode;
 
-   public ColorUpdateAction(TimerItem state, BackgroundColorUpdater item) {
+   public ColorUpdateAction(TimerItem timer, BackgroundColorUpdater colorUpdater) {
       this.mode = 1;
-      this.state = state;
-      this.item = item;
+      this.timer = timer;
+      this.colorUpdater = colorUpdater;
    }
 
-   public ColorUpdateAction(BackgroundColorUpdater item, TimerItem state) {
+   public ColorUpdateAction(BackgroundColorUpdater colorUpdater, TimerItem timer) {
       this.mode = 0;
-      this.item = item;
-      this.state = state;
+      this.colorUpdater = colorUpdater;
+      this.timer = timer;
    }
 
    @Override
@@ -30,17 +29,13 @@ public final class ColorUpdateAction implements Function0 {
       switch (this.mode) {
          case 0:
          default:
-            BackgroundColorUpdater localBackgroundColorUpdater1 = this.item;
             // Applied before registering, so the view gets the color right away rather than only
             // on a later onTimerChanged call.
-            localBackgroundColorUpdater1.onTimerChanged();
-            List localList1 = this.state.taskCallbacks;
-            localList1.add(localBackgroundColorUpdater1);
+            this.colorUpdater.onTimerChanged();
+            this.timer.taskCallbacks.add(this.colorUpdater);
             return Unit.INSTANCE;
          case 1:
-            BackgroundColorUpdater backgroundColorUpdater2 = this.item;
-            List localList2 = this.state.taskCallbacks;
-            localList2.remove(backgroundColorUpdater2);
+            this.timer.taskCallbacks.remove(this.colorUpdater);
             return Unit.INSTANCE;
       }
    }

@@ -22,11 +22,11 @@ public final class DialogClickListener implements View.OnClickListener {
      * Argument order selects the mode. The casts in onClick depend on owner and initialState
      * holding these types in that mode.
      */
-    public DialogClickListener(TimerActivity timerActivity, TimerItem timerItem, String str) {
+    public DialogClickListener(TimerActivity timerActivity, TimerItem timerItem, String soundKey) {
         this.mode = 0;
         this.activity = timerActivity;
         this.owner = timerItem;
-        this.initialState = str;
+        this.initialState = soundKey;
     }
 
     public DialogClickListener(Ref.ObjectRef holder, EditText editText, TimerActivity timerActivity) {
@@ -52,8 +52,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 Ref.ObjectRef holder = (Ref.ObjectRef) this.owner;
                 EditText editText = (EditText) this.initialState;
-                TimerActivity timerActivity = this.activity;
-                TimerAction timerAction = new TimerAction(holder, editText, timerActivity, 0);
+                TimerAction timerAction = new TimerAction(holder, editText, this.activity, 0);
                 // The holder keeps one engine across clicks and is filled lazily on the first
                 // click.
                 Object textToSpeech = holder.element;

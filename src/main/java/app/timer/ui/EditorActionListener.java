@@ -5,11 +5,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
-   public final TimerItem state;
+   public final TimerItem timer;
    public final EditText editText;
 
-   public EditorActionListener(TimerItem state, EditText editText) {
-      this.state = state;
+   public EditorActionListener(TimerItem timer, EditText editText) {
+      this.timer = timer;
       this.editText = editText;
    }
 
@@ -17,7 +17,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       // Saves the name for every action ID and key event, not only Done.
       String text = editText.getText().toString();
-      state.setName(text);
+      timer.setName(text);
       // Returning false lets the editor's default action still run.
       return false;
    }

@@ -5,27 +5,26 @@ import kotlin.jvm.functions.Function0;
 
 public final class GradualVolumeRegistration implements Function0 {
     public final int mode;
-    public final TimerInfoUpdater task;
+    public final TimerInfoUpdater updater;
 
     // mode 0: refresh, then register; otherwise unregister
-    public GradualVolumeRegistration(TimerInfoUpdater task, int mode) {
+    public GradualVolumeRegistration(TimerInfoUpdater updater, int mode) {
         this.mode = mode;
-        this.task = task;
+        this.updater = updater;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
-            // The holder is refreshed before it is added, so it shows current values before it
+            // The updater is refreshed before it is added, so it shows current values before it
             // gets updates. Every other mode only removes it.
             case 0: {
-                TimerInfoUpdater holder = this.task;
-                holder.invoke();
-                AppContext.gradualVolumeListeners.add(holder);
+                this.updater.invoke();
+                AppContext.gradualVolumeListeners.add(this.updater);
                 return Unit.INSTANCE;
             }
             default: {
-                AppContext.gradualVolumeListeners.remove(this.task);
+                AppContext.gradualVolumeListeners.remove(this.updater);
                 return Unit.INSTANCE;
             }
         }

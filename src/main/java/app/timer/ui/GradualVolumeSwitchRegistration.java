@@ -4,29 +4,28 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 refreshes the runnable once and then registers it; any other id unregisters it.
+ * Mode 0 refreshes the switch updater once and then registers it; any other mode unregisters it.
  */
 public final class GradualVolumeSwitchRegistration implements Function0 {
-    public final int id;
-    public final ScreenStateAction refreshRunnable;
+    public final int mode;
+    public final ScreenStateAction switchUpdater;
 
-    public GradualVolumeSwitchRegistration(ScreenStateAction refreshRunnable, int i) {
-        this.id = i;
-        this.refreshRunnable = refreshRunnable;
+    public GradualVolumeSwitchRegistration(ScreenStateAction switchUpdater, int mode) {
+        this.mode = mode;
+        this.switchUpdater = switchUpdater;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.id) {
+        switch (this.mode) {
             case 0: {
-                ScreenStateAction refreshRunnable = this.refreshRunnable;
-                // Runs immediately so the view is current before the next broadcast refresh.
-                refreshRunnable.invoke();
-                AppContext.gradualVolumeListeners.add(refreshRunnable);
+                // Runs immediately so the view is current before the next gradual-volume change.
+                this.switchUpdater.invoke();
+                AppContext.gradualVolumeListeners.add(this.switchUpdater);
                 return Unit.INSTANCE;
             }
             default: {
-                AppContext.gradualVolumeListeners.remove(this.refreshRunnable);
+                AppContext.gradualVolumeListeners.remove(this.switchUpdater);
                 return Unit.INSTANCE;
             }
         }

@@ -9,32 +9,30 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
- * 선택식 목록의 항목 클릭 리스너: predicate가 허용하면 선택을 이 항목으로 옮긴다.
+ * Click listener for a row of a single-choice list: moves the selection to this row if the
+ * predicate allows it.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final Function1 predicate;
     public final int position;
-    public final ArrayList items;
-    public final Ref.IntRef settings;
-    public final Drawable drawable;
+    public final ArrayList rows;
+    public final Ref.IntRef selectionState;
+    public final Drawable checkIcon;
 
-    public ItemClickListener(Function1 predicate, int position, ArrayList items, Ref.IntRef settings, Drawable drawable) {
+    public ItemClickListener(Function1 predicate, int position, ArrayList rows, Ref.IntRef selectionState, Drawable checkIcon) {
         this.predicate = predicate;
         this.position = position;
-        this.items = items;
-        this.settings = settings;
-        this.drawable = drawable;
+        this.rows = rows;
+        this.selectionState = selectionState;
+        this.checkIcon = checkIcon;
     }
 
     @Override
     public void onClick(View view) {
-        int position = this.position;
-        // Boxed because Function1.invoke takes and returns Object.
-        Integer pos = Integer.valueOf(position);
         // The predicate must return a Boolean, since a null result throws NullPointerException
         // when unboxed. On false the selection stays unchanged.
-        if (((Boolean) predicate.invoke(pos)).booleanValue()) {
-            TimerDialogViews.updateSelection(items, settings, drawable, position);
+        if (((Boolean) predicate.invoke(position)).booleanValue()) {
+            TimerDialogViews.updateSelection(rows, selectionState, checkIcon, position);
         }
     }
 }

@@ -5,28 +5,30 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 
-// Applies the chosen audio stream type and closes the dialog
+// Applies the chosen gradual volume (mode 0) or audio stream type (mode 1) and closes the dialog
 public final class ItemSelectHandler implements Function1 {
     public final int mode;
     public final int[] values;
     public final TimerActivity activity;
 
-    public ItemSelectHandler(int[] a,TimerActivity b,int c) {
-        mode=c; values=a; activity=b;
+    public ItemSelectHandler(int[] values, TimerActivity activity, int mode) {
+        this.mode = mode;
+        this.values = values;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object a) {
+    public final Object invoke(Object position) {
         switch (mode) {
         case 0: {
-            // a is an index into values; an index out of range throws.
-            int index=((Integer)a).intValue();
+            // position is an index into values; an index out of range throws.
+            int index = ((Integer) position).intValue();
             AppContext.setGradualVolume(values[index]);
             activity.getDialogStack().dismiss();
             return Boolean.TRUE;
         }
         default: {
-            int index=((Integer)a).intValue();
+            int index = ((Integer) position).intValue();
             // Mode 1 stores the id directly and calls every listener itself; mode 0 leaves that to
             // setGradualVolume.
             AppContext.audioStreamType=values[index];

@@ -4,28 +4,28 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 refreshes the updater once and then adds it to keepScreenOnListeners; any other id removes it.
+ * Mode 0 refreshes the updater once and then adds it to keepScreenOnListeners; any other mode
+ * removes it.
  */
 public final class KeepScreenOnRegistration implements Function0 {
-    public final int id;
-    public final TimerInfoUpdater timerItemRefreshHandler;
+    public final int mode;
+    public final TimerInfoUpdater updater;
 
-    public KeepScreenOnRegistration(TimerInfoUpdater timerInfoUpdater, int i) {
-        this.id = i;
-        this.timerItemRefreshHandler = timerInfoUpdater;
+    public KeepScreenOnRegistration(TimerInfoUpdater updater, int mode) {
+        this.mode = mode;
+        this.updater = updater;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.id) {
+        switch (this.mode) {
             case 0: {
-                TimerInfoUpdater timerItemRefreshHandler = this.timerItemRefreshHandler;
-                timerItemRefreshHandler.invoke();
-                AppContext.keepScreenOnListeners.add(timerItemRefreshHandler);
+                this.updater.invoke();
+                AppContext.keepScreenOnListeners.add(this.updater);
                 return Unit.INSTANCE;
             }
             default: {
-                AppContext.keepScreenOnListeners.remove(this.timerItemRefreshHandler);
+                AppContext.keepScreenOnListeners.remove(this.updater);
                 return Unit.INSTANCE;
             }
         }

@@ -15,30 +15,29 @@ import kotlin.jvm.functions.Function0;
 public final class LabelUpdater implements Function0 {
    public final TextView textView;
    public final TimerActivity activity;
-   public final TimerItem state;
+   public final TimerItem timer;
    public final int mode;
 
-   public LabelUpdater(TextView view, TimerActivity activity, TimerItem state, int mode) {
+   public LabelUpdater(TextView textView, TimerActivity activity, TimerItem timer, int mode) {
       this.mode = mode;
-      this.textView = view;
+      this.textView = textView;
       this.activity = activity;
-      this.state = state;
+      this.timer = timer;
    }
 
    @Override
    public Object invoke() {
-      // Reads the item at call time, so calling a() again refreshes the label with the current
-      // values.
+      // Reads the item at call time, so calling invoke() again refreshes the label with the
+      // current values.
       switch (this.mode) {
          case 0:
-            String speechText = this.state.getSpeechText();
+            String speechText = this.timer.getSpeechText();
             SpannableString speechTitle = TimerDialogViews.createStyledTitleFromResource(R.string.speech, this.activity, speechText);
             this.textView.setText(speechTitle);
             return Unit.INSTANCE;
          default:
-            int soundDuration = this.state.getSoundDuration();
-            TimerActivity activity = this.activity;
-            SpannableString title = TimerDialogViews.createStyledTitleFromResource(R.string.sound_duration, activity, TimerDialogViews.formatDuration(activity, soundDuration));
+            int soundDuration = this.timer.getSoundDuration();
+            SpannableString title = TimerDialogViews.createStyledTitleFromResource(R.string.sound_duration, this.activity, TimerDialogViews.formatDuration(this.activity, soundDuration));
             this.textView.setText(title);
             return Unit.INSTANCE;
       }

@@ -4,29 +4,28 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 refreshes the updater once and then adds it to onExpiryListeners; any other id removes
- * it.
+ * Mode 0 refreshes the updater once and then adds it to onExpiryListeners; any other mode
+ * removes it.
  */
 public final class OnExpiryRegistration implements Function0 {
-    public final int id;
-    public final TimerInfoUpdater timerItemRefreshHandler;
+    public final int mode;
+    public final TimerInfoUpdater updater;
 
-    public OnExpiryRegistration(TimerInfoUpdater timerInfoUpdater, int i) {
-        this.id = i;
-        this.timerItemRefreshHandler = timerInfoUpdater;
+    public OnExpiryRegistration(TimerInfoUpdater updater, int mode) {
+        this.mode = mode;
+        this.updater = updater;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.id) {
+        switch (this.mode) {
             case 0: {
-                TimerInfoUpdater timerItemRefreshHandler = this.timerItemRefreshHandler;
-                timerItemRefreshHandler.invoke();
-                AppContext.onExpiryListeners.add(timerItemRefreshHandler);
+                this.updater.invoke();
+                AppContext.onExpiryListeners.add(this.updater);
                 return Unit.INSTANCE;
             }
             default: {
-                AppContext.onExpiryListeners.remove(this.timerItemRefreshHandler);
+                AppContext.onExpiryListeners.remove(this.updater);
                 return Unit.INSTANCE;
             }
         }

@@ -9,36 +9,35 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds the trial dialog content. c receives the activity as its argument.
+ * Builds the overlay permission dialog content. invoke receives the activity as its argument.
  */
 public final class OverlayPermissionDialogFactory implements Function1 {
-    public final boolean showDetails;
+    public final boolean showXiaomiNote;
 
-    public OverlayPermissionDialogFactory(boolean showDetails) {
-        this.showDetails = showDetails;
+    public OverlayPermissionDialogFactory(boolean showXiaomiNote) {
+        this.showXiaomiNote = showXiaomiNote;
     }
 
     @Override
-    public final Object invoke(Object context) {
-        TimerActivity timerActivity = (TimerActivity) context;
+    public final Object invoke(Object activity) {
+        TimerActivity timerActivity = (TimerActivity) activity;
         Intrinsics.checkNotNullParameter(timerActivity, "activity");
         StringBuilder sb = new StringBuilder();
         sb.append(timerActivity.getString(R.string.overlay_permission_message));
-        // The detail text is added after a blank line, and only when showDetails is true.
-        if (showDetails) {
+        // The Xiaomi note is added after a blank line, and only when showXiaomiNote is true.
+        if (showXiaomiNote) {
             sb.append("\n\n").append(timerActivity.getString(R.string.overlay_permission_xiaomi));
         }
-        String warningText = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(warningText, "toString(...)");
-        TextView textView = TimerDialogViews.createLabel(timerActivity, warningText);
+        String message = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
+        TextView textView = TimerDialogViews.createLabel(timerActivity, message);
         // The confirm button runs PremiumAction mode 0, which dismisses the dialog and opens the
         // overlay permission settings.
         PremiumAction action = new PremiumAction(timerActivity, 0);
-        int resId = R.string.permission_title;
         return TimerDialogViews.createDialogLayout(
                 timerActivity,
                 CollectionsKt.listOf(textView),
-                resId,
+                R.string.permission_title,
                 null,
                 R.string.open_settings,
                 action,

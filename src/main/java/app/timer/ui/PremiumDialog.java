@@ -4,9 +4,8 @@ import com.syrator.timer.TimerActivity;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Shared function object whose c builds the premium dialog (TimerDialogViews.createPremiumDialog)
- * for the dialog stack. Callers name it PremiumDialog.INSTANCE, PremiumDialog.INSTANCE or
- * PremiumDialog.INSTANCE.
+ * Shared function object whose invoke builds the premium dialog
+ * (TimerDialogViews.createPremiumDialog) for the dialog stack.
  */
 public final class PremiumDialog implements Function1 {
     public static final PremiumDialog INSTANCE = new PremiumDialog();

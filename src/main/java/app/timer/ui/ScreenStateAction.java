@@ -2,7 +2,6 @@ package app.timer.ui;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
@@ -14,9 +13,9 @@ public final class ScreenStateAction implements Function0 {
     public final int mode;
     public final Object target;
 
-    public ScreenStateAction(Object booleanRef, int mode) {
+    public ScreenStateAction(Object target, int mode) {
         this.mode = mode;
-        this.target = booleanRef;
+        this.target = target;
     }
 
     @Override
@@ -28,9 +27,7 @@ public final class ScreenStateAction implements Function0 {
             }
             case 1: {
                 // Check the switch when gradual volume is on (a positive number of seconds)
-                int timerCount = AppContext.gradualVolume;
-                boolean hasTimers = timerCount > 0;
-                ((SwitchCompat) this.target).setChecked(hasTimers);
+                ((SwitchCompat) this.target).setChecked(AppContext.gradualVolume > 0);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -41,24 +38,21 @@ public final class ScreenStateAction implements Function0 {
                 // timers keep it on.
                 boolean hasRunning = (AppContext.getKeepScreenOn() & 1) != 0;
                 if (hasRunning) {
-                    ArrayList runningTimers = TimerItem.runningTimers;
-                    if (!runningTimers.isEmpty()) {
+                    if (!TimerItem.runningTimers.isEmpty()) {
                         ((TimerGridView) this.target).setKeepScreenOn(keepScreenOn);
                         return Unit.INSTANCE;
                     }
                 }
                 boolean hasExpired = (AppContext.getKeepScreenOn() & 2) != 0;
                 if (hasExpired) {
-                    ArrayList expiredTimers = TimerItem.expiredTimers;
-                    if (!expiredTimers.isEmpty()) {
+                    if (!TimerItem.expiredTimers.isEmpty()) {
                         ((TimerGridView) this.target).setKeepScreenOn(keepScreenOn);
                         return Unit.INSTANCE;
                     }
                 }
                 boolean hasPaused = (AppContext.getKeepScreenOn() & 4) != 0;
                 if (hasPaused) {
-                    ArrayList pausedTimers = TimerItem.pausedTimers;
-                    if (pausedTimers.isEmpty()) {
+                    if (TimerItem.pausedTimers.isEmpty()) {
                         keepScreenOn = false;
                     }
                 } else {

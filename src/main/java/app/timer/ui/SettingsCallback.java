@@ -16,11 +16,11 @@ public final class SettingsCallback implements Function1, UriCallback {
      * Fixed by the constructor. Mode 0 takes an Integer color and any other mode takes a Uri.
      */
     public final int mode;
-    public final TimerItem settings;
+    public final TimerItem timer;
 
-    public SettingsCallback(TimerItem timerItem, int i) {
-        this.mode = i;
-        this.settings = timerItem;
+    public SettingsCallback(TimerItem timer, int mode) {
+        this.mode = mode;
+        this.timer = timer;
     }
 
     @Override
@@ -30,14 +30,14 @@ public final class SettingsCallback implements Function1, UriCallback {
                 Integer color = (Integer) obj;
                 // Index 1 of the delegated properties is the color property; TimerSettingsDialogFactory uses
                 // the same index.
-                this.settings.colorProperty.setValue(this.settings, TimerItem.PROPERTIES[1], color);
+                this.timer.colorProperty.setValue(this.timer, TimerItem.PROPERTIES[1], color);
                 TimerActivity.colorPickerCallback = null;
                 return Unit.INSTANCE;
             }
             default: {
                 Uri uri = (Uri) obj;
                 Intrinsics.checkNotNullParameter(uri, "uri");
-                this.settings.setSoundUri(uri);
+                this.timer.setSoundUri(uri);
                 // The chosen sound is stored first and then played immediately.
                 SoundPlayer.play(uri);
                 return Unit.INSTANCE;

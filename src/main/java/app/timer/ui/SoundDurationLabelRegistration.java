@@ -1,28 +1,27 @@
 package app.timer.ui;
 
-import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Only the constructor's argument order sets the mode. (item, state) refreshes the label and adds
- * it to soundDurationListeners; (state, item) removes it.
+ * Only the constructor's argument order sets the mode. (labelUpdater, timer) refreshes the label
+ * and adds it to soundDurationListeners; (timer, labelUpdater) removes it.
  */
 public final class SoundDurationLabelRegistration implements Function0 {
-   public final TimerItem state;
-   public final LabelUpdater item;
+   public final TimerItem timer;
+   public final LabelUpdater labelUpdater;
    public final int mode;
 
-   public SoundDurationLabelRegistration(TimerItem state, LabelUpdater item) {
+   public SoundDurationLabelRegistration(TimerItem timer, LabelUpdater labelUpdater) {
       this.mode = 1;
-      this.state = state;
-      this.item = item;
+      this.timer = timer;
+      this.labelUpdater = labelUpdater;
    }
 
-   public SoundDurationLabelRegistration(LabelUpdater item, TimerItem state) {
+   public SoundDurationLabelRegistration(LabelUpdater labelUpdater, TimerItem timer) {
       this.mode = 0;
-      this.item = item;
-      this.state = state;
+      this.labelUpdater = labelUpdater;
+      this.timer = timer;
    }
 
    @Override
@@ -30,14 +29,11 @@ public final class SoundDurationLabelRegistration implements Function0 {
       switch (this.mode) {
          case 0:
          default:
-            LabelUpdater localLabelUpdater1 = this.item;
-            localLabelUpdater1.invoke();
-            List localList1 = this.state.soundDurationListeners;
-            localList1.add(localLabelUpdater1);
+            this.labelUpdater.invoke();
+            this.timer.soundDurationListeners.add(this.labelUpdater);
             return Unit.INSTANCE;
          case 1:
-            List localList2 = this.state.soundDurationListeners;
-            localList2.remove(this.item);
+            this.timer.soundDurationListeners.remove(this.labelUpdater);
             return Unit.INSTANCE;
       }
    }

@@ -18,9 +18,9 @@ public final class SoundItemClick implements View.OnClickListener {
     public final void onClick(View view) {
         // The selection is stored before the redraw so the check icon moves to this row. Then the
         // sound is previewed. position must be a valid index into sounds.
-        int selected = adapter.selected = position;
+        adapter.selected = position;
         adapter.notifyDataSetChanged();
-        Uri selectedUri = ((TitledUri) adapter.sounds.get(selected)).uri;
+        Uri selectedUri = ((TitledUri) adapter.sounds.get(position)).uri;
         SoundPlayer.play(selectedUri);
     }
 }

@@ -6,38 +6,37 @@ import kotlin.jvm.functions.Function0;
 /** Adds a label action to a timer item's listeners (mode 0) or removes it again (mode 1). */
 public final class SoundLabelRegistration implements Function0 {
     /**
-     * Fixed by the constructor. Argument order (action, item) gives mode 0 and (item, action)
+     * Fixed by the constructor. Argument order (action, timer) gives mode 0 and (timer, action)
      * gives mode 1.
      */
     public final int mode;
-    public final TimeLabelAction entry;
-    public final TimerItem owner;
+    public final TimeLabelAction labelAction;
+    public final TimerItem timer;
 
-    public SoundLabelRegistration(TimeLabelAction timeLabelAction, TimerItem timerItem) {
+    public SoundLabelRegistration(TimeLabelAction labelAction, TimerItem timer) {
         this.mode = 0;
-        this.owner = timerItem;
-        this.entry = timeLabelAction;
+        this.timer = timer;
+        this.labelAction = labelAction;
     }
 
-    public SoundLabelRegistration(TimerItem timerItem, TimeLabelAction timeLabelAction) {
+    public SoundLabelRegistration(TimerItem timer, TimeLabelAction labelAction) {
         this.mode = 1;
-        this.owner = timerItem;
-        this.entry = timeLabelAction;
+        this.timer = timer;
+        this.labelAction = labelAction;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                TimeLabelAction timeLabelAction = this.entry;
                 // Called once before being added, so the label is current at once instead of after
                 // the next notification.
-                timeLabelAction.invoke();
-                this.owner.soundUriListeners.add(timeLabelAction);
+                this.labelAction.invoke();
+                this.timer.soundUriListeners.add(this.labelAction);
                 return Unit.INSTANCE;
             default:
-                // Removing an entry that was never added leaves the list unchanged.
-                this.owner.soundUriListeners.remove(this.entry);
+                // Removing an action that was never added leaves the list unchanged.
+                this.timer.soundUriListeners.remove(this.labelAction);
                 return Unit.INSTANCE;
         }
     }

@@ -42,9 +42,7 @@ public final class SoundListAdapter extends BaseAdapter {
                     DensityUtils.dp(0),
                     DensityUtils.dp(24),
                     DensityUtils.dp(24));
-            int panelColor = TimerGridView.panelColor;
-            int activeColor = TimerGridView.activeColor;
-            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(activeColor, PorterDuff.Mode.SRC_IN);
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(TimerGridView.activeColor, PorterDuff.Mode.SRC_IN);
             check.setColorFilter(colorFilter);
         } else {
             check = null;
@@ -59,7 +57,7 @@ public final class SoundListAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (TitledUri) this.sounds.get(position);
+        return this.sounds.get(position);
     }
 
     @Override
@@ -73,18 +71,16 @@ public final class SoundListAdapter extends BaseAdapter {
         // Recycled rows keep the styling from when they were created, so only the parts that
         // depend on position are set below.
         if (view == null) {
-            int styleId = TimerGridView.selectableBackgroundId;
             TextView textView = new TextView(this.activity);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(layoutParams);
             // start | center_vertical
             textView.setGravity(8388627);
             textView.setMinHeight(DensityUtils.dp(48));
             textView.setMaxWidth(DensityUtils.dp(320));
-            textView.setBackgroundResource(styleId);
+            textView.setBackgroundResource(TimerGridView.selectableBackgroundId);
             textView.setTextSize(16.0f);
-            int textColor = TimerGridView.textColor;
-            textView.setTextColor(textColor);
+            textView.setTextColor(TimerGridView.textColor);
             view = textView;
         }
         TextView tv = (TextView) view;

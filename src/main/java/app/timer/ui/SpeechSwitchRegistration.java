@@ -1,28 +1,27 @@
 package app.timer.ui;
 
-import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Argument order picks the mode. (item, state) runs the task once and then adds it to speechEnabledListeners;
- * (state, item) removes it.
+ * Argument order picks the mode. (switchUpdater, timer) runs the updater once and then adds it to
+ * speechEnabledListeners; (timer, switchUpdater) removes it.
  */
 public final class SpeechSwitchRegistration implements Function0 {
-   public final TimerItem state;
-   public final TimerActionTask item;
+   public final TimerItem timer;
+   public final TimerActionTask switchUpdater;
    public final int mode;
 
-   public SpeechSwitchRegistration(TimerActionTask item, TimerItem state) {
+   public SpeechSwitchRegistration(TimerActionTask switchUpdater, TimerItem timer) {
       this.mode = 0;
-      this.item = item;
-      this.state = state;
+      this.switchUpdater = switchUpdater;
+      this.timer = timer;
    }
 
-   public SpeechSwitchRegistration(TimerItem state, TimerActionTask item) {
+   public SpeechSwitchRegistration(TimerItem timer, TimerActionTask switchUpdater) {
       this.mode = 1;
-      this.state = state;
-      this.item = item;
+      this.timer = timer;
+      this.switchUpdater = switchUpdater;
    }
 
    @Override
@@ -30,15 +29,12 @@ public final class SpeechSwitchRegistration implements Function0 {
       switch (this.mode) {
          case 0:
          default:
-            TimerActionTask action = this.item;
-            action.invoke();
-            List speechEnabledListeners = this.state.speechEnabledListeners;
+            this.switchUpdater.invoke();
             // No duplicate check is made before adding.
-            speechEnabledListeners.add(action);
+            this.timer.speechEnabledListeners.add(this.switchUpdater);
             return Unit.INSTANCE;
          case 1:
-            List actionTasks2 = this.state.speechEnabledListeners;
-            actionTasks2.remove(this.item);
+            this.timer.speechEnabledListeners.remove(this.switchUpdater);
             return Unit.INSTANCE;
       }
    }

@@ -1,28 +1,27 @@
 package app.timer.ui;
 
-import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Argument order picks the mode. (state, item) removes the updater; (item, state) refreshes its
- * label once and then registers it.
+ * Argument order picks the mode. (timer, labelUpdater) removes the updater; (labelUpdater, timer)
+ * refreshes its label once and then registers it.
  */
 public final class SpeechTextLabelRegistration implements Function0 {
-   public final TimerItem state;
-   public final LabelUpdater item;
+   public final TimerItem timer;
+   public final LabelUpdater labelUpdater;
    public final int mode;
 
-   public SpeechTextLabelRegistration(TimerItem state, LabelUpdater item) {
+   public SpeechTextLabelRegistration(TimerItem timer, LabelUpdater labelUpdater) {
       this.mode = 1;
-      this.state = state;
-      this.item = item;
+      this.timer = timer;
+      this.labelUpdater = labelUpdater;
    }
 
-   public SpeechTextLabelRegistration(LabelUpdater item, TimerItem state) {
+   public SpeechTextLabelRegistration(LabelUpdater labelUpdater, TimerItem timer) {
       this.mode = 0;
-      this.item = item;
-      this.state = state;
+      this.labelUpdater = labelUpdater;
+      this.timer = timer;
    }
 
    @Override
@@ -30,15 +29,12 @@ public final class SpeechTextLabelRegistration implements Function0 {
       switch (this.mode) {
          case 0:
          default:
-            LabelUpdater localLabelUpdater1 = this.item;
-            localLabelUpdater1.invoke();
+            this.labelUpdater.invoke();
             // Nothing here checks for an existing entry before adding.
-            List localList1 = this.state.speechTextListeners;
-            localList1.add(localLabelUpdater1);
+            this.timer.speechTextListeners.add(this.labelUpdater);
             return Unit.INSTANCE;
          case 1:
-            List localList2 = this.state.speechTextListeners;
-            localList2.remove(this.item);
+            this.timer.speechTextListeners.remove(this.labelUpdater);
             return Unit.INSTANCE;
       }
    }

@@ -8,34 +8,27 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-/** Shared callback implementation; {@link #mode} selects what each call does. */
+/** Opens the sound list of a category for a timer item. */
 public final class TaskRunner implements Function2 {
-    /**
-     * Selects the behaviour of execute and create only. apply, invoke and onConsentInfoUpdated
-     * ignore it.
-     */
+    /** Not read by any method. */
     public final int mode;
-    public final Object obj1;
-    public final Object obj2;
+    public final TimerActivity activity;
+    public final TimerItem timer;
 
-    /**
-     * The types of obj1 and obj2 depend on the method and mode used; every cast below relies on
-     * the caller matching them.
-     */
-    public TaskRunner(Object obj, int i, Object obj2) {
-        this.mode = i;
-        this.obj1 = obj;
-        this.obj2 = obj2;
+    public TaskRunner(TimerActivity activity, int mode, TimerItem timer) {
+        this.mode = mode;
+        this.activity = activity;
+        this.timer = timer;
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // Opens the sound list for a category. obj1 must be the activity and obj2 the timer item.
+        // Opens the sound list for a category.
         String title = (String) obj;
         List soundRows = (List) obj2;
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(soundRows, "soundRows");
-        ((TimerActivity) this.obj1).getDialogStack().addOverlay(new DialogViewFactory(soundRows, title, (TimerItem) this.obj2, 0));
+        this.activity.getDialogStack().addOverlay(new DialogViewFactory(soundRows, title, this.timer, 0));
         return Unit.INSTANCE;
     }
 

@@ -9,32 +9,33 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
 /**
- * The two constructors differ only in argument order. (holder, activity) gives id 0 and (activity,
- * holder) gives id 1, so swapping the arguments changes behaviour.
+ * The two constructors differ only in argument order. (onDismiss, activity) gives mode 0 and
+ * (activity, onDismiss) gives mode 1, so swapping the arguments changes behaviour.
  */
 public final class ThemeClickListener implements View.OnClickListener {
-    public final int id;
-    public final Ref.ObjectRef dialogToken;
+    public final int mode;
+    public final Ref.ObjectRef onDismiss;
     public final TimerActivity activity;
 
-    public ThemeClickListener(Ref.ObjectRef holder, TimerActivity timerActivity) {
-        this.id = 0;
-        this.dialogToken = holder;
+    public ThemeClickListener(Ref.ObjectRef onDismiss, TimerActivity timerActivity) {
+        this.mode = 0;
+        this.onDismiss = onDismiss;
         this.activity = timerActivity;
     }
 
-    public ThemeClickListener(TimerActivity timerActivity, Ref.ObjectRef holder) {
-        this.id = 1;
+    public ThemeClickListener(TimerActivity timerActivity, Ref.ObjectRef onDismiss) {
+        this.mode = 1;
         this.activity = timerActivity;
-        this.dialogToken = holder;
+        this.onDismiss = onDismiss;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.id) {
+        switch (this.mode) {
             case 0: {
-                // The optional callback in dialogToken.m runs before the confirm dialog is shown.
-                Function0 callback = (Function0) dialogToken.element;
+                // The optional callback in onDismiss.element runs before the premium dialog is
+                // shown.
+                Function0 callback = (Function0) onDismiss.element;
                 if (callback != null) {
                     callback.invoke();
                 }
@@ -43,7 +44,7 @@ public final class ThemeClickListener implements View.OnClickListener {
             }
             default: {
                 Analytics.logEvent(AppContext.INSTANCE, "dialog_theme", null);
-                activity.getDialogStack().addOverlay(new SettingsDialogFactory(dialogToken, 1));
+                activity.getDialogStack().addOverlay(new SettingsDialogFactory(onDismiss, 1));
                 return;
             }
         }

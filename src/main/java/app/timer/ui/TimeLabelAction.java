@@ -19,14 +19,14 @@ public final class TimeLabelAction implements Function0 {
    public final int mode;
 
    /**
-    * Sets mode 2, keeping selectionState in view and minuteState in unit.
+    * Sets mode 2, keeping unitState in view and amountState in unit.
     */
-   public TimeLabelAction(TimerActivity timerActivity, TimerItem timerItem, Ref.IntRef selectionState, Ref.IntRef minuteState) {
+   public TimeLabelAction(TimerActivity timerActivity, TimerItem timerItem, Ref.IntRef unitState, Ref.IntRef amountState) {
       mode = 2;
       activity = timerActivity;
       state = timerItem;
-      view = selectionState;
-      unit = minuteState;
+      view = unitState;
+      unit = amountState;
    }
 
    public TimeLabelAction(View view, Object activity, Object state, Object unit, int mode) {
@@ -48,33 +48,32 @@ public final class TimeLabelAction implements Function0 {
             ((TextView) view).setText(title);
             return Unit.INSTANCE;
          case 1:
-            NumberPicker hourPicker = (NumberPicker) view;
+            NumberPicker amountPicker = (NumberPicker) view;
             // Clearing focus first applies any value still being typed before it is read.
-            hourPicker.clearFocus();
-            NumberPicker minutePicker = (NumberPicker) unit;
-            Ref.IntRef hourState = (Ref.IntRef) activity;
-            hourState.element = hourPicker.getValue();
-            Ref.IntRef minuteState = (Ref.IntRef) state;
-            minuteState.element = minutePicker.getValue();
+            amountPicker.clearFocus();
+            NumberPicker unitPicker = (NumberPicker) unit;
+            Ref.IntRef amountState = (Ref.IntRef) activity;
+            amountState.element = amountPicker.getValue();
+            Ref.IntRef unitState = (Ref.IntRef) state;
+            unitState.element = unitPicker.getValue();
             return Unit.INSTANCE;
          default:
             ((TimerActivity) activity).getDialogStack().dismiss();
 
-            // Any mode other than 0 and 1 lands here, and calls the dialog stack before storing
-            // the duration.
-            int hourVal = 0;
-            Ref.IntRef hourSel = (Ref.IntRef) view;
+            // Any mode other than 0 and 1 lands here, and dismisses the dialog before storing the
+            // duration.
+            int seconds = 0;
+            Ref.IntRef selectedUnit = (Ref.IntRef) view;
             // Selector 0 keeps the value as seconds. Any other selector multiplies by 60, so 3
             // becomes 180.
-            if (hourSel.element == 0) {
-               hourVal = ((Ref.IntRef) unit).element;
+            if (selectedUnit.element == 0) {
+               seconds = ((Ref.IntRef) unit).element;
             } else {
-               hourVal = ((Ref.IntRef) unit).element * 60;
+               seconds = ((Ref.IntRef) unit).element * 60;
             }
 
-            int duration = hourVal;
             TimerItem timerItem = (TimerItem) state;
-            timerItem.soundDurationProperty.setValue(timerItem, TimerItem.PROPERTIES[5], duration);
+            timerItem.soundDurationProperty.setValue(timerItem, TimerItem.PROPERTIES[5], seconds);
             return Unit.INSTANCE;
       }
    }

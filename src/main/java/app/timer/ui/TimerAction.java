@@ -2,7 +2,6 @@ package app.timer.ui;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.SpannableString;
@@ -25,8 +24,8 @@ import kotlin.jvm.internal.Ref;
 import kotlin.reflect.KProperty;
 
 /**
- * One callback class for several actions. mode picks the branch in a(), and what primary, context
- * and extra hold depends on mode, since each case casts them differently.
+ * One callback class for several actions. mode picks the branch in invoke(), and what primary,
+ * context and extra hold depends on mode, since each case casts them differently.
  */
 public final class TimerAction implements Function0 {
     public final int mode;
@@ -51,10 +50,10 @@ public final class TimerAction implements Function0 {
                 if (tts != null) {
                     String message = String.valueOf(((EditText) this.extra).getText());
                     Bundle params = new Bundle();
-                    // The speech goes to AppContext.streamType, the same stream whose volume is
-                    // checked below, so the warning matches what the user hears.
+                    // The speech goes to AppContext.audioStreamType, the same stream whose volume
+                    // is checked below, so the warning matches what the user hears.
                     params.putInt("streamType", AppContext.audioStreamType);
-                    tts.speak(message, 0, params, null);
+                    tts.speak(message, TextToSpeech.QUEUE_FLUSH, params, null);
                 }
                 TimerActivity timerActivity = (TimerActivity) this.context;
                 AudioManager audioManager = timerActivity.getSystemService(AudioManager.class);
@@ -65,7 +64,7 @@ public final class TimerAction implements Function0 {
                 // A volume of zero only adds a toast. The speech has already been queued either
                 // way.
                 if (audioManager.getStreamVolume(AppContext.audioStreamType) <= 0) {
-                    Toast.makeText(AppContext.getApplication(), "Current volume is off", 0).show();
+                    Toast.makeText(AppContext.getApplication(), "Current volume is off", Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             }
@@ -75,9 +74,8 @@ public final class TimerAction implements Function0 {
                 // A negative selection means nothing was chosen. The timer keeps its sound, but
                 // the preview player is still released.
                 if (adapter.selected >= 0) {
-                    TitledUri selectedSound = (TitledUri) ((List<TitledUri>) this.context).get(adapter.selected);
-                    Uri soundUri = selectedSound.uri;
-                    ((TimerItem) this.extra).setSoundUri(soundUri);
+                    TitledUri selectedSound = ((List<TitledUri>) this.context).get(adapter.selected);
+                    ((TimerItem) this.extra).setSoundUri(selectedSound.uri);
                 }
                 MediaPlayer mediaPlayer = SoundPlayer.mediaPlayer;
                 if (mediaPlayer != null) {
@@ -91,11 +89,10 @@ public final class TimerAction implements Function0 {
             }
             case 2: {
                 // Show the label of the current stream type, falling back to the fourth entry
-                TimerActivity timerActivity2 = (TimerActivity) this.context;
-                String[] stringArray = TimerDialogViews.getStringArray(timerActivity2, R.array.streamTypes);
-                int currentStream = AppContext.audioStreamType;
+                TimerActivity timerActivity = (TimerActivity) this.context;
+                String[] stringArray = TimerDialogViews.getStringArray(timerActivity, R.array.streamTypes);
                 int[] streamValues = (int[]) this.extra;
-                int index = ArraysKt.indexOf(streamValues, currentStream);
+                int index = ArraysKt.indexOf(streamValues, AppContext.audioStreamType);
                 // A stream type that is missing from options falls back to entry 3, so the string
                 // array must have at least four entries.
                 if (index < 0) {
@@ -103,7 +100,7 @@ public final class TimerAction implements Function0 {
                 }
                 String optionText = stringArray[index];
                 SpannableString styledTitle = TimerDialogViews.createStyledTitleFromResource(
-                        R.string.audioStreamType, timerActivity2, optionText);
+                        R.string.audioStreamType, timerActivity, optionText);
                 ((TextView) this.primary).setText(styledTitle);
                 return Unit.INSTANCE;
             }
@@ -111,47 +108,44 @@ public final class TimerAction implements Function0 {
                 // Store the entered text and shut down the TTS engine
                 String inputText = ((EditText) this.extra).getText().toString();
                 ((Ref.ObjectRef) this.primary).element = inputText;
-                Ref.ObjectRef ttsHolder2 = (Ref.ObjectRef) this.context;
-                TextToSpeech tts = (TextToSpeech) ttsHolder2.element;
+                Ref.ObjectRef ttsHolder = (Ref.ObjectRef) this.context;
+                TextToSpeech tts = (TextToSpeech) ttsHolder.element;
                 if (tts != null) {
                     tts.stop();
                     tts.shutdown();
                 }
-                ttsHolder2.element = null;
+                ttsHolder.element = null;
                 return Unit.INSTANCE;
             }
             case 4: {
                 // Dismiss the dialog, then save the entered speech text and turn speech on
                 ((TimerActivity) this.context).getDialogStack().dismiss();
-                String id = (String) ((Ref.ObjectRef) this.primary).element;
+                String speechText = (String) ((Ref.ObjectRef) this.primary).element;
                 TimerItem item = (TimerItem) this.extra;
                 item.getClass();
-                Intrinsics.checkNotNullParameter(id, "<set-?>");
+                Intrinsics.checkNotNullParameter(speechText, "<set-?>");
                 // Indexes 4 and 3 of TimerItem.PROPERTIES must stay paired with speechTextProperty and
                 // speechEnabledProperty.
-                KProperty[] kPropertyArray = TimerItem.PROPERTIES;
-                item.speechTextProperty.setValue(item, kPropertyArray[4], id);
-                Boolean boolTrue = true;
-                item.speechEnabledProperty.setValue(item, kPropertyArray[3], boolTrue);
+                KProperty[] properties = TimerItem.PROPERTIES;
+                item.speechTextProperty.setValue(item, properties[4], speechText);
+                item.speechEnabledProperty.setValue(item, properties[3], true);
                 return Unit.INSTANCE;
             }
             default: {
                 // Combine the three checkboxes into flag bits and store them
-                CheckBox checkBox0 = (CheckBox) this.primary;
-                CheckBox checkBox1 = (CheckBox) this.extra;
-                CheckBox checkBox2 = (CheckBox) this.context;
+                CheckBox runningBox = (CheckBox) this.primary;
+                CheckBox expiredBox = (CheckBox) this.extra;
+                CheckBox pausedBox = (CheckBox) this.context;
                 // Each box sets its own bit: 1, 2 and 4. For example, the first and third checked
                 // give 1 + 4 = 5.
-                int flags = checkBox0.isChecked() ? 1 : 0;
-                if (checkBox1.isChecked()) {
+                int flags = runningBox.isChecked() ? 1 : 0;
+                if (expiredBox.isChecked()) {
                     flags += 2;
                 }
-                if (checkBox2.isChecked()) {
+                if (pausedBox.isChecked()) {
                     flags += 4;
                 }
-                Integer flagsInt = flags;
-                KProperty kProp = AppContext.keepScreenOnProperties[0];
-                AppContext.keepScreenOnDelegate.setValue(AppContext.INSTANCE, kProp, flagsInt);
+                AppContext.keepScreenOnDelegate.setValue(AppContext.INSTANCE, AppContext.keepScreenOnProperties[0], flags);
                 return Unit.INSTANCE;
             }
         }

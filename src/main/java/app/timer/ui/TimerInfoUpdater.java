@@ -10,15 +10,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 /**
- * id selects which summary the TextView shows. It is rerun whenever the registrations refresh it.
+ * mode selects which summary the TextView shows. It is rerun whenever the registrations refresh it.
  */
 public final class TimerInfoUpdater implements Function0 {
-    public final int id;
+    public final int mode;
     public final TextView textView;
     public final TimerActivity activity;
 
-    public TimerInfoUpdater(TextView textView, TimerActivity timerActivity, int i) {
-        this.id = i;
+    public TimerInfoUpdater(TextView textView, TimerActivity timerActivity, int mode) {
+        this.mode = mode;
         this.textView = textView;
         this.activity = timerActivity;
     }
@@ -27,7 +27,7 @@ public final class TimerInfoUpdater implements Function0 {
     public final Object invoke() {
         TextView textView = this.textView;
         Context context = this.activity;
-        switch (this.id) {
+        switch (this.mode) {
             case 0: {
                 StringBuilder builder = new StringBuilder();
                 // Flags of 0 show a single string. Otherwise bits 1, 2 and 4 each append their
@@ -52,7 +52,7 @@ public final class TimerInfoUpdater implements Function0 {
             }
             case 1: {
                 String[] options = TimerDialogViews.getStringArray(context, R.array.on_expiry_options);
-                // optionEnabled true picks entry 0 of the array, false picks entry 1.
+                // AppContext.onExpiryLaunchApp true picks entry 0 of the array, false picks entry 1.
                 textView.setText(TimerDialogViews.createStyledTitleFromResource(R.string.on_expiry, context, options[!AppContext.onExpiryLaunchApp ? 1 : 0]));
                 return Unit.INSTANCE;
             }

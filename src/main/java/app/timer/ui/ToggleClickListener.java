@@ -7,23 +7,23 @@ import androidx.appcompat.widget.SwitchCompat;
 import analytics.Analytics;
 
 /**
- * target's type depends on id: 0 and 1 expect a SwitchCompat, anything else an OverlayManager. A
+ * target's type depends on mode: 0 and 1 expect a SwitchCompat, anything else a DialogStack. A
  * mismatch throws ClassCastException on click.
  */
 public final class ToggleClickListener implements View.OnClickListener {
-    public final int id;
+    public final int mode;
     public final Object target;
 
-    public ToggleClickListener(Object obj, int i) {
-        this.id = i;
-        this.target = obj;
+    public ToggleClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.id) {
+        switch (this.mode) {
             case 0: {
-                // Only id 0 logs an analytics event before toggling.
+                // Only mode 0 logs an analytics event before toggling.
                 Analytics.logEvent(AppContext.INSTANCE, "dialog_turnScreenOn", null);
                 ((SwitchCompat) this.target).toggle();
                 return;
