@@ -1,9 +1,9 @@
 package strings;
 
 /**
- * Prepares a text for an analytics event parameter (TimerDialogViews' sound-failure events).
- * Firebase Analytics keeps parameter values of at most 100 characters, so longer texts are cut
- * there (inferred from that limit; TimerItem calls the same helper as I2.b_2.L).
+ * Prepares a text for an analytics event parameter (the sound-failure events of TimerDialogViews
+ * and TimerItem). Firebase Analytics keeps parameter values of at most 100 characters, so longer
+ * texts are cut there.
  */
 public final class Sanitizer {
     private Sanitizer() {

@@ -9,7 +9,7 @@ import android.speech.tts.TextToSpeech;
 
 import java.io.IOException;
 
-/** 타이머 종료 시 단말 알람 재생 — 소리(파일/TTS)와 진동 정리. */
+/** Alerts for an expired timer: sound (file or TTS) and vibration, and their cleanup. */
 
 public final class AlarmNotifier {
 
@@ -44,7 +44,7 @@ public final class AlarmNotifier {
     }
 
     public void stopPlayback() {
-        // 예약된 페이드 tick을 먼저 취소한다.
+        // Cancels the scheduled fade ticks first.
         this.handler.removeCallbacksAndMessages(null);
         MediaPlayer player = this.mediaPlayer;
         if (player != null) {
@@ -66,7 +66,7 @@ public final class AlarmNotifier {
         if (this.vibrating) {
             this.vibrating = false;
             if (--vibratingCount <= 0) {
-                Vibrator vibrator = (Vibrator) AppContext.getApplication().getSystemService(Vibrator.class);
+                Vibrator vibrator = AppContext.getApplication().getSystemService(Vibrator.class);
                 if (vibrator != null) {
                     vibrator.cancel();
                 }
@@ -75,8 +75,7 @@ public final class AlarmNotifier {
     }
 
     /**
-     * kind 2 sets up receiver registration with a WeakHashMap. Any other kind creates a
-     * main-looper Handler for playback. The boolean is never read.
+     * Every kind creates a main-looper Handler for playback; neither argument is read.
      */
     public AlarmNotifier(int kind, boolean unused) {
         switch (kind) {

@@ -2,7 +2,7 @@ package app.timer.ui;
 
 /**
  * Intent actions of the expiry notification: a tap on it (opens TimerActivity) and its Reset and
- * "+1 Min" buttons (NotifActionReceiver). ColorUtils.qualifiedName turns one into its action
+ * "+1 Min" buttons (NotifActionReceiver). ColorUtils.intentAction turns one into its action
  * string.
  */
 public enum AlarmType {

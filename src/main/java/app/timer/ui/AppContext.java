@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -160,8 +161,8 @@ public final class AppContext implements TimerListener {
     /**
      * prefKey("period", 2) gives "2_period", so a key depends on the timer's list position.
      */
-    public static String prefKey(String name, int offset) {
-        return offset + "_" + name;
+    public static String prefKey(String name, int index) {
+        return index + "_" + name;
     }
 
     public static int nextColor() {
@@ -187,7 +188,7 @@ public final class AppContext implements TimerListener {
             }
         }
         lastSaveTime = now;
-        SharedPreferences.Editor editor = getApplication().getSharedPreferences("settings", 0).edit();
+        SharedPreferences.Editor editor = getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         // Everything is rewritten after clear(), so keys for removed or shifted timers never
         // linger. A missing per-timer key must be read as that field's default.
         editor.clear();
@@ -209,55 +210,55 @@ public final class AppContext implements TimerListener {
         editor.putLong("appRunCount", appRunCount);
         editor.putLong("activityRunCount", activityRunCount);
         int size = timers.size();
-        for (int offset = 0; offset < size; offset++) {
-            if (Intrinsics.areEqual(((TimerItem) timers.get(offset)).getName(), "")) {
-                editor.remove(prefKey("name", offset));
+        for (int index = 0; index < size; index++) {
+            if (Intrinsics.areEqual(timers.get(index).getName(), "")) {
+                editor.remove(prefKey("name", index));
             } else {
-                editor.putString(prefKey("name", offset), ((TimerItem) timers.get(offset)).getName());
+                editor.putString(prefKey("name", index), timers.get(index).getName());
             }
-            if (((TimerItem) timers.get(offset)).startTime == Long.MAX_VALUE) {
-                editor.remove(prefKey("startTime", offset));
+            if (timers.get(index).startTime == Long.MAX_VALUE) {
+                editor.remove(prefKey("startTime", index));
             } else {
-                editor.putLong(prefKey("startTime", offset), ((TimerItem) timers.get(offset)).startTime);
+                editor.putLong(prefKey("startTime", index), timers.get(index).startTime);
             }
-            editor.putLong(prefKey("period", offset), ((TimerItem) timers.get(offset)).duration);
-            if (((TimerItem) timers.get(offset)).pausedAt == Long.MAX_VALUE) {
-                editor.remove(prefKey("pauseTime", offset));
+            editor.putLong(prefKey("period", index), timers.get(index).duration);
+            if (timers.get(index).pausedAt == Long.MAX_VALUE) {
+                editor.remove(prefKey("pauseTime", index));
             } else {
-                editor.putLong(prefKey("pauseTime", offset), ((TimerItem) timers.get(offset)).pausedAt);
+                editor.putLong(prefKey("pauseTime", index), timers.get(index).pausedAt);
             }
-            editor.putInt(prefKey("color", offset), ((TimerItem) timers.get(offset)).getColor());
-            if (((TimerItem) timers.get(offset)).soundEnabled) {
-                editor.remove(prefKey("alarmSoundEnabled", offset));
+            editor.putInt(prefKey("color", index), timers.get(index).getColor());
+            if (timers.get(index).soundEnabled) {
+                editor.remove(prefKey("alarmSoundEnabled", index));
             } else {
-                editor.putBoolean(prefKey("alarmSoundEnabled", offset), false);
+                editor.putBoolean(prefKey("alarmSoundEnabled", index), false);
             }
-            String ringtoneUri = ((TimerItem) timers.get(offset)).getSoundUri().toString();
+            String ringtoneUri = timers.get(index).getSoundUri().toString();
             Intrinsics.checkNotNullExpressionValue(ringtoneUri, "toString(...)");
             if (ringtoneUri.equals(defaultRingtoneUri.toString())) {
-                editor.remove(prefKey("alarmSound", offset));
+                editor.remove(prefKey("alarmSound", index));
             } else {
-                editor.putString(prefKey("alarmSound", offset), ringtoneUri);
+                editor.putString(prefKey("alarmSound", index), ringtoneUri);
             }
-            if (((TimerItem) timers.get(offset)).getSpeechEnabled()) {
-                editor.putBoolean(prefKey("speechEnabled", offset), true);
+            if (timers.get(index).getSpeechEnabled()) {
+                editor.putBoolean(prefKey("speechEnabled", index), true);
             } else {
-                editor.remove(prefKey("speechEnabled", offset));
+                editor.remove(prefKey("speechEnabled", index));
             }
-            if (Intrinsics.areEqual(((TimerItem) timers.get(offset)).getSpeechText(), timerCompleteMessage(((TimerItem) timers.get(offset)).getName()))) {
-                editor.remove(prefKey("speechText", offset));
+            if (Intrinsics.areEqual(timers.get(index).getSpeechText(), timerCompleteMessage(timers.get(index).getName()))) {
+                editor.remove(prefKey("speechText", index));
             } else {
-                editor.putString(prefKey("speechText", offset), ((TimerItem) timers.get(offset)).getSpeechText());
+                editor.putString(prefKey("speechText", index), timers.get(index).getSpeechText());
             }
-            if (((TimerItem) timers.get(offset)).vibrationEnabled) {
-                editor.putBoolean(prefKey("vibrationEnabled", offset), true);
+            if (timers.get(index).vibrationEnabled) {
+                editor.putBoolean(prefKey("vibrationEnabled", index), true);
             } else {
-                editor.remove(prefKey("vibrationEnabled", offset));
+                editor.remove(prefKey("vibrationEnabled", index));
             }
-            if (((TimerItem) timers.get(offset)).getSoundDuration() == 60) {
-                editor.remove(prefKey("alarmSoundDuration", offset));
+            if (timers.get(index).getSoundDuration() == 60) {
+                editor.remove(prefKey("alarmSoundDuration", index));
             } else {
-                editor.putInt(prefKey("alarmSoundDuration", offset), ((TimerItem) timers.get(offset)).getSoundDuration());
+                editor.putInt(prefKey("alarmSoundDuration", index), timers.get(index).getSoundDuration());
             }
         }
         editor.apply();
@@ -268,8 +269,7 @@ public final class AppContext implements TimerListener {
         firebaseAnalytics.setUserProperty("keepScreenOn", String.valueOf(getKeepScreenOn()));
         firebaseAnalytics.setUserProperty("turnScreenOn", String.valueOf(turnScreenOn));
         firebaseAnalytics.setUserProperty("onExpiryLaunchApp", String.valueOf(onExpiryLaunchApp));
-        // 2, 3, 4 and 5 are the AudioManager ring, music, alarm and notification stream types.
-        firebaseAnalytics.setUserProperty("audioStreamType", audioStreamType != 2 ? audioStreamType != 3 ? audioStreamType != 4 ? audioStreamType != 5 ? "other:" + audioStreamType : "notification" : "alarm" : "media" : "ringtone");
+        firebaseAnalytics.setUserProperty("audioStreamType", audioStreamType != AudioManager.STREAM_RING ? audioStreamType != AudioManager.STREAM_MUSIC ? audioStreamType != AudioManager.STREAM_ALARM ? audioStreamType != AudioManager.STREAM_NOTIFICATION ? "other:" + audioStreamType : "notification" : "alarm" : "media" : "ringtone");
         firebaseAnalytics.setUserProperty("gradualVolume", String.valueOf(gradualVolume));
         // Passing null clears this user property.
         firebaseAnalytics.setUserProperty("grid_size", null);
@@ -338,12 +338,10 @@ public final class AppContext implements TimerListener {
         handler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplication(), NotifService.class);
         if (TimerOverlays.getHasPendingItems()) {
-            TimerAlarmReceiver receiver = TimerAlarmReceiver.instance;
-            Context context = getApplication();
             // The flag stops double registration and unregistering a receiver that was never
             // registered. TIME_SET matters because expiry times are wall-clock (RTC) times.
             if (!TimerAlarmReceiver.registered) {
-                context.registerReceiver(receiver, new IntentFilter("android.intent.action.TIME_SET"));
+                getApplication().registerReceiver(TimerAlarmReceiver.instance, new IntentFilter("android.intent.action.TIME_SET"));
                 TimerAlarmReceiver.registered = true;
             }
             // Start the notification service at most once every 500 ms.
@@ -355,10 +353,8 @@ public final class AppContext implements TimerListener {
             }
             startNotifService(intent);
         } else {
-            TimerAlarmReceiver receiver = TimerAlarmReceiver.instance;
-            Context context = getApplication();
             if (TimerAlarmReceiver.registered) {
-                context.unregisterReceiver(receiver);
+                getApplication().unregisterReceiver(TimerAlarmReceiver.instance);
                 TimerAlarmReceiver.registered = false;
             }
             // When the service is not wanted, all of this app's notifications are cleared and the

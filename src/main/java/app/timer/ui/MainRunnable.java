@@ -22,9 +22,9 @@ public final class MainRunnable implements java.lang.Runnable {
 	 public final int mode;
 	 public final java.lang.Object target;
 
-	 public MainRunnable(Object a,int b) {
-	  mode=b;
-	  target=a;
+	 public MainRunnable(Object target,int mode) {
+	  this.mode=mode;
+	  this.target=target;
 	 }
 
 	 @Override
@@ -33,15 +33,14 @@ public final class MainRunnable implements java.lang.Runnable {
 		 case 0:
 			 AppContext.startNotifService((Intent)target);
 			 break;
-		 // Library cases 1 and 6-12 and the default branch are in MainRunnable.library.txt.
 		 case 2: {
-			 android.widget.TextView a=(android.widget.TextView)target;
-			 int r=a.getRight();
-			 int b=a.getBottom();
+			 android.widget.TextView textView=(android.widget.TextView)target;
+			 int right=textView.getRight();
+			 int bottom=textView.getBottom();
 			 // Covers the view's full width and height, e.g. right 300 and bottom 80 give
 			 // Rect(0,0,300,80).
-			 android.graphics.Rect rect=new android.graphics.Rect(0,0,r,b);
-			 a.requestRectangleOnScreen(rect);
+			 android.graphics.Rect rect=new android.graphics.Rect(0,0,right,bottom);
+			 textView.requestRectangleOnScreen(rect);
 			 break;
 		 }
 		 case 3: {
@@ -49,14 +48,14 @@ public final class MainRunnable implements java.lang.Runnable {
 			 svc.updateNotification();
 			 break;
 		 }
-		 case 4: {        
-			 TimerItem com=(TimerItem)target;
-	         AlarmNotifier notifier=com.notifier;
+		 case 4: {
+			 TimerItem timer=(TimerItem)target;
+	         AlarmNotifier notifier=timer.notifier;
 	         // Playback is stopped only when a notifier exists; listeners are notified either way.
 	         if (notifier != null) {
 	            notifier.stopPlayback();
 	         }
-	         com.notifyListeners();
+	         timer.notifyListeners();
 			 break;
 		 }
 		 case 5: {

@@ -51,9 +51,9 @@ public final class ObservableChangeHandler extends ObservableProperty<Comparable
                 Uri newValue2 = (Uri) newValue;
                 Uri oldValue2 = (Uri) oldValue;
                 // The list is iterated directly. A listener that adds to it or removes from it
-                // during a() causes ConcurrentModificationException.
-                for (Function0 o : (ArrayList<Function0>) this.timer.soundUriListeners) {
-                    o.invoke();
+                // during invoke() causes ConcurrentModificationException.
+                for (Function0 listener : (ArrayList<Function0>) this.timer.soundUriListeners) {
+                    listener.invoke();
                 }
                 return;
             }
@@ -63,8 +63,8 @@ public final class ObservableChangeHandler extends ObservableProperty<Comparable
                 // Unboxing a null Boolean throws NullPointerException before any listener runs.
                 boolean newValue2 = (Boolean) newValue;
                 boolean oldValue2 = (Boolean) oldValue;
-                for (Function0 o : (ArrayList<Function0>) this.timer.speechEnabledListeners) {
-                    o.invoke();
+                for (Function0 listener : (ArrayList<Function0>) this.timer.speechEnabledListeners) {
+                    listener.invoke();
                 }
                 return;
             }
@@ -73,8 +73,8 @@ public final class ObservableChangeHandler extends ObservableProperty<Comparable
                 Intrinsics.checkNotNullParameter(prop, "property");
                 String newValue2 = (String) newValue;
                 String oldValue2 = (String) oldValue;
-                for (Function0 o : (ArrayList<Function0>) this.timer.speechTextListeners) {
-                    o.invoke();
+                for (Function0 listener : (ArrayList<Function0>) this.timer.speechTextListeners) {
+                    listener.invoke();
                 }
                 return;
             }
@@ -83,8 +83,8 @@ public final class ObservableChangeHandler extends ObservableProperty<Comparable
                 Intrinsics.checkNotNullParameter(prop, "property");
                 int newInt = ((Number) newValue).intValue();
                 int oldInt = ((Number) oldValue).intValue();
-                for (Function0 o : (ArrayList<Function0>) this.timer.soundDurationListeners) {
-                    o.invoke();
+                for (Function0 listener : (ArrayList<Function0>) this.timer.soundDurationListeners) {
+                    listener.invoke();
                 }
                 return;
             }

@@ -11,13 +11,15 @@ import kotlin.jvm.functions.Function0;
 // Registers a listener on a timer (mode 0), or removes it and releases the sound player (mode 1)
 public final class PlayerStopAction implements Function0 {
     public final int mode; 
-    public final TimerItem player;
+    public final TimerItem timer;
     public final SaveSettingsAction action; 
     /**
      * Argument order selects the mode: (action, timer) registers and (timer, action) unregisters.
      */
-    public PlayerStopAction(SaveSettingsAction a,TimerItem b) {
-        mode=0; action=a; player=b;
+    public PlayerStopAction(SaveSettingsAction action, TimerItem timer) {
+        mode = 0;
+        this.action = action;
+        this.timer = timer;
     }
 
     @Override
@@ -27,12 +29,12 @@ public final class PlayerStopAction implements Function0 {
         case 0: {
             // The action runs once before it is added to the timer's listeners.
             action.invoke();
-            player.soundUriListeners.add(action);
+            timer.soundUriListeners.add(action);
             return Unit.INSTANCE;
         }
         default: {
 
-            player.soundUriListeners.remove(action);
+            timer.soundUriListeners.remove(action);
             MediaPlayer mp=SoundPlayer.mediaPlayer;
             if (mp!=null) {
                 // The player is reset before release. The field and pickerCallback are cleared
@@ -47,7 +49,9 @@ public final class PlayerStopAction implements Function0 {
         }
     }
 
-    public PlayerStopAction(TimerItem a,SaveSettingsAction b) {
-        mode=1; player=a; action=b;
+    public PlayerStopAction(TimerItem timer, SaveSettingsAction action) {
+        mode = 1;
+        this.timer = timer;
+        this.action = action;
     }
 }

@@ -8,9 +8,9 @@ import kotlin.reflect.KProperty;
 // Notifies AppContext's keepScreenOn listeners (keepScreenOnListeners) whenever the observed value changes
 public final class SettingChangeObserver extends ObservableProperty<Comparable> {
     @Override
-    public final void afterChange(KProperty<?> pv, Comparable a0, Comparable b) {
-        ((Number)b).intValue();
-        ((Number)a0).intValue();
+    public final void afterChange(KProperty<?> property, Comparable oldValue, Comparable newValue) {
+        ((Number)newValue).intValue();
+        ((Number)oldValue).intValue();
         // Every listener is called on each change; the old and new values are not passed on.
         Iterator it=AppContext.keepScreenOnListeners.iterator();
         while (it.hasNext()) {

@@ -7,20 +7,20 @@ import java.util.Comparator;
 public final class SortComparator implements Comparator {
 	public final int mode;
 	
-	public SortComparator(int i) {
-		mode=i;
+	public SortComparator(int mode) {
+		this.mode=mode;
 	}
 	
 	@Override
 	public final int compare(Object a,Object b) {
 		switch (mode) {
 		case 0: {
-	        TimerItem com1=(TimerItem)a;
-	        TimerItem com2=(TimerItem)b;
+	        TimerItem timer1=(TimerItem)a;
+	        TimerItem timer2=(TimerItem)b;
 	        // Modes 0–2 sort by ascending end time. == compares Long references, so only the same
 	        // object or two nulls return 0 early; a null end1 otherwise throws.
-	        Long end1=com1.getEndTime();
-	        Long end2=com2.getEndTime();
+	        Long end1=timer1.getEndTime();
+	        Long end2=timer2.getEndTime();
 	        boolean same=end1==end2;    	
 	    	int r=0;
 	    	if (!same) {
@@ -29,10 +29,10 @@ public final class SortComparator implements Comparator {
 	        return r;
 		}
 		case 1: {
-			TimerItem com1=(TimerItem)a;
-	        TimerItem com2=(TimerItem)b;
-	        Long end1=com1.getEndTime();
-	        Long end2=com2.getEndTime();
+			TimerItem timer1=(TimerItem)a;
+	        TimerItem timer2=(TimerItem)b;
+	        Long end1=timer1.getEndTime();
+	        Long end2=timer2.getEndTime();
 	        boolean same=end1==end2;    	
 	    	int r=0;
 	    	if (!same) {
@@ -41,10 +41,10 @@ public final class SortComparator implements Comparator {
 	        return r;
 		}
 		case 2: {
-			TimerItem com1=(TimerItem)a;
-	        TimerItem com2=(TimerItem)b;	                              
-            Long end1=com1.getEndTime();
-	        Long end2=com2.getEndTime();
+			TimerItem timer1=(TimerItem)a;
+	        TimerItem timer2=(TimerItem)b;
+            Long end1=timer1.getEndTime();
+	        Long end2=timer2.getEndTime();
             boolean same=end1==end2;
     	    int r=0;
     	    if (!same) {
@@ -57,7 +57,6 @@ public final class SortComparator implements Comparator {
 		    return Long.compare((Long)a,(Long)b);		
 		}
 		default: {
-			// Library comparator (RecyclerView prefetch order) moved to SortComparator.library.txt.
 			return 0;
 		}
 		}

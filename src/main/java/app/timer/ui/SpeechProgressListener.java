@@ -3,7 +3,8 @@ package app.timer.ui;
 import android.speech.tts.UtteranceProgressListener;
 
 /**
- * TTS 진행 콜백. 발화가 시작되면 {@link AlarmNotifier#active}를 켜고, 끝나거나 오류가 나면 끈다.
+ * TTS progress callbacks. When an utterance starts it sets {@link AlarmNotifier#speaking}, and
+ * clears it when the utterance finishes or fails.
  */
 public final class SpeechProgressListener extends UtteranceProgressListener {
     public final AlarmNotifier owner;

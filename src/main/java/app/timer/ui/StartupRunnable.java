@@ -3,8 +3,8 @@ package app.timer.ui;
 
 public final class StartupRunnable implements Runnable {
     public final int mode;
-    public StartupRunnable(int a) {
-       mode=a;
+    public StartupRunnable(int mode) {
+        this.mode = mode;
     }
   
     @Override
@@ -15,7 +15,7 @@ public final class StartupRunnable implements Runnable {
             AppContext.forceSave(true);
             return;
         default:
-            // The library default branch is in StartupRunnable.library.txt.
+            // Other modes do nothing.
         }
     }
 }

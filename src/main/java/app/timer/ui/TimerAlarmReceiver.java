@@ -20,17 +20,16 @@ public final class TimerAlarmReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        ArrayList runningTimers = TimerItem.runningTimers;
         // Matches are collected into a separate list first, so removing them from runningTimers
         // never happens while it is being iterated, which would throw
         // ConcurrentModificationException.
-        ArrayList expiredTimers = new ArrayList();
-        for (Object element : runningTimers) {
+        ArrayList newlyExpired = new ArrayList();
+        for (Object element : TimerItem.runningTimers) {
             if (TimerItem.getCurrentState((TimerItem) element) == TimerState.EXPIRED) {
-                expiredTimers.add(element);
+                newlyExpired.add(element);
             }
         }
-        Iterator it = expiredTimers.iterator();
+        Iterator it = newlyExpired.iterator();
         while (it.hasNext()) {
             TimerItem expiredTimer = (TimerItem) it.next();
             TimerItem.runningTimers.remove(expiredTimer);
@@ -41,24 +40,23 @@ public final class TimerAlarmReceiver extends BroadcastReceiver {
         // One timestamp serves both the filter and the later check, so the two agree on each
         // timer's state.
         long now = System.currentTimeMillis();
-        ArrayList rebootedTimers = TimerItem.expiredTimers;
         ArrayList notYetExpired = new ArrayList();
-        for (Object element : rebootedTimers) {
+        for (Object element : TimerItem.expiredTimers) {
             if (((TimerItem) element).getStateAt(now) != TimerState.EXPIRED) {
                 notYetExpired.add(element);
             }
         }
         Iterator it2 = notYetExpired.iterator();
         while (it2.hasNext()) {
-            TimerItem rebootedTimer = (TimerItem) it2.next();
-            TimerItem.expiredTimers.remove(rebootedTimer);
+            TimerItem noLongerExpired = (TimerItem) it2.next();
+            TimerItem.expiredTimers.remove(noLongerExpired);
             // Only timers that are RUNNING again go back to runningTimers. Other states leave both
             // lists. Alerts stop either way.
-            if (rebootedTimer.getStateAt(now) == TimerState.RUNNING) {
-                TimerItem.runningTimers.add(rebootedTimer);
+            if (noLongerExpired.getStateAt(now) == TimerState.RUNNING) {
+                TimerItem.runningTimers.add(noLongerExpired);
             }
-            rebootedTimer.stopAlerts();
-            rebootedTimer.notifyListeners();
+            noLongerExpired.stopAlerts();
+            noLongerExpired.notifyListeners();
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.timer.ui;
 
-import android.app.Application;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -100,14 +99,14 @@ public final class TimerItem {
      * expired. The end is exclusive: with start 1000 and duration 5000 it is running at 5999 and
      * expired at 6000.
      */
-    public final TimerState getStateAt(long l) {
+    public final TimerState getStateAt(long now) {
         if (startTime == Long.MAX_VALUE) {
             return TimerState.IDLE;
         }
         if (pausedAt != Long.MAX_VALUE) {
             return TimerState.PAUSED;
         }
-        if (l < getEndTime()) {
+        if (now < getEndTime()) {
             return TimerState.RUNNING;
         }
         return TimerState.EXPIRED;
@@ -123,21 +122,18 @@ public final class TimerItem {
             return;
         }
 
-        AlarmNotifier stopAlerts = new AlarmNotifier(0, false);
-        notifier = stopAlerts;
+        AlarmNotifier alarmNotifier = new AlarmNotifier(0, false);
+        notifier = alarmNotifier;
 
-        if (stopAlerts.mediaPlayer == null && soundEnabled) {
+        if (alarmNotifier.mediaPlayer == null && soundEnabled) {
             MediaPlayer mediaPlayer = new MediaPlayer();
 
-            stopAlerts.mediaPlayer = mediaPlayer;
+            alarmNotifier.mediaPlayer = mediaPlayer;
 
             try {
-                Application application = AppContext.getApplication();
-                Uri soundUri = getSoundUri();
+                mediaPlayer.setDataSource(AppContext.getApplication(), getSoundUri());
 
-                mediaPlayer.setDataSource(application, soundUri);
-
-                stopAlerts.startPlayback();
+                alarmNotifier.startPlayback();
             } catch (Exception e) {
                 FirebaseAnalytics firebaseAnalytics = AppContext.getFirebaseAnalytics();
                 Bundle bundle = new Bundle();
@@ -145,10 +141,10 @@ public final class TimerItem {
                 bundle.putString("Uri", Sanitizer.sanitize(String.valueOf(getSoundUri())));
 
                 // Only when the chosen sound is the app's default URI is the system default
-                // ringtone URI recorded too; type 1 is RingtoneManager.TYPE_RINGTONE.
+                // ringtone URI recorded too.
                 if (Intrinsics.areEqual(getSoundUri(), AppContext.defaultRingtoneUri)) {
                     try {
-                        bundle.putString("Default", Sanitizer.sanitize(String.valueOf(RingtoneManager.getActualDefaultRingtoneUri(AppContext.getApplication(), 1))));
+                        bundle.putString("Default", Sanitizer.sanitize(String.valueOf(RingtoneManager.getActualDefaultRingtoneUri(AppContext.getApplication(), RingtoneManager.TYPE_RINGTONE))));
                     } catch (Throwable th) {
                         TimerDialogViews.wrapException(th);
                     }
@@ -158,7 +154,7 @@ public final class TimerItem {
 
                 // Fall back to the bundled beep sound
                 try {
-                    MediaPlayer mediaPlayer2 = stopAlerts.mediaPlayer;
+                    MediaPlayer mediaPlayer2 = alarmNotifier.mediaPlayer;
                     if (mediaPlayer2 != null) {
                         // reset returns the player to its idle state, which it must be in before
                         // setDataSource can be called again.
@@ -171,7 +167,7 @@ public final class TimerItem {
                         // MediaPlayer allows the descriptor to be closed once setDataSource has
                         // returned.
                         openFd.close();
-                        stopAlerts.startPlayback();
+                        alarmNotifier.startPlayback();
                     }
                 } catch (Exception e2) {
                     FirebaseAnalytics firebaseAnalytics2 = AppContext.getFirebaseAnalytics();
@@ -179,33 +175,30 @@ public final class TimerItem {
                     bundle2.putString("Message", Sanitizer.sanitize(String.valueOf(e2.getMessage())));
                     firebaseAnalytics2.logEvent("sound_player_fallback_exception", bundle2);
 
-                    // If the fallback also fails, the player is released and the resource cleared,
+                    // If the fallback also fails, the player is released and mediaPlayer cleared,
                     // so the alert carries on without sound.
-                    MediaPlayer mediaPlayer3 = stopAlerts.mediaPlayer;
+                    MediaPlayer mediaPlayer3 = alarmNotifier.mediaPlayer;
                     if (mediaPlayer3 != null) {
                         mediaPlayer3.reset();
                         mediaPlayer3.release();
                     }
-                    stopAlerts.mediaPlayer = null;
+                    alarmNotifier.mediaPlayer = null;
                 }
             }
         }
 
         // The TextToSpeech engine initialises asynchronously; SpeechInitListener receives the
         // result.
-        if (stopAlerts.textToSpeech == null && getSpeechEnabled()) {
-            Application application2 = AppContext.getApplication();
-            TextToSpeech.OnInitListener onInitListener = new SpeechInitListener(stopAlerts, this);
-
-            stopAlerts.textToSpeech = new TextToSpeech(application2, onInitListener);
+        if (alarmNotifier.textToSpeech == null && getSpeechEnabled()) {
+            alarmNotifier.textToSpeech = new TextToSpeech(AppContext.getApplication(), new SpeechInitListener(alarmNotifier, this));
         }
 
         // vibrating is set when vibration starts, and AlarmNotifier.vibratingCount is incremented for
         // it.
-        if (!stopAlerts.vibrating && vibrationEnabled) {
+        if (!alarmNotifier.vibrating && vibrationEnabled) {
             Vibrator vibrator = AppContext.getApplication().getSystemService(Vibrator.class);
             if (vibrator != null) {
-                stopAlerts.vibrating = true;
+                alarmNotifier.vibrating = true;
                 AlarmNotifier.vibratingCount++;
                 // Alternating off/on times in ms, starting with 0 ms off. One cycle lasts 1400 ms,
                 // and repeat index 0 loops it until the vibrator is cancelled.
@@ -220,8 +213,8 @@ public final class TimerItem {
         handler.postAtTime(new MainRunnable(this, 4), this, SystemClock.uptimeMillis() + getSoundDuration() * 1000);
     }
 
-    public final void setName(String str) {
-        nameProperty.setValue(this, PROPERTIES[0], str);
+    public final void setName(String name) {
+        nameProperty.setValue(this, PROPERTIES[0], name);
     }
 
     public final String getName() {
@@ -232,8 +225,8 @@ public final class TimerItem {
      * startTime is kept, so a running timer's end moves by the change in duration. The item is
      * refiled, and alerts are started if it is now expired and stopped otherwise.
      */
-    public final void setDuration(long j) {
-        duration = j;
+    public final void setDuration(long newDuration) {
+        duration = newDuration;
         long currentTimeMillis = System.currentTimeMillis();
         runningTimers.remove(this);
         pausedTimers.remove(this);
@@ -276,13 +269,14 @@ public final class TimerItem {
 
     /**
      * Idle returns the full duration, and paused is frozen at end minus pausedAt. Otherwise it is
-     * end minus l and goes negative once expired: start 1000, duration 5000 and l 7000 give -1000.
+     * end minus now and goes negative once expired: start 1000, duration 5000 and now 7000 give
+     * -1000.
      */
-    public final long getRemaining(long l) {
-        int state = getStateAt(l).ordinal();
+    public final long getRemaining(long now) {
+        int state = getStateAt(now).ordinal();
         if (state != 0) {
             if (state != 2) {
-                return getEndTime() - l;
+                return getEndTime() - now;
             }
             return getEndTime() - pausedAt;
         }
@@ -321,10 +315,10 @@ public final class TimerItem {
     }
 
     /**
-     * j may be negative. On an idle timer, start and pause are both set to now, so adding time
-     * leaves it paused with duration + j remaining.
+     * deltaMillis may be negative. On an idle timer, start and pause are both set to now, so adding
+     * time leaves it paused with duration + deltaMillis remaining.
      */
-    public final void addTime(long j) {
+    public final void addTime(long deltaMillis) {
         long currentTimeMillis = System.currentTimeMillis();
         if (startTime == Long.MAX_VALUE) {
             startTime = currentTimeMillis;
@@ -332,10 +326,11 @@ public final class TimerItem {
         }
 
         // While paused, only shift the start if some time remains afterwards
-        if (pausedAt == Long.MAX_VALUE || -j < getEndTime() - pausedAt) {
-            // With 10000 ms remaining while paused, j = -10000 is ignored and j = -9999 leaves 1
-            // ms. A running timer always shifts and may become expired.
-            startTime += j;
+        if (pausedAt == Long.MAX_VALUE || -deltaMillis < getEndTime() - pausedAt) {
+            // With 10000 ms remaining while paused, deltaMillis = -10000 is ignored and
+            // deltaMillis = -9999 leaves 1 ms. A running timer always shifts and may become
+            // expired.
+            startTime += deltaMillis;
         }
 
         runningTimers.remove(this);

@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 /**
- * 알람 볼륨 페이드 러너블: 주어진 초 동안 볼륨을 로그 곡선으로 올리고, 250ms마다 다시 예약된다.
+ * Alarm volume fade: raises the volume along a logarithmic curve over the given number of seconds,
+ * and reschedules itself every 250 ms.
  */
 public final class VolumeFadeTask implements Runnable {
     public final int durationSeconds;

@@ -3,7 +3,6 @@ package com.syrator.timer;
 import app.timer.ui.ColorUtils;
 import app.timer.ui.AlarmType;
 import app.timer.ui.AppContext;
-import app.timer.ui.TimerItem;
 
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -22,26 +21,26 @@ public final class NotifActionReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // A missing extra reads as -1. Indices outside AppContext.timers, for example after the
         // list has changed, are dropped before any state changes.
-        int intExtra = intent.getIntExtra("timerIndex", -1);
-        if (intExtra < 0) {
+        int timerIndex = intent.getIntExtra("timerIndex", -1);
+        if (timerIndex < 0) {
             return;
         }
-        if (intExtra >= AppContext.timers.size()) {
+        if (timerIndex >= AppContext.timers.size()) {
             return;
         }
         String action = intent.getAction();
         if (Intrinsics.areEqual(action, ColorUtils.intentAction(AlarmType.EXPIRY_RESET))) {
-            ((TimerItem) AppContext.timers.get(intExtra)).resetTimer();
+            AppContext.timers.get(timerIndex).resetTimer();
             FirebaseAnalytics analytics = AppContext.getFirebaseAnalytics();
             Bundle bundle = new Bundle();
             // The duration is logged after the reset has been applied.
-            bundle.putLong("period", ((TimerItem) AppContext.timers.get(intExtra)).duration);
+            bundle.putLong("period", AppContext.timers.get(timerIndex).duration);
             analytics.logEvent("notif_expiry_reset", bundle);
         } else if (Intrinsics.areEqual(action, ColorUtils.intentAction(AlarmType.EXPIRY_ADJUST))) {
-            ((TimerItem) AppContext.timers.get(intExtra)).addTime(60000L);
+            AppContext.timers.get(timerIndex).addTime(60000L);
             FirebaseAnalytics analytics2 = AppContext.getFirebaseAnalytics();
             Bundle bundle2 = new Bundle();
-            bundle2.putLong("period", ((TimerItem) AppContext.timers.get(intExtra)).duration);
+            bundle2.putLong("period", AppContext.timers.get(timerIndex).duration);
             analytics2.logEvent("notif_expiry_adjust", bundle2);
         }
         // Persisting and cancelling notification 2 also happen when the action matched neither

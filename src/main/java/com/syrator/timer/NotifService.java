@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,19 +94,19 @@ public final class NotifService extends Service {
         builder.setCustomBigContentView(expanded);
         StringBuilder summary = new StringBuilder();
         summary.append("Timers: ");
-        ArrayList expired = TimerItem.expiredTimers;
+        ArrayList<TimerItem> expired = TimerItem.expiredTimers;
         if (!expired.isEmpty()) {
             summary.append(expired.size());
             summary.append(" Expired, ");
         }
 
-        ArrayList running = TimerItem.runningTimers;
+        ArrayList<TimerItem> running = TimerItem.runningTimers;
         if (!running.isEmpty()) {
             summary.append(running.size());
             summary.append(" Running, ");
         }
 
-        ArrayList paused = TimerItem.pausedTimers;
+        ArrayList<TimerItem> paused = TimerItem.pausedTimers;
         if (!paused.isEmpty()) {
             summary.append(paused.size());
             summary.append(" Paused, ");
@@ -126,11 +127,11 @@ public final class NotifService extends Service {
         collapsed.setTextViewText(R.id.summary_text, content);
         // The collapsed view shows a single row, with expired first, then running, then paused.
         if (!expired.isEmpty()) {
-            addTimerRow(collapsed, (TimerItem) expired.get(0));
+            addTimerRow(collapsed, expired.get(0));
         } else if (!running.isEmpty()) {
-            addTimerRow(collapsed, (TimerItem) running.get(0));
+            addTimerRow(collapsed, running.get(0));
         } else if (!paused.isEmpty()) {
-            addTimerRow(collapsed, (TimerItem) paused.get(0));
+            addTimerRow(collapsed, paused.get(0));
         }
 
         expanded.setTextViewText(R.id.summary_text, content);
@@ -151,44 +152,44 @@ public final class NotifService extends Service {
         // Delay until the next whole-second tick of the soonest ticking timer.
         long earliest = 1000L;
         // Rows are filled in the order expired, running, paused until the cap of 6 is used up.
-        for (TimerItem timer : (ArrayList<TimerItem>) expired) {
+        for (TimerItem timer : expired) {
             if (rowsLeft <= 0) {
                 break;
             }
             addTimerRow(expanded, timer);
             long endTime = timer.getEndTime();
-            long duration;
+            long delay;
             // With 2350 ms left the display changes in 350 ms, with 2000 ms left in 1000 ms (never
             // 0, which would redraw at once). Past expiry it counts up, so 1200
             // ms past gives 1000 - 200 = 800 ms.
             if (now < endTime) {
-                duration = (endTime - now - 1) % 1000 + 1;
+                delay = (endTime - now - 1) % 1000 + 1;
             } else {
-                duration = 1000L - (now - endTime) % 1000L;
+                delay = 1000L - (now - endTime) % 1000L;
             }
             // Only timers that get a row affect the delay, and the delay never exceeds 1000 ms.
-            earliest = Math.min(earliest, duration);
+            earliest = Math.min(earliest, delay);
             rowsLeft--;
         }
 
-        for (TimerItem timer : (ArrayList<TimerItem>) TimerItem.runningTimers) {
+        for (TimerItem timer : TimerItem.runningTimers) {
             if (rowsLeft <= 0) {
                 break;
             }
             addTimerRow(expanded, timer);
             long endTime = timer.getEndTime();
-            long duration;
+            long delay;
             if (now < endTime) {
-                duration = (endTime - now - 1) % 1000 + 1;
+                delay = (endTime - now - 1) % 1000 + 1;
             } else {
-                duration = 1000L - (now - endTime) % 1000L;
+                delay = 1000L - (now - endTime) % 1000L;
             }
-            earliest = Math.min(earliest, duration);
+            earliest = Math.min(earliest, delay);
             rowsLeft--;
         }
 
         // Paused timers do not tick, so they add a row but do not shorten the delay.
-        for (TimerItem timer : (ArrayList<TimerItem>) TimerItem.pausedTimers) {
+        for (TimerItem timer : TimerItem.pausedTimers) {
             if (rowsLeft <= 0) {
                 break;
             }
@@ -228,9 +229,9 @@ public final class NotifService extends Service {
         // Tapping the notification opens the timer screen. One PendingIntent flag is added only on
         // API 23 and above.
         Intent intent = new Intent(this, TimerActivity.class);
-        intent.addFlags(268435456);
-        int flags = sdk >= 23 ? 67108864 : 0;
-        flags |= 134217728;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        int flags = sdk >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+        flags |= PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent contentIntent = PendingIntent.getActivity(this, 2, intent, flags);
         Notification.Builder builder = sdk >= 26 ? new Notification.Builder(this, "ongoingTimers") : new Notification.Builder(this);
         builder.setStyle(new Notification.DecoratedCustomViewStyle());
@@ -239,8 +240,8 @@ public final class NotifService extends Service {
         builder.setCategory("progress");
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(true);
-        builder.setPriority(1);
-        builder.setVisibility(1);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         this.notifBuilder = builder;
         // Start of the active period that is reported to analytics when the service is destroyed.
         this.startTime = System.currentTimeMillis();
@@ -273,29 +274,29 @@ public final class NotifService extends Service {
             this.maxActiveTimers = allCount;
         }
 
-        Notification.Builder notification = this.notifBuilder;
+        Notification.Builder builder = this.notifBuilder;
         // The icon and time come from the first timer of the highest-priority non-empty list. When
         // all lists are empty, the previous values stay.
         if (!TimerItem.expiredTimers.isEmpty()) {
-            notification.setSmallIcon(R.drawable.ic_expired);
-            notification.setWhen(((TimerItem) TimerItem.expiredTimers.get(0)).getEndTime());
+            builder.setSmallIcon(R.drawable.ic_expired);
+            builder.setWhen(TimerItem.expiredTimers.get(0).getEndTime());
         } else if (!TimerItem.runningTimers.isEmpty()) {
-            notification.setSmallIcon(R.drawable.ic_running);
-            notification.setWhen(((TimerItem) TimerItem.runningTimers.get(0)).getEndTime());
+            builder.setSmallIcon(R.drawable.ic_running);
+            builder.setWhen(TimerItem.runningTimers.get(0).getEndTime());
         } else if (!TimerItem.pausedTimers.isEmpty()) {
-            notification.setSmallIcon(R.drawable.ic_paused);
-            notification.setWhen(((TimerItem) TimerItem.pausedTimers.get(0)).getEndTime());
+            builder.setSmallIcon(R.drawable.ic_paused);
+            builder.setWhen(TimerItem.pausedTimers.get(0).getEndTime());
         }
 
         try {
             Notification built = this.notifBuilder.build();
             int sdk = Build.VERSION.SDK_INT;
-            // API 29 and above go through helpers that pass foreground service type 1024. Older
-            // releases use the plain call.
+            // API 29 and above pass the systemExempted foreground service type that the manifest
+            // declares. Older releases use the plain call.
             if (sdk >= 34) {
-                startForeground(1, built, 1024);
+                startForeground(1, built, ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
             } else if (sdk >= 29) {
-                startForeground(1, built, 1024);
+                startForeground(1, built, ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
             } else {
                 startForeground(1, built);
             }
@@ -306,6 +307,6 @@ public final class NotifService extends Service {
         // Drops any pending redraw so repeated start commands do not run parallel update loops.
         this.handler.removeCallbacksAndMessages(null);
         updateNotification();
-        return 1;
+        return START_STICKY;
     }
 }

@@ -26,6 +26,7 @@ import android.app.AlarmManager;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,7 +43,6 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import overlay.TimerOverlays;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -107,7 +107,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
                 if (uri != null) {
                     // Persists access to the picked document so the URI stays readable after the
                     // app restarts.
-                    getContentResolver().takePersistableUriPermission(uri, 1);
+                    getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     UriCallback callback = pickerCallback;
                     if (callback != null) {
                         callback.invoke(uri);
@@ -182,18 +182,18 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
         gridView.rebuildViews();
         this.timerLayout = gridView;
         FrameLayout frame = new FrameLayout(this);
-        frame.addView(getTimerLayout(), new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(getTimerLayout(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.timerFrame = frame;
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(0, 0, 0, AppContext.bottomPadding);
-        layout.addView(getTimerFrame(), new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        layout.addView(getTimerFrame(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         setContentView(layout);
         this.mainLayout = layout;
 
         // Opened from an expiry notification, unless relaunched from recents.
         if (Intrinsics.areEqual(getIntent().getAction(), ColorUtils.intentAction(AlarmType.EXPIRY_CLICK))
-                && (getIntent().getFlags() & 1048576) == 0) {
+                && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
             handleExpiryIntent(getIntent());
         } else {
             // A visible overlay is hidden while the activity is shown. It is shown again in the
@@ -219,7 +219,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
         // activity.
         Scheduler.listeners.add(listener);
         // Alerts for already expired timers restart each time the activity is created.
-        for (TimerItem timer : (ArrayList<TimerItem>) TimerItem.expiredTimers) {
+        for (TimerItem timer : TimerItem.expiredTimers) {
             timer.startAlerts();
         }
 
@@ -233,21 +233,21 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
 
         // Notification permission is requested only on API 33 and above, and only while it is not
         // yet granted.
-        if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
             // Indexes of permissions that cannot be requested on this API level.
-            HashSet<Integer> permittedPermissions = new HashSet<>();
+            HashSet<Integer> unsupportedIndexes = new HashSet<>();
             for (int idx = 0; idx < permissions.length; idx++) {
                 if (TextUtils.isEmpty(permissions[idx])) {
                     throw new IllegalArgumentException("Permission request for permissions "
                             + Arrays.toString(permissions) + " must not contain null or empty values");
                 }
                 if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[idx], "android.permission.POST_NOTIFICATIONS")) {
-                    permittedPermissions.add(idx);
+                    unsupportedIndexes.add(idx);
                 }
             }
 
-            int numFilteredPermissions = permittedPermissions.size();
+            int numFilteredPermissions = unsupportedIndexes.size();
             String[] filteredPermissions;
             if (numFilteredPermissions > 0) {
                 filteredPermissions = new String[permissions.length - numFilteredPermissions];
@@ -260,7 +260,7 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
                 }
                 int next = 0;
                 for (int idx = 0; idx < permissions.length; idx++) {
-                    if (!permittedPermissions.contains(idx)) {
+                    if (!unsupportedIndexes.contains(idx)) {
                         filteredPermissions[next] = permissions[idx];
                         next++;
                     }
@@ -335,11 +335,10 @@ public final class TimerActivity extends Activity implements ColorPickerDialogLi
         int timerIndex = intent.getIntExtra("timerIndex", -1);
         if (timerIndex >= 0 && timerIndex < AppContext.timers.size()) {
             TimerOverlays.detachTimerView(true);
-            ArrayList timers = AppContext.timers;
-            TimerOverlay.show(this, (TimerItem) timers.get(timerIndex), true);
+            TimerOverlay.show(this, AppContext.timers.get(timerIndex), true);
             FirebaseAnalytics analytics = AppContext.getFirebaseAnalytics();
             Bundle params = new Bundle();
-            params.putLong("period", ((TimerItem) timers.get(timerIndex)).duration);
+            params.putLong("period", AppContext.timers.get(timerIndex).duration);
             analytics.logEvent("notif_expiry_click", params);
         }
 

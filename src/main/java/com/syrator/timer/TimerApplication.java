@@ -13,6 +13,7 @@ import app.timer.ui.TimerItem;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public final class TimerApplication extends Application {
         AppContext.keepScreenOnDelegate.setValue(AppContext.INSTANCE, AppContext.keepScreenOnProperties[0], keepScreenOn);
         AppContext.turnScreenOn = sharedPreferences.getBoolean("turnScreenOn", true);
         AppContext.setOnExpiryLaunchApp(sharedPreferences.getBoolean("onExpiryLaunchApp", false));
-        AppContext.audioStreamType = sharedPreferences.getInt("audioStreamType", 4);
+        AppContext.audioStreamType = sharedPreferences.getInt("audioStreamType", AudioManager.STREAM_ALARM);
         // Runs after audioStreamType is loaded, but before gradual volume and the trial fields
         // are.
         for (Object callback : AppContext.audioStreamTypeListeners) {
