@@ -6,7 +6,6 @@ import app.timer.ui.TimerPanel
 import app.timer.ui.TimerView
 import app.timer.ui.ViewRemoveListener
 import android.content.Context
-import android.os.Parcel
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import com.syrator.timer.TimerActivity

@@ -2,7 +2,6 @@ package app.animation
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
-import android.view.View
 import android.widget.FrameLayout
 import app.timer.ui.TimerView
 

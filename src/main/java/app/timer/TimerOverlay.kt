@@ -2,16 +2,12 @@ package app.timer
 
 import android.content.Context
 import android.os.Looper
-import android.text.Editable
-import android.text.Selection
-import android.util.Log
 import android.widget.FrameLayout
 import app.timer.ui.EmptyClickListener
 import app.timer.ui.TimerItem
 import app.timer.ui.TimerView
 import util.DensityUtils.dp
 import com.syrator.timer.TimerActivity
-import java.util.concurrent.Executors
 
 class TimerOverlay(val variant: Int) {
     companion object {

@@ -1,6 +1,5 @@
 package app.timer.ui;
 
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;

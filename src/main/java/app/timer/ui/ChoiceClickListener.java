@@ -9,9 +9,9 @@ public final class ChoiceClickListener implements View.OnClickListener {
     public final java.lang.String[] labels;
     public final int mode; 
     public final ArrayList sounds;
-    public final TaskRunner soundPicker;
+    public final SoundPicker soundPicker;
 
-    public ChoiceClickListener(TaskRunner soundPicker, String[] labels, ArrayList sounds, int mode) {
+    public ChoiceClickListener(SoundPicker soundPicker, String[] labels, ArrayList sounds, int mode) {
         this.mode = mode;
         this.soundPicker = soundPicker;
         this.labels = labels;
@@ -24,15 +24,15 @@ public final class ChoiceClickListener implements View.OnClickListener {
 	 // same sounds list.
 	 switch (mode) {
 	 case 0: {
-		soundPicker.showSoundPicker(labels[0], sounds);
+		soundPicker.invoke(labels[0], sounds);
 		break;
 	 }
 	 case 1: {
-		soundPicker.showSoundPicker(labels[1], sounds);
+		soundPicker.invoke(labels[1], sounds);
 		break;
 	 }
 	 default: {
-		soundPicker.showSoundPicker(labels[2], sounds);
+		soundPicker.invoke(labels[2], sounds);
 		break;
 	 }
 	 }

@@ -1,18 +1,8 @@
 package app.timer.ui;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
-import android.os.Build;
-import android.os.Handler;
-import android.os.Trace;
 
 import com.syrator.timer.NotifService;
-
-import java.lang.reflect.Method;
-
 
 /**
  * Dispatches on mode; target is cast to the type each mode expects, so a mismatched target throws

@@ -2,7 +2,6 @@ package app.timer.ui;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
 import android.view.View;
 
 import com.syrator.timer.TimerActivity;

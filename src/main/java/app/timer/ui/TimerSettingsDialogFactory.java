@@ -104,9 +104,8 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                 TimerActivity timerActivity = (TimerActivity) arg;
                 Intrinsics.checkNotNullParameter(timerActivity, "activity");
                 TimerItem timerItem = (TimerItem) owner;
-                // Mode 1 of TaskRunner is used through invoke and opens the sound list for a
-                // category.
-                TaskRunner taskRunner = new TaskRunner(timerActivity, 1, timerItem);
+                // Opens the sound list of the category row that is tapped.
+                SoundPicker soundPicker = new SoundPicker(timerActivity, 1, timerItem);
                 String defaultRingtoneTitle = (String) initialState;
                 ArrayList alarms = TimerDialogViews.queryRingtones(defaultRingtoneTitle, "is_alarm");
                 ArrayList ringtones = TimerDialogViews.queryRingtones(defaultRingtoneTitle, "is_ringtone");
@@ -118,21 +117,21 @@ public final class TimerSettingsDialogFactory implements Function1, UriCallback 
                     alarmView = null;
                 } else {
                     alarmView = TimerDialogViews.createTextView(timerActivity, labels[0], null, false);
-                    alarmView.setOnClickListener(new ChoiceClickListener(taskRunner, labels, alarms, 0));
+                    alarmView.setOnClickListener(new ChoiceClickListener(soundPicker, labels, alarms, 0));
                 }
                 View ringtoneView;
                 if (ringtones.size() <= 1) {
                     ringtoneView = null;
                 } else {
                     ringtoneView = TimerDialogViews.createTextView(timerActivity, labels[1], null, false);
-                    ringtoneView.setOnClickListener(new ChoiceClickListener(taskRunner, labels, ringtones, 1));
+                    ringtoneView.setOnClickListener(new ChoiceClickListener(soundPicker, labels, ringtones, 1));
                 }
                 View notificationView;
                 if (notifications.size() <= 1) {
                     notificationView = null;
                 } else {
                     notificationView = TimerDialogViews.createTextView(timerActivity, labels[2], null, false);
-                    notificationView.setOnClickListener(new ChoiceClickListener(taskRunner, labels, notifications, 2));
+                    notificationView.setOnClickListener(new ChoiceClickListener(soundPicker, labels, notifications, 2));
                 }
                 // If every category is hidden, the ringtone row is still shown but goes to the
                 // settings listener, and the event is logged.

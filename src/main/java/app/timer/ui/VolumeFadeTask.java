@@ -1,7 +1,6 @@
 package app.timer.ui;
 
 import android.media.MediaPlayer;
-import android.os.Handler;
 import android.os.SystemClock;
 
 /**

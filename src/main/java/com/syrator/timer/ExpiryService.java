@@ -6,7 +6,6 @@ import app.timer.ui.AppContext;
 import app.timer.ui.TimerDialogViews;
 import app.timer.ui.TimerItem;
 import app.timer.ui.TimerState;
-import app.timer.ui.TimerView;
 
 import app.timer.TimerOverlay;
 
@@ -19,7 +18,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import app.timer.ui.AppContext;
 import app.timer.ui.TimerGridView;
-import app.timer.ui.TimerItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Opens the sound list of a category for a timer item. */
-public final class TaskRunner implements Function2 {
+public final class SoundPicker implements Function2 {
     /** Not read by any method. */
     public final int mode;
     public final TimerActivity activity;
     public final TimerItem timer;
 
-    public TaskRunner(TimerActivity activity, int mode, TimerItem timer) {
+    public SoundPicker(TimerActivity activity, int mode, TimerItem timer) {
         this.mode = mode;
         this.activity = activity;
         this.timer = timer;
@@ -30,10 +30,5 @@ public final class TaskRunner implements Function2 {
         Intrinsics.checkNotNullParameter(soundRows, "soundRows");
         this.activity.getDialogStack().addOverlay(new DialogViewFactory(soundRows, title, this.timer, 0));
         return Unit.INSTANCE;
-    }
-
-    // The name ChoiceClickListener calls invoke by (a sound category row).
-    public final void showSoundPicker(String title, List soundRows) {
-        invoke(title, soundRows);
     }
 }
